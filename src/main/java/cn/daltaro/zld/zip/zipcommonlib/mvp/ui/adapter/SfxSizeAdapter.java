@@ -1,0 +1,43 @@
+package cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import cn.tortavan.unzip.rar.AppResources;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Each item is a split size; 0 is shown as "不分卷" and any other value as its number.
+ */
+public class SfxSizeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    public int selectedPosition = 0;
+
+    public SfxSizeAdapter() {
+        super(AppResources.layout.item_sfx_size);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder baseViewHolder, Integer s) {
+        baseViewHolder.setText(AppResources.id.tv_sfx_size, s == 0 ? "不分卷" : s + "");
+        // The position comes from looking up the value, so if sizes repeat, every copy maps to the
+        // index of the first one.
+        if (getItemPosition(s) == selectedPosition) {
+            baseViewHolder.setTextColor(AppResources.id.tv_sfx_size, getContext().getColor(AppResources.color.sfx_size_s));
+            baseViewHolder.setVisible(AppResources.id.iv_sfx, true);
+        } else {
+            baseViewHolder.setTextColor(AppResources.id.tv_sfx_size, getContext().getColor(AppResources.color.sfx_size_n));
+            baseViewHolder.setVisible(AppResources.id.iv_sfx, false);
+        }
+    }
+
+    /**
+     * Redraws every row, because the previously highlighted row and the new one both change.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+
+    }
+
+}

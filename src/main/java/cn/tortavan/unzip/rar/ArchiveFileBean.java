@@ -1,0 +1,86 @@
+package cn.tortavan.unzip.rar;
+
+import java.util.Objects;
+
+/**
+ * One archive entry: format, file info and position are fixed at construction, while sizes, path
+ * and the finished flag start at 0, empty and false and are set later.
+ */
+public class ArchiveFileBean {
+
+    public FileType fileInfo;
+
+    public AbstractArchiveFormat fileType;
+
+    public long fileSize = 0;
+
+    public long packedSize = 0;
+
+    public boolean finished = false;
+    public String path = "";
+
+    public long position;
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public FileType getFileInfo() {
+        return fileInfo;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public AbstractArchiveFormat getFileType() {
+        // Throws NullPointerException when the constructor got a null format, rather than
+        // returning null.
+        Objects.requireNonNull(fileType);
+        return fileType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public long getPosition() {
+        return position;
+    }
+
+    public void setPackedSize(long packedSize) {
+        this.packedSize = packedSize;
+    }
+
+    public long getPackedSize() {
+        return packedSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setPosition(long postion) {
+        this.position = postion;
+    }
+
+    public ArchiveFileBean(AbstractArchiveFormat abstractArchiveFormat, FileType bean, long j) {
+        this.fileType = abstractArchiveFormat;
+        this.fileInfo = bean;
+        this.position = j;
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // The labels do not match the fields: f2211e is packedSize and f2212f is finished.
+        return "FinallyBean{fileInfo=" + fileInfo + ", fileTypeBase=" + fileType + ", postion=" + position + ", fileSize=" + fileSize + ", f2211e=" + packedSize + ", f2212f=" + finished + ", path='" + path + '\'' + '}';
+    }
+}

@@ -1,0 +1,95 @@
+package cn.tortavan.unzip.rar;
+
+import rx.internal.operators.OnSubscribeAutoConnect;
+
+/**
+ * Represents an {@code Observable} that starts its upstream only once it is connected.
+ * 
+ * @param <T>
+ *            the type of the items emitted by the {@code AutoConnectObservable}
+ */
+public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
+
+	/**
+	 * Creates a new instance of the {@link AutoConnectObservable} class with the
+	 * specified {@code onSubscribe} function.
+	 * 
+	 * @param onSubscribe
+	 *            the function called when a subscriber subscribes to the
+	 *            {@code AutoConnectObservable}
+	 */
+	public AutoConnectObservable(rx.Observable.OnSubscribe<T> onSubscribe){
+		super(onSubscribe);			
+	}
+	
+	/**
+	 * Connects to the source and passes the resulting connection handle
+	 * to the given action.
+	 * 
+	 * @param subscriber
+	 *            the action receiving the connection handle
+	 */
+	public abstract void connectTo(OneArgAction<? super ConnectionHandle> subscriber);
+		
+
+	/**
+	 * @return the actual connection to a source observable.
+	 */
+    public final ConnectionHandle connect() {
+        // A one-element array lets the callback hand back the handle. res[0] stays null unless
+        // connectTo calls the callback before returning.
+        final ConnectionHandle[] res = new ConnectionHandle[1];
+        connectTo(new OneArgAction<ConnectionHandle>() {
+            @Override
+            public void call(ConnectionHandle connection) {
+                res[0] = connection;
+            }
+        });
+        return res[0];
+    }
+
+    /**
+     * Returns a observable that stays connected to this observable as long as there
+     * is at least one subscription to this observable.
+     *
+     * @return an rx.Observable that stays connected to this observable as long as there
+     *         is at least one subscription to this observable
+     */
+    public rx.Observable<T> refCount() {
+        // Each subscription goes through RefCountOnSubscribe over this source.
+        return rx.Observable.o00000(new RefCountOnSubscribe<T>(this));
+    }
+    
+    /**
+     * Connects to this observable after the given number of Subscribers subscribe to it.
+     * @param numberOfSubscribers the number of subscribers to await
+     * @return the Observable reference that will auto-connect once the specified number of Subscribers subscribed
+     */
+    @ExperimentalApi
+    public rx.Observable<T> autoConnect(int numberOfSubscribers) {
+        // NoOpActions.empty() receives the handle; use autoConnectWith to keep it.
+        return autoConnectWith(numberOfSubscribers, NoOpActions.empty());
+    }
+
+    @ExperimentalApi
+    public rx.Observable<T> autoConnectWith(int numberOfSubscribers, OneArgAction<? super ConnectionHandle> connection) {
+        // A count of zero or less connects at once and returns this observable itself, not a
+        // wrapper.
+        if (numberOfSubscribers <= 0) {
+            connectTo(connection);
+            return this;
+        }
+        // Otherwise connection waits until numberOfSubscribers have subscribed, and the handle
+        // then goes to connection.
+        return rx.Observable.o00000(new OnSubscribeAutoConnect<T>(this, numberOfSubscribers, connection));
+    }
+
+    /**
+     * Connects when the first Subscriber subscribes.
+     * @return the Observable instance that will auto connect once the first Subscriber subscribes
+     */
+    @ExperimentalApi
+    public rx.Observable<T> autoConnectOnce() {
+        return autoConnect(1);
+    }
+}

@@ -1,0 +1,52 @@
+package cn.tortavan.unzip.rar;
+
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+
+public class BucketObjectRequest2 extends OSSRequest {
+    public boolean progressEnabled;
+    public String bucketName;
+    public String objectKey;
+    public OssCallback callback;
+
+    /**
+     * Creates a request without a callback. One can be attached later with setCallback.
+     */
+    public BucketObjectRequest2(String bucketName, String objectKey) {
+        this(bucketName, objectKey, null);
+    }
+
+    public void setCallback(OssCallback callback) {
+        this.callback = callback;
+    }
+
+    public OssCallback getCallback() {
+        return callback;
+    }
+
+    public String getBucketName() {
+        return this.bucketName;
+    }
+
+    public String getObjectKey() {
+        return this.objectKey;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
+    }
+
+    /**
+     * Fields are assigned through the public setters, so a subclass that overrides them also takes
+     * part in construction.
+     */
+    public BucketObjectRequest2(String bucketName, String objectKey, OssCallback callback) {
+        this.setBucketName(bucketName);
+        this.setObjectKey(objectKey);
+        this.setCallback(callback);
+    }
+
+}

@@ -1,0 +1,47 @@
+package cn.tortavan.unzip.rar;
+
+public class ByteArraySlice {
+    public byte[] bytes;
+    public int length;
+    public int offset;
+
+    public ByteArraySlice(byte[] bytes, int offset) {
+        // A length of -1 marks a slice with no length given.
+        this(bytes, offset, -1);
+    }
+
+    public ByteArraySlice(byte[] bytes, int offset, int length) {
+        this.bytes = bytes;
+        this.offset = offset;
+        this.length = length;
+    }
+
+    public int getOffset() {
+        return this.offset;
+    }
+
+    public byte[] getBytes() {
+        return this.bytes;
+    }
+
+    public int getLength() {
+        return this.length;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object other_button) {
+        if (!(other_button instanceof ByteArraySlice)) {
+            return false;
+        }
+        ByteArraySlice other = (ByteArraySlice) other_button;
+        if (other.offset != this.offset) {
+            return false;
+        }
+        return ArrayUtils.areEqual(this.bytes, other.bytes);
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.offset ^ ArrayUtils.hashCode(this.bytes);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * Compile-time constants; DEBUG false marks a release build.
+ */
+public final class ClassicsFooterBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.scwang.smart.refresh.footer.classics";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,25 @@
+package cn.tortavan.unzip.rar;
+
+@MarkerAnnotation
+public abstract class ConsumerIndexQueue<E> extends ArrayQueueBase<E> {
+    /**
+     * Offset used for the Unsafe CAS; renaming consumerIndex breaks this lookup.
+     */
+    public static final long CONSUMER_INDEX_OFFSET = UnsafeHelper.fieldOffset(ConsumerIndexQueue.class, "consumerIndex");
+    public volatile long consumerIndex;
+
+    public ConsumerIndexQueue(int capacity) {
+        super(capacity);
+    }
+
+    public final long lvConsumerIndex() {
+        return consumerIndex;
+    }
+
+    /**
+     * Returns false if another thread changed the index first.
+     */
+    public final boolean casConsumerIndex(long expect, long newValue) {
+        return UnsafeHelper.UNSAFE.compareAndSwapLong(this, CONSUMER_INDEX_OFFSET, expect, newValue);
+    }
+}

@@ -1,0 +1,114 @@
+package cn.tortavan.unzip.rar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.bouncycastle.asn1.ASN1ParsingException;
+
+public class DerBitString
+    extends ASN1Object2
+    implements Asn1Encodable {
+
+  public static final char[] HEX_DIGITS = {
+      '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
+  };
+
+  public final byte[] bytes;
+
+  public DerBitString(byte[] bitString) {
+    this.bytes = ArrayUtils.copy(bitString);
+  }
+
+  public static DerBitString getInstance(ASN1TaggedObject2 obj, boolean explicit) {
+    ASN1Object2 o = obj.getObject();
+
+    // Explicit tagging, or an object already of this type, goes through fromObject. Implicit
+    // tagging rebuilds from the inner object's octets.
+    if (explicit || o instanceof DerBitString) {
+      return fromObject(o);
+    } else {
+      return new DerBitString(((o000O0) o).OooOOo());
+    }
+  }
+
+  public static DerBitString fromObject(Object obj) {
+    // A null argument yields null rather than an exception.
+    if (obj == null || obj instanceof DerBitString) {
+      return (DerBitString) obj;
+    }
+    if (obj instanceof byte[]) {
+      try {
+        return (DerBitString) ASN1Object2.fromByteArray((byte[]) obj);
+      } catch (Exception e) {
+        throw new IllegalArgumentException("encoding error getInstance: " + e.toString());
+      }
+    }
+    throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+  }
+
+  @Override
+  public boolean asn1Equals(ASN1Object2 o) {
+    if (!(o instanceof DerBitString)) {
+      return false;
+    }
+
+    DerBitString other = (DerBitString) o;
+    return ArrayUtils.areEqual(bytes, other.bytes);
+  }
+
+  @Override
+  public int hashCode() {
+    return ArrayUtils.computeHashCode(bytes);
+  }
+
+  @Override
+  public void encode(ASN1OutputStream out) throws IOException {
+    // encodedLength must match what this writes: a tag byte, the length bytes, then the contents.
+    out.writeEncoded(28, getBytes());
+  }
+
+  @Override
+  public int encodedLength() {
+    // For example, 3 content bytes with a one-byte length give 1 + 1 + 3 = 5.
+    return 1 + LengthUtil.lengthOfLength(bytes.length) + bytes.length;
+  }
+
+  @Override
+  public boolean isConstructed() {
+    return false;
+  }
+
+  /**
+   * return a copy of the octets.
+   */
+  public byte[] getBytes() {
+    return ArrayUtils.copy(bytes);
+  }
+
+  @Override
+  public String getString() {
+    // The result is "#" followed by uppercase hex of the full encoding, including the tag and
+    // length bytes.
+    StringBuffer buf = new StringBuffer("#");
+    ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+    ASN1OutputStream aOut = new ASN1OutputStream(bOut);
+    try {
+      aOut.writeObject(this);
+    } catch (IOException e) {
+      throw new ASN1ParsingException("internal error encoding BitString");
+    }
+    byte[] string = bOut.toByteArray();
+    for (int i = 0; i != string.length; i++) {
+      // The mask keeps only the high nibble after sign extension, so negative bytes still map to
+      // 0-F.
+      buf.append(HEX_DIGITS[(string[i] >>> 4) & 0xf]);
+      buf.append(HEX_DIGITS[string[i] & 0xf]);
+    }
+    return buf.toString();
+  }
+
+  @Override
+  public String toString() {
+    return getString();
+  }
+}

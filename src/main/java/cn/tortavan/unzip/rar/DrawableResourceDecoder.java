@@ -1,0 +1,24 @@
+package cn.tortavan.unzip.rar;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Accepts any Drawable and ignores the width, height and options, returning the source wrapped as
+ * it is.
+ */
+public class DrawableResourceDecoder implements ResourceDecoder<Drawable, Drawable> {
+
+    @Nullable
+    @Override
+    public Resource<Drawable> decode(@NonNull Drawable source, int width, int height, @NonNull Options options) {
+        return DrawableResourceWrapper.wrap(source);
+    }
+
+    @Override
+    public boolean handles(@NonNull Drawable source, @NonNull Options options) {
+        return true;
+    }
+}

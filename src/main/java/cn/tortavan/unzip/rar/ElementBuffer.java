@@ -1,0 +1,9 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * Both the element array and size are public, mutable fields.
+ */
+public abstract class ElementBuffer<E> extends AbstractBuffer<E> {
+    public E[] elements;
+    public long size;
+}

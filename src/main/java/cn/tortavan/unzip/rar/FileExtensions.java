@@ -1,0 +1,162 @@
+package cn.tortavan.unzip.rar;
+
+public class FileExtensions {
+    public static final String EXT_TXT = "txt";
+    public static final String EXT_PPT = "ppt";
+    public static final String EXT_PPTX = "pptx";
+    public static final String EXT_DOC = "doc";
+    public static final String EXT_DOCX = "docx";
+    public static final String EXT_XLS = "xls";
+    public static final String EXT_XLSX = "xlsx";
+    public static final String EXT_PDF = "pdf";
+    /**
+     * Only the references are final. Callers must not write into these arrays, because every user
+     * shares the same elements.
+     */
+    public static final String[] DOCUMENT_EXTENSIONS = new String[]{
+            EXT_TXT,
+            EXT_PPT,
+            EXT_PPTX,
+            EXT_DOC,
+            EXT_DOCX,
+            EXT_XLS,
+            EXT_XLSX,
+            EXT_PDF
+    };
+
+    public static final String EXT_MP4 = "mp4";
+    public static final String EXT_AVI = "avi";
+    public static final String EXT_3GP = "3gp";
+    public static final String EXT_RM = "rm";
+    public static final String EXT_MKV = "mkv";
+    public static final String EXT_MOV = "mov";
+    public static final String EXT_RMVB = "rmvb";
+    public static final String EXT_FLV = "flv";
+    public static final String EXT_WMV = "wmv";
+    public static final String EXT_VOB = "vob";
+    public static final String EXT_F4V = "f4v";
+    public static final String EXT_MPEG = "mpeg";
+    public static final String[] VIDEO_EXTENSIONS = new String[]{
+            EXT_MP4,
+            EXT_AVI,
+            EXT_3GP,
+            EXT_RM,
+            EXT_RMVB,
+            EXT_MOV,
+            EXT_FLV,
+            EXT_WMV,
+            EXT_MKV,
+            EXT_F4V,
+            EXT_VOB,
+            EXT_MPEG
+    };
+
+    public static final String EXT_JPEG = "jpeg";
+    public static final String EXT_JPG = "jpg";
+    public static final String EXT_PNG = "png";
+    public static final String EXT_GIF = "gif";
+    /**
+     * Declared beside the image types but listed only in AUDIO_EXTENSIONS.
+     */
+    public static final String EXT_AMR = "amr";
+    /**
+     * HEIC appears in none of the arrays below.
+     */
+    public static final String EXT_HEIC = "heic";
+    public static final String EXT_BMP = "bmp";
+    public static final String EXT_WEBP = "webp";
+    public static final String EXT_HEIF = "heif";
+    /**
+     * Only PNG, JPG and JPEG have upper-case forms in IMAGE_EXTENSIONS, so an exact match misses
+     * "GIF" or "Jpg".
+     */
+    public static final String EXT_PNG_UPPER = "PNG";
+    public static final String EXT_JPG_UPPER = "JPG";
+    public static final String EXT_JPEG_UPPER = "JPEG";
+    public static final String[] IMAGE_EXTENSIONS = new String[]{
+            EXT_JPG,
+            EXT_JPEG,
+            EXT_PNG,
+            EXT_GIF,
+            EXT_BMP,
+            EXT_WEBP,
+            EXT_HEIF,
+            EXT_PNG_UPPER,
+            EXT_JPG_UPPER,
+            EXT_JPEG_UPPER
+    };
+
+    public static final String EXT_MP3 = "mp3";
+    public static final String EXT_M4A = "m4a";
+    public static final String EXT_AAC = "aac";
+    public static final String EXT_OPUS = "opus";
+    public static final String EXT_WAV = "wav";
+    public static final String EXT_FLAC = "flac";
+    public static final String EXT_WMA = "wma";
+    public static final String EXT_OGG = "ogg";
+    public static final String[] AUDIO_EXTENSIONS = new String[]{
+            EXT_MP3,
+            EXT_M4A,
+            EXT_AAC,
+            EXT_AMR,
+            EXT_FLAC,
+            EXT_WAV,
+            EXT_WMA,
+            EXT_OPUS,
+            EXT_OGG
+    };
+
+    public static final String EXT_ZIP = "zip";
+    public static final String EXT_RAR = "rar";
+    public static final String EXT_7Z = "7z";
+    public static final String EXT_TAR = "tar";
+    public static final String EXT_WIM = "wim";
+    public static final String EXT_SWM = "swm";
+    public static final String EXT_ZIPX = "zipx";
+    public static final String EXT_JAR = "jar";
+    public static final String EXT_XPI = "xpi";
+    public static final String EXT_ODT = "odt";
+    public static final String EXT_ODS = "ods";
+    public static final String EXT_EPUB = "epub";
+    public static final String[] ALL_ARCHIVE_EXTENSIONS = new String[]{
+            EXT_ZIP,
+            EXT_RAR,
+            EXT_7Z,
+            EXT_TAR,
+            EXT_WIM,
+            EXT_SWM,
+            EXT_ZIPX,
+            EXT_JAR,
+            EXT_XPI,
+            EXT_ODT,
+            EXT_ODS,
+            EXT_EPUB
+    };
+
+    /**
+     * Holds the same twelve entries as ALL_ARCHIVE_EXTENSIONS in a different order. Code that
+     * relies on order, such as taking the first match, sees different results from the two arrays.
+     */
+    public static final String[] SUPPORTED_ARCHIVE_EXTENSIONS = new String[]{
+            EXT_ZIP,
+            EXT_RAR,
+            EXT_7Z,
+            EXT_WIM,
+            EXT_ZIPX,
+            EXT_XPI,
+            EXT_ODS,
+            EXT_TAR,
+            EXT_SWM,
+            EXT_JAR,
+            EXT_ODT,
+            EXT_EPUB
+    };
+
+    /**
+     * Holds exactly zip and rar.
+     */
+    public static final String[] ZIP_EXTENSIONS = new String[]{
+            EXT_ZIP,
+            EXT_RAR
+    };
+}

@@ -1,0 +1,25 @@
+package cn.tortavan.unzip.rar;
+
+import android.widget.TextView;
+
+import com.zzhoujay.richtext.ImageHolder;
+import com.zzhoujay.richtext.exceptions.ImageDecodeException;
+
+public class ImageDecodeTask extends AbstractImageTask<byte[]> implements Runnable {
+
+    public ImageDecodeTask(ImageHolder holder, com.zzhoujay.richtext.OooO0O0 loader, TextView textView, LoadCallback loadCallback, ImageConfig imageConfig) {
+        super(holder, loader, textView, loadCallback, imageConfig, TaskExecutor.DEFAULT);
+    }
+
+    @Override
+    public void run() {
+        try {
+            byte[] decode = ByteDecoder.decode(holder.OooOO0O());
+            loadImage(decode);
+        } catch (Exception e) {
+            onFailure(new ImageDecodeException(e));
+        } catch (OutOfMemoryError e) {
+            onFailure(new ImageDecodeException(e));
+        }
+    }
+}

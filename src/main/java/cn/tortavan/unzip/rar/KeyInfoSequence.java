@@ -1,0 +1,76 @@
+package cn.tortavan.unzip.rar;
+
+import java.util.Enumeration;
+
+/**
+ * <pre>
+ * SEQUENCE {
+ *    algorithm  AlgorithmIdentifier,
+ *    data       OCTET STRING
+ * }
+ * </pre>
+ */
+public class KeyInfoSequence
+    extends ASN1Object
+{
+
+    public AlgorithmId algorithm;
+    public byte[] data;
+
+    public KeyInfoSequence(
+        ASN1Sequence seq)
+    {
+        Enumeration en = seq.getObjects();
+
+        // Reads exactly two elements, in this order. Any later elements are ignored.
+        algorithm = AlgorithmId.getInstance(en.nextElement());
+        data = ASN1TaggedObject.getInstance(en.nextElement()).getOctets();
+    }
+
+    public KeyInfoSequence(AlgorithmId algorithm, byte[] encryptedKey)
+    {
+        // Keeps the caller's array as is. Later changes to it show up in getData and the encoding.
+        this.data = encryptedKey;
+        this.algorithm = algorithm;
+    }
+
+    public static KeyInfoSequence fromTagged(ASN1TaggedObject2 obj, boolean explicit)
+    {
+        return fromObject(ASN1Sequence.getInstance(obj, explicit));
+    }
+
+    public static KeyInfoSequence fromObject(Object obj)
+    {
+        // An existing instance is returned unchanged, and null input gives null.
+        if (obj instanceof KeyInfoSequence)
+        {
+            return (KeyInfoSequence)obj;
+        }
+        else if (obj != null)
+        {
+            return new KeyInfoSequence(ASN1Sequence.getInstance(obj));
+        }
+
+        return null;
+    }
+
+    public AlgorithmId getAlgorithm()
+    {
+        return algorithm;
+    }
+
+    @Override
+    public ASN1Object2 toASN1Primitive()
+    {
+        ASN1EncodableVector dev = new ASN1EncodableVector();
+        // The order must match the constructor that parses, which reads algorithm then data.
+        dev.add(algorithm);
+        dev.add(new DefiniteLengthPrimitive(data));
+        return new DERSequence(dev);
+    }
+
+    public byte[] getData()
+    {
+        return data;
+    }
+}

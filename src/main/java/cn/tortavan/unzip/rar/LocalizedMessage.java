@@ -1,0 +1,31 @@
+package cn.tortavan.unzip.rar;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+
+/**
+ * Message with a language tag, formatted for a chosen locale.
+ */
+public class LocalizedMessage extends MessageFormatBase
+{
+
+    public LocalizedMessage(String language, String message) {
+        super(language, message);
+    }
+
+    public LocalizedMessage(String language, String message, String description) throws NullPointerException, UnsupportedEncodingException {
+        super(language, message, description);
+    }
+
+    public LocalizedMessage(String language, String message, String description, Object[] args) throws NullPointerException, UnsupportedEncodingException {
+        super(language, message, description, args);
+    }
+
+    /**
+     * Passes null for the other two format arguments.
+     */
+    public String formatLocalized(Locale locale) {
+        return format(null, locale, null);
+    }
+
+}

@@ -1,0 +1,150 @@
+package cn.tortavan.unzip.rar;
+
+import java.io.IOException;
+
+import org.bouncycastle.util.Strings;
+
+public class OctetString2 extends ASN1Primitive implements Asn1Encodable
+{
+    public byte[] octets;
+
+    /**
+     * return an Octet string from the given object.
+     *
+     * @param obj the object we want converted.
+     * @exception IllegalArgumentException if the object cannot be converted.
+     */
+    public static OctetString2 getInstance(
+        Object obj)
+    {
+        // A parser's contents go into a new instance; an existing instance, or null, is returned
+        // as is.
+        if (obj instanceof OctetStringParser)
+        {
+            return new OctetString2(((OctetStringParser)obj).getContents());
+        }
+        else if (obj == null || obj instanceof OctetString2)
+        {
+            return (OctetString2)obj;
+        }
+        else if (obj instanceof byte[])
+        {
+            try
+            {
+                // The decoded object must be an OctetStringParser; any other type fails the cast
+                // and is reported as IllegalArgumentException.
+                return new OctetString2(((OctetStringParser)ASN1Primitive.fromByteArray((byte[])obj)).getContents());
+            }
+            catch (Exception e)
+            {
+                throw new IllegalArgumentException("encoding error in getInstance: " + e.toString());
+            }
+        }
+
+        // obj is never null here, because null was returned above.
+        throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
+    }
+
+    /**
+     * return an OCTET STRING from a tagged object.
+     *
+     * @param obj the tagged object holding the object we want.
+     * @param explicit true if the object is meant to be explicitly
+     *              tagged false otherwise.
+     * @exception IllegalArgumentException if the tagged object cannot
+     *               be converted.
+     */
+    public static OctetString2 getInstance(
+        ASN1TaggedObject2 obj,
+        boolean explicit)
+    {
+        ASN1Primitive o = obj.getObject();
+
+        // Explicit tagging, or an inner object of a known type, goes through getInstance(Object);
+        // otherwise the inner object's octet bytes are taken directly.
+        if (explicit || o instanceof OctetStringParser || o instanceof OctetString2)
+        {
+            return getInstance(o);
+        }
+        else
+        {
+            return new OctetString2(ASN1TaggedObject.of(o).getOctetBytes());
+        }
+    }
+
+    /**
+     * @param octets the octets making up the octet string.
+     */
+    public OctetString2(
+        byte[]  octets)
+    {
+        // The array is stored without copying, so later changes by the caller show through this
+        // instance.
+        this.octets = octets;
+    }
+
+    public OctetString2(String string)
+    {
+        this(Strings.OooOO0o(string));
+    }
+
+    public byte[] getOctets()
+    {
+        return ArrayUtils.copyOf(octets);
+    }
+
+    @Override
+    public String getString()
+    {
+        return Strings.OooO0OO(octets);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return ArrayUtils.hashCode(octets);
+    }
+
+    @Override
+    public boolean isConstructed()
+    {
+        return false;
+    }
+
+    @Override
+    public int encodedLength()
+    {
+        // One tag byte, then the length field, then the content. Example: 5 octets with a one-byte
+        // length field give 1 + 1 + 5 = 7.
+        return LengthUtil.calculateBodyLength(octets.length) + 1 + octets.length;
+    }
+
+    @Override
+    public void encode(ASN1OutputStream out)
+        throws IOException
+    {
+        // This must stay in step with encodedLength: one tag byte followed by the length and the
+        // raw octets.
+        out.writeEncoded(20, octets);
+    }
+
+    @Override
+    public boolean asn1Equals(ASN1Primitive o)
+    {
+        if (!(o instanceof OctetString2))
+        {
+            return false;
+        }
+
+        OctetString2 other = (OctetString2)o;
+
+        // Content equality over the same bytes that hashCode uses.
+        return ArrayUtils.areEqual(octets, other.octets);
+    }
+
+    @Override
+    public String toString()
+    {
+        return getString();
+    }
+}

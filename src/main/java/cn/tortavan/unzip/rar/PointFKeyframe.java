@@ -1,0 +1,27 @@
+package cn.tortavan.unzip.rar;
+
+import android.graphics.PointF;
+import android.view.animation.Interpolator;
+
+public class PointFKeyframe extends InterpolatedValue<PointF> {
+  /**
+   * One PointF is shared by every interpolateValue call.
+   */
+  public final PointF point = new PointF();
+
+  public PointFKeyframe(PointF startValue, PointF endValue) {
+    super(startValue, endValue);
+  }
+
+  public PointFKeyframe(PointF startValue, PointF endValue, Interpolator interpolator) {
+    super(startValue, endValue, interpolator);
+  }
+
+  @Override public PointF interpolateValue(PointF startValue, PointF endValue, float progress) {
+    float x = MiscUtils.lerpFloat(startValue.x, endValue.x, progress);
+    float y = MiscUtils.lerpFloat(startValue.y, endValue.y, progress);
+    // The next call overwrites this point, so callers that keep the result must copy it.
+    point.set(x, y);
+    return point;
+  }
+}

@@ -1,0 +1,10 @@
+package cn.tortavan.unzip.rar;
+
+import androidx.annotation.RecentlyNonNull;
+
+@Keep
+public interface Predicate<T> {
+  @RecentlyNonNull
+  @Keep
+  boolean apply(@RecentlyNonNull T item);
+}

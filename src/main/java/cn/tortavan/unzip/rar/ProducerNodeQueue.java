@@ -1,0 +1,32 @@
+package cn.tortavan.unzip.rar;
+
+import rx.internal.util.atomic.LinkedQueueNode;
+
+@ExperimentalMarker
+public abstract class ProducerNodeQueue<E> extends ProducerQueueBase<E> {
+
+    /**
+     * Offset for volatile Unsafe reads of producerNode. The string must match the field name, so
+     * renaming the field breaks this lookup.
+     */
+    public static final long PRODUCER_NODE_OFFSET = UnsafeAccess.objectFieldOffset(ProducerNodeQueue.class, "producerNode");
+    public LinkedQueueNode<E> producerNode;
+
+    public final LinkedQueueNode<E> getProducerNode() {
+        return producerNode;
+    }
+
+    /**
+     * Reads the producer node with volatile semantics.
+     */
+    public final LinkedQueueNode<E> lvProducerNode() {
+        return (LinkedQueueNode<E>) UnsafeAccess.UNSAFE.getObjectVolatile(this, PRODUCER_NODE_OFFSET);
+    }
+
+    /**
+     * A plain write with no ordering. Readers that need visibility use lvProducerNode.
+     */
+    public final void setProducerNode(LinkedQueueNode<E> node) {
+        producerNode = node;
+    }
+}

@@ -1,0 +1,62 @@
+package cn.tortavan.unzip.rar;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.crypto.prng.X931SecureRandom;
+
+public class RandomBuilder {
+    public SecureRandom random;
+    public RandomGeneratorProvider generator;
+    public byte[] seed;
+
+    public RandomBuilder() {
+        this(new SecureRandom(), false);
+    }
+
+    /**
+     * random stays null here, so createSecureRandom passes a null SecureRandom to
+     * X931SecureRandom.
+     */
+    public RandomBuilder(RandomGeneratorProvider generator) {
+        random = null;
+        this.generator = generator;
+    }
+
+    public RandomBuilder(SecureRandom random, boolean dualCounter) {
+        this.random = random;
+        generator = new RandomBitsGenerator(random, dualCounter);
+    }
+
+    /**
+     * Initialises the cipher for encryption with the supplement before use. The seed source asks
+     * the generator for one block in bits, so a 16-byte block requests 128 bits.
+     */
+    public X931SecureRandom createSecureRandom(BlockCipher engine, CipherParams2 supplement, boolean predictionResistant) {
+        // A time-based seed is created only once and then kept, so later calls reuse it unless
+        // withSeed replaces it.
+        if (seed == null) {
+            // Without an explicit seed, the current time fills one cipher block.
+            seed = new byte[engine.getBlockSize()];
+
+            ByteUtils2.longToBytes(System.currentTimeMillis(), seed, 0);
+        }
+
+        engine.init(true, supplement);
+
+        return new X931SecureRandom(random, new CipherRandomSource(
+                engine,
+                seed,
+                generator.get(engine.getBlockSize() * 8)
+        ), predictionResistant);
+    }
+
+    /**
+     * The array is kept by reference, not copied, and is used by every later createSecureRandom
+     * call.
+     */
+    public RandomBuilder withSeed(byte[] seed) {
+        this.seed = seed;
+
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.tortavan.unzip.rar;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Deprecated hook that receives a Context and the registry to register into; both are marked
+ * non-null.
+ */
+@Deprecated
+public interface RegistryInitializer {
+    void register(@NonNull Context context, @NonNull com.bumptech.glide.OooO0O0 registry);
+}

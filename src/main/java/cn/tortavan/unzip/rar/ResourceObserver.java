@@ -1,0 +1,42 @@
+package cn.tortavan.unzip.rar;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
+
+    public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
+
+    public final CompositeResourceList resources = new CompositeResourceList();
+
+    public void onStart() {
+    }
+    public final void addResource(@NonNull2 Disposable resource) {
+        ArgChecks.requireNonNull(resource, "resource is null");
+        resources.add(resource);
+    }
+
+    @Override
+    public final void dispose() {
+        // Resources are disposed only by the call that actually disposed upstream, so repeated
+        // dispose calls release them once.
+        if (DisposableHelper.dispose(upstream)) {
+            resources.dispose();
+        }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return DisposableHelper.isDisposed(upstream.get());
+    }
+
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+        // onStart runs only when setOnce accepts this Disposable.
+        if (UpstreamHelper.setOnce(upstream, d, getClass())) {
+            onStart();
+        }
+    }
+}

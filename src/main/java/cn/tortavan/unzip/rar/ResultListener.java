@@ -1,0 +1,10 @@
+package cn.tortavan.unzip.rar;
+
+import androidx.annotation.NonNull;
+
+public interface ResultListener {
+    /**
+     * 执行结果
+     */
+    void onResult(@NonNull ResultEvent event);
+}

@@ -1,0 +1,60 @@
+package cn.tortavan.unzip.rar;
+
+import java.math.BigInteger;
+
+public class ScalarSplitter
+    implements ScalarDecomposer
+{
+    public final Curve curve;
+    public final SplitParameters splitParams;
+    public final PointMap pointMultiplier;
+
+    public ScalarSplitter(Curve curve, SplitParameters splitParams)
+    {
+        this.curve = curve;
+        this.splitParams = splitParams;
+        // beta is turned into a curve field element once and reused for every mapped point.
+        this.pointMultiplier = new ScalingPointMap(curve.fromBigInteger(splitParams.getBeta()));
+    }
+
+    @Override
+    public PointMap getPointMap()
+    {
+        return pointMultiplier;
+    }
+
+    @Override
+    public boolean hasEfficientPointMap()
+    {
+        return true;
+    }
+
+    @Override
+    public BigInteger[] decomposeScalar(BigInteger k)
+    {
+        int bits = splitParams.getBits();
+        BigInteger b1 = divideAndRound(k, splitParams.getG1(), bits);
+        BigInteger b2 = divideAndRound(k, splitParams.getG2(), bits);
+
+        SplitParameters p = splitParams;
+        // k1 = k - (b1*v1A + b2*v2A) and k2 = -(b1*v1B + b2*v2B), using the same b1 and b2.
+        BigInteger k1 = k.subtract(b1.multiply(p.getV1A()).add(b2.multiply(p.getV2A())));
+        BigInteger k2 = b1.multiply(p.getV1B()).add(b2.multiply(p.getV2B())).negate();
+
+        return new BigInteger[]{ k1, k2 };
+    }
+
+    // Computes k * g / 2^bits, rounded to the nearest integer
+    public BigInteger divideAndRound(BigInteger k, BigInteger g, int bits)
+    {
+        boolean negative = (g.signum() < 0);
+        // Uses |g| and applies the sign at the end, so rounding does not depend on the sign of g.
+        BigInteger d = k.multiply(g.abs());
+        // Tests the highest dropped bit to round half up. With bits 2: 13 gives 3 and 14 gives 4.
+        // bits must be at least 1.
+        boolean remainder = d.testBit(bits - 1);
+        d = d.shiftRight(bits);
+        d = remainder ? d.add(CurveConstants.ONE) : d;
+        return negative ? d.negate() : d;
+    }
+}

@@ -1,0 +1,50 @@
+package cn.tortavan.unzip.rar;
+
+public class TaggedPairSequence extends ASN1Object {
+    public ASN1TaggedObject first;
+    public ASN1Integer second;
+
+    /**
+     * The first two elements must be a tagged object, then an integer, or the casts throw.
+     */
+    public TaggedPairSequence(ASN1Sequence sequence) {
+        this.first = (ASN1TaggedObject) sequence.getObjectAt(0);
+        this.second = (ASN1Integer) sequence.getObjectAt(1);
+    }
+
+    public TaggedPairSequence(byte[] bytes, int value) {
+        this.first = new DefiniteLengthPrimitive(ArrayUtils.copyOf(bytes));
+        this.second = new ASN1Integer(value);
+    }
+
+    /**
+     * Returns the same instance when already typed, null for null, and otherwise parses obj as a
+     * sequence.
+     */
+    public static TaggedPairSequence getInstance(Object obj) {
+        if (obj instanceof TaggedPairSequence) {
+            return (TaggedPairSequence) obj;
+        }
+        if (obj != null) {
+            return new TaggedPairSequence(ASN1Sequence.getInstance(obj));
+        }
+        return null;
+    }
+
+    public byte[] getBytes() {
+        return ArrayUtils.copyOf(this.first.getOctets());
+    }
+
+    @Override
+    public ASN1Object2 toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        // Order must match the sequence constructor: tagged object first, integer second.
+        vector.add(this.first);
+        vector.add(this.second);
+        return new DERSequence(vector);
+    }
+
+    public int getIntValue() {
+        return this.second.getValue().intValue();
+    }
+}
