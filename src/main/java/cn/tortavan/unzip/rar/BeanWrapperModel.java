@@ -1,9 +1,12 @@
 package cn.tortavan.unzip.rar;
 
-public final class BeanWrapperModel extends BeanModelBase {
+import freemarker.ext.beans.BeanModel;
+import freemarker.ext.beans.BeansWrapper;
 
-    public BeanWrapperModel(Object object, freemarker.ext.beans.OooO00o wrapper) {
-        super(object, wrapper, false);
+public final class BeanWrapperModel extends BeanModel {
+
+    public BeanWrapperModel(Object object, BeansWrapper wrapper) {
+        super(object, wrapper);
     }
 
     /**

@@ -3,6 +3,8 @@ package cn.tortavan.unzip.rar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -21,7 +23,7 @@ public class CacheKeyData implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // 12 bytes: 8 for the long timestamp, then 4 for the int size. The key bytes follow,
         // covering the same fields as equals.
         messageDigest.update(ByteBuffer.allocate(12).putLong(timestamp).putInt(size).array());

@@ -1,6 +1,9 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.ext.beans.MethodAppearanceFineTuner;
+import freemarker.ext.beans.SingletonCustomizer;
 import freemarker.template.Version;
+import freemarker.template._VersionInts;
 
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
@@ -30,7 +33,7 @@ public final class CacheableWrapperConfig implements Cloneable {
     public int exposureLevel;
     public boolean simpleMapWrapper;
     public boolean exposeFieldsAll;
-    public freemarker.ext.beans.OooO0OO introspector;
+    public MethodAppearanceFineTuner introspector;
     public ModelWrapper customSorter;
 
     static {
@@ -40,20 +43,20 @@ public final class CacheableWrapperConfig implements Cloneable {
 
     public CacheableWrapperConfig(Version version) {
         exposureLevel = 1;
-        allowFieldAccess = freemarker.ext.beans.OooO00o.Oooo0o0(version);
+        allowFieldAccess = version.intValue() >= _VersionInts.V_2_3_21;
         // Field exposure is on only when the version number is at least
         // VersionConstants.MIN_VERSION_INT.
-        exposeFieldsAll = version.intValue() >= VersionConstants.MIN_VERSION_INT;
+        exposeFieldsAll = version.intValue() >= _VersionInts.V_2_3_26;
     }
 
-    public CacheableWrapperConfig(freemarker.ext.beans.OooO0O0 beansWrapper) {
+    public CacheableWrapperConfig(ClassIntrospector beansWrapper) {
         exposureLevel = 1;
-        allowFieldAccess = beansWrapper.OooO0o;
-        exposureLevel = beansWrapper.OooO00o_3;
-        simpleMapWrapper = beansWrapper.OooO0O0_4;
-        exposeFieldsAll = beansWrapper.OooO0o0;
-        introspector = beansWrapper.OooO0OO;
-        customSorter = beansWrapper.OooO0Oo;
+        allowFieldAccess = beansWrapper.bugfixed;
+        exposureLevel = beansWrapper.exposureLevel;
+        simpleMapWrapper = beansWrapper.exposeFields;
+        exposeFieldsAll = beansWrapper.treatDefaultMethodsAsBeanMembers;
+        introspector = beansWrapper.methodAppearanceFineTuner;
+        customSorter = beansWrapper.methodSorter;
     }
 
     public static void clearCache() {
@@ -88,20 +91,20 @@ public final class CacheableWrapperConfig implements Cloneable {
         }
     }
 
-    public freemarker.ext.beans.OooO0O0 getBeansWrapper() {
-        freemarker.ext.beans.OooO0OO introspector1 = introspector;
+    public ClassIntrospector getBeansWrapper() {
+        MethodAppearanceFineTuner introspector1 = introspector;
         // A shared cached wrapper is used only when both introspector and customSorter are absent
         // or are DefaultWrapper instances. Otherwise every call builds a new uncached wrapper.
-        if ((introspector1 == null || introspector1 instanceof DefaultWrapper) &&
-                (customSorter == null || customSorter instanceof DefaultWrapper)) {
-            freemarker.ext.beans.OooO0O0 wrapper;
+        if ((introspector1 == null || introspector1 instanceof SingletonCustomizer) &&
+                (customSorter == null || customSorter instanceof SingletonCustomizer)) {
+            ClassIntrospector wrapper;
             Map map = cache;
             synchronized (map) {
                 Reference ref = (Reference) cache.get(this);
                 if (ref != null) {
                     // The referent may already be collected and give null. That case is handled
                     // like a cache miss.
-                    wrapper = (freemarker.ext.beans.OooO0O0) ref.get();
+                    wrapper = (ClassIntrospector) ref.get();
                 } else {
                     wrapper = null;
                 }
@@ -110,7 +113,7 @@ public final class CacheableWrapperConfig implements Cloneable {
                     // The key is a clone, so a later setter call on this object cannot change a
                     // key already stored in the map and break its hash lookup.
                     CacheableWrapperConfig cacheKey = (CacheableWrapperConfig) clone();
-                    wrapper = new freemarker.ext.beans.OooO0O0(cacheKey, new Object(), true, true);
+                    wrapper = new ClassIntrospector(cacheKey, new Object(), true, true);
                     cache.put(cacheKey, new WeakReference(wrapper, referenceQueue));
                 }
             }
@@ -120,7 +123,7 @@ public final class CacheableWrapperConfig implements Cloneable {
             expungeStaleEntries();
             return wrapper;
         } else {
-            return new freemarker.ext.beans.OooO0O0(this, new Object(), true, false);
+            return new ClassIntrospector(this, new Object(), true, false);
         }
     }
 
@@ -132,7 +135,7 @@ public final class CacheableWrapperConfig implements Cloneable {
         return exposureLevel;
     }
 
-    public freemarker.ext.beans.OooO0OO getIntrospector() {
+    public MethodAppearanceFineTuner getIntrospector() {
         return introspector;
     }
 
@@ -163,7 +166,7 @@ public final class CacheableWrapperConfig implements Cloneable {
         simpleMapWrapper = value;
     }
 
-    public void setIntrospector(freemarker.ext.beans.OooO0OO value) {
+    public void setIntrospector(MethodAppearanceFineTuner value) {
         introspector = value;
     }
 

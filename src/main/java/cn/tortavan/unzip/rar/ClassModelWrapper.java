@@ -1,14 +1,16 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.ext.beans.BeansWrapper;
+import freemarker.template.TemplateModel;
 import freemarker.template.TemplateModelException;
 
 public class ClassModelWrapper extends ClassModelFactory {
-    public ClassModelWrapper(freemarker.ext.beans.OooO00o wrapper) {
+    public ClassModelWrapper(BeansWrapper wrapper) {
         super(wrapper);
     }
 
     @Override
-    public WrappedModel wrapClass(Class clazz) throws TemplateModelException {
+    public TemplateModel wrapClass(Class clazz) throws TemplateModelException {
         return new StaticClassModel(clazz, getWrapper());
     }
 }

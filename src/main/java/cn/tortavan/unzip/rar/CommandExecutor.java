@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.template.TemplateMethodModel;
 import freemarker.template.TemplateModelException;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.util.List;
  * Template method that runs the command given as its first argument
  * and returns the command's standard output.
  */
-public class CommandExecutor implements TemplateMethod {
+public class CommandExecutor implements TemplateMethodModel {
     public static final int BUFFER_SIZE = 1024;
 
 

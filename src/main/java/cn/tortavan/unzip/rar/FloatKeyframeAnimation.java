@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -24,16 +26,16 @@ public class FloatKeyframeAnimation extends KeyframeAnimationBase<Float> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (valueCallback != null) {
-            Float value = (Float) valueCallback.getValue(keyframe.startFrame, keyframe.endFrame,
-                    keyframe.startValue, keyframe.endValue, keyframeProgress, getCurrentProgress(),
-                    getCurrentKeyframeProgress());
+            Float value = (Float) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+                    keyframe.startValue, keyframe.endValue, keyframeProgress, getCurrentKeyframeProgress(),
+                    getCurrentProgress());
             // A null callback result means the callback declined, so the code falls back to
             // interpolation.
             if (value != null) {
                 return value;
             }
         }
-        return MiscUtils.lerpFloat(keyframe.getStartValue(), keyframe.getEndValue(), keyframeProgress);
+        return GeometryUtils.lerpFloat(keyframe.getStartValueFloat(), keyframe.getEndValueFloat(), keyframeProgress);
     }
 
     @Override

@@ -5,6 +5,11 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
+
 import java.util.List;
 
 public class GeometryUtils
@@ -132,11 +137,11 @@ public class GeometryUtils
     /**
      * Adds an entry to emittables only when the entry name matches under flags.
      */
-    public static void collectMatching(EntryRule regexMatcher, int flags, List<EntryRule> emittables, EntryRule renderer, ArchiveEntry zipEntry)
+    public static void collectMatching(KeyPath regexMatcher, int flags, List<KeyPath> emittables, KeyPath renderer, KeyPathElementContent zipEntry)
     {
-        if (regexMatcher.matches(zipEntry.getName(), flags))
+        if (regexMatcher.fullyResolvesTo(zipEntry.getName(), flags))
         {
-            emittables.add(renderer.forName(zipEntry.getName()).withEntry(zipEntry));
+            emittables.add(renderer.addKey(zipEntry.getName()).resolve(zipEntry));
         }
     }
 }

@@ -3,6 +3,9 @@ package cn.tortavan.unzip.rar;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
@@ -24,5 +27,5 @@ public interface KeyPathElement {
    */
   <T> void addValueCallback(
       T property,
-      @Nullable ValueCallback<T> callback);
+      @Nullable LottieValueCallback<T> callback);
 }

@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.template.TemplateModel;
 import freemarker.template.TemplateModelException;
 
 public interface ObjectWrapperFactory {
@@ -7,5 +8,5 @@ public interface ObjectWrapperFactory {
     /**
      * Wraps the object into a WrappedModel; failures surface as TemplateModelException.
      */
-    WrappedModel wrap(Object object, String str) throws TemplateModelException;
+    TemplateModel wrap(Object object, String str) throws TemplateModelException;
 }

@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -7,7 +10,7 @@ import java.util.List;
  */
 public interface PagedSource<K, A> {
 
-    KeyframeAnimation<K, A> getLoader();
+    BaseKeyframeAnimation<K, A> getLoader();
 
     List<Keyframe<K>> getSections();
 

@@ -3,16 +3,20 @@ package cn.tortavan.unzip.rar;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+
 @Deprecated
-public class ParcelFileDescriptorLoader extends StreamModelLoader<ParcelFileDescriptor> {
+public class ParcelFileDescriptorLoader extends VideoBitmapDecoder {
   public ParcelFileDescriptorLoader(Context context) {
-    this(com.bumptech.glide.OooO00o.OooO0Oo(context).OooO0oO());
+    this(Glide.get(context).getBitmapPool());
   }
 
   /**
-   * Opens models as ParcelFileDescriptor through the StreamModelLoader opener.
+   * Opens models as ParcelFileDescriptor through the VideoBitmapDecoder opener.
    */
-  public ParcelFileDescriptorLoader(ModelCache modelCache) {
-    super(modelCache, new StreamModelLoader.ParcelFileDescriptorOpener());
+  public ParcelFileDescriptorLoader(BitmapPool modelCache) {
+    super(modelCache);
   }
 }

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
+import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.StatsSnapshot;
 
 public class PicassoStats {
   public static final int CACHE_HIT = 0;
@@ -20,7 +22,7 @@ public class PicassoStats {
    * Dispatch methods never touch the counters. They post messages that StatsHandler applies on the
    * stats thread.
    */
-  public final ImageCache cache;
+  public final Cache cache;
   public final Handler handler;
   public final HandlerThread statsThread;
 
@@ -36,7 +38,7 @@ public class PicassoStats {
   public int originalBitmapCount;
   public int transformedBitmapCount;
 
-  public PicassoStats(ImageCache cache) {
+  public PicassoStats(Cache cache) {
     this.cache = cache;
     this.statsThread = new HandlerThread(THREAD_NAME, Process.THREAD_PRIORITY_BACKGROUND);
     // Must start before getLooper, which waits until the thread's looper exists.
@@ -65,8 +67,8 @@ public class PicassoStats {
     handler.sendMessage(handler.obtainMessage(DOWNLOAD_FINISHED, size));
   }
 
-  public PicassoStatsSnapshot createSnapshot() {
-    return new PicassoStatsSnapshot(cache.maxSize(), cache.size(), cacheHits, cacheMisses,
+  public StatsSnapshot createSnapshot() {
+    return new StatsSnapshot(cache.maxSize(), cache.size(), cacheHits, cacheMisses,
         totalDownloadSize, totalOriginalBitmapSize, totalTransformedBitmapSize, averageDownloadSize,
         averageOriginalBitmapSize, averageTransformedBitmapSize, downloadCount,
         originalBitmapCount, transformedBitmapCount, System.currentTimeMillis());
@@ -148,7 +150,7 @@ public class PicassoStats {
         default:
           // The error is thrown on Picasso's main handler, not on the stats thread, so the stats
           // looper keeps running.
-          Picasso.HANDLER.post(new Runnable() {
+          new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() {
               throw new AssertionError("Unhandled stats message." + msg.what);
             }

@@ -18,8 +18,8 @@ public class PointFKeyframe extends InterpolatedValue<PointF> {
   }
 
   @Override public PointF interpolateValue(PointF startValue, PointF endValue, float progress) {
-    float x = MiscUtils.lerpFloat(startValue.x, endValue.x, progress);
-    float y = MiscUtils.lerpFloat(startValue.y, endValue.y, progress);
+    float x = GeometryUtils.lerpFloat(startValue.x, endValue.x, progress);
+    float y = GeometryUtils.lerpFloat(startValue.y, endValue.y, progress);
     // The next call overwrites this point, so callers that keep the result must copy it.
     point.set(x, y);
     return point;

@@ -1,24 +1,26 @@
 package cn.tortavan.unzip.rar;
 
-import org.python.core.PyJavaInstance;
+import freemarker.ext.jython.JythonVersionAdapter;
+
+import org.python.core.PyInstance;
 import org.python.core.PyObject;
 
-public class PyJavaInstanceAdapter extends PyTypeAdapterBase {
+public class PyJavaInstanceAdapter extends JythonVersionAdapter {
     @Override
-    public String getTypeName(PyObject obj) {
-        return obj.getType().getFullName();
+    public String getPythonClassName(PyObject obj) {
+        return obj.getType().getName();
     }
 
     @Override
-    public boolean isJavaInstance(Object obj) {
-        return obj instanceof PyJavaInstance;
+    public boolean isPyInstance(Object obj) {
+        return obj instanceof PyInstance;
     }
 
     /**
-     * Callers must check isJavaInstance first, otherwise the cast throws ClassCastException.
+     * Callers must check isPyInstance first, otherwise the cast throws ClassCastException.
      */
     @Override
-    public Object unwrapJavaInstance(Object obj) {
-        return ((PyJavaInstance) obj).__tojava__(Object.class);
+    public Object pyInstanceToJava(Object obj) {
+        return ((PyInstance) obj).__tojava__(Object.class);
     }
 }

@@ -10,5 +10,5 @@ import androidx.annotation.NonNull;
  */
 @Deprecated
 public interface RegistryInitializer {
-    void register(@NonNull Context context, @NonNull com.bumptech.glide.OooO0O0 registry);
+    void register(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder registry);
 }

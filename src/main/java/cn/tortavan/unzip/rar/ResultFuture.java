@@ -1,9 +1,11 @@
 package cn.tortavan.unzip.rar;
 
+import com.bumptech.glide.request.target.Target;
+
 import java.util.concurrent.Future;
 
 /**
  * A Future that is also a ResultTarget for the same R.
  */
-public interface ResultFuture<R> extends Future<R>,ResultTarget<R> {
+public interface ResultFuture<R> extends Future<R>,Target<R> {
 }

@@ -1,12 +1,14 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.core.CommonMarkupOutputFormat;
 import freemarker.template.TemplateModelException;
+import freemarker.template.utility.StringUtil;
 
 import java.io.IOException;
 import java.io.Writer;
 
 /** RTF 格式的输出格式化器. */
-public class RtfFormat extends MarkupFormat<RtfOutput> {
+public class RtfFormat extends CommonMarkupOutputFormat<RtfOutput> {
 
     /**
      * Shared singleton; the class holds no per-instance state.
@@ -24,23 +26,23 @@ public class RtfFormat extends MarkupFormat<RtfOutput> {
     }
 
     @Override
-    public String escapeText(String content) {
-        return TextEscaper.escapeRtf(content);
+    public String escapePlainText(String content) {
+        return StringUtil.RTFEnc(content);
     }
 
     @Override
-    public void writeEscaped(String content, Writer writer) throws IOException, TemplateModelException {
-        TextEscaper.writeRtfEscaped(content, writer);
+    public void output(String content, Writer writer) throws IOException, TemplateModelException {
+        StringUtil.RTFEnc(content, writer);
     }
 
     @Override
-    public boolean matchesBuiltInName(String javaFormatId) {
+    public boolean isLegacyBuiltInBypassed(String javaFormatId) {
         // Matches only lowercase "rtf"; a null id throws NullPointerException.
         return javaFormatId.equals("rtf");
     }
 
     @Override
-    public RtfOutput createOutputModel(String content, String sourceAndCaptionString) {
+    protected RtfOutput newTemplateMarkupOutputModel(String content, String sourceAndCaptionString) {
         return new RtfOutput(content, sourceAndCaptionString);
     }
 

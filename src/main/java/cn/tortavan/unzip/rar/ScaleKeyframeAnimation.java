@@ -1,26 +1,30 @@
 package cn.tortavan.unzip.rar;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+
 import java.util.List;
 
-public class ScaleKeyframeAnimation extends AnimatableValueBase<ScaleValue, ScaleValue> {
+public class ScaleKeyframeAnimation extends AnimatableValueBase<ScaleXY, ScaleXY> {
 
    /**
     * With no keyframes, the default is a static scale of 1.0 on both axes.
     */
    public ScaleKeyframeAnimation() {
-      this(new ScaleValue(1.0F, 1.0F));
+      this(new ScaleXY(1.0F, 1.0F));
    }
 
-   public ScaleKeyframeAnimation(ScaleValue value) {
+   public ScaleKeyframeAnimation(ScaleXY value) {
       super(value);
    }
 
-   public ScaleKeyframeAnimation(List<Keyframe<ScaleValue>> keyframes) {
+   public ScaleKeyframeAnimation(List<Keyframe<ScaleXY>> keyframes) {
       super(keyframes);
    }
 
    @Override
-   public KeyframeAnimationBase<ScaleValue, ScaleValue> createAnimation() {
-      return new ScaleValueAnimation(this.keyframes);
+   public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
+      return new com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation(this.keyframes);
    }
 }

@@ -1,15 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.core._DelayedConversionToString;
+import freemarker.template.TemplateModel;
 import freemarker.template.utility.ClassUtil;
 
-public class ShortClassNameWrapper extends FormatterBase {
-    public ShortClassNameWrapper(TemplateObject model) {
+public class ShortClassNameWrapper extends _DelayedConversionToString {
+    public ShortClassNameWrapper(TemplateModel model) {
         super(model);
     }
 
     @Override
-    public String getShortClassName(Object obj) {
-        // The cast throws ClassCastException for anything not a TemplateObject.
-        return ClassUtil.OooO0o((TemplateObject) obj);
+    protected String doConversion(Object obj) {
+        // The cast throws ClassCastException for anything not a TemplateModel.
+        return ClassUtil.getFTLTypeDescription((TemplateModel) obj);
     }
 }

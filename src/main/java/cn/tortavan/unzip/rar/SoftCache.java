@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.template.TemplateModel;
+import freemarker.template.TemplateModelAdapter;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 import java.util.IdentityHashMap;
@@ -15,7 +18,7 @@ public abstract class SoftCache {
      * Reference to value and key object in cache.
      *
      */
-    public static final class SoftValue extends SoftReference<CachedObject> {
+    public static final class SoftValue extends SoftReference<TemplateModel> {
 
         /**
          * The cache key.
@@ -29,8 +32,8 @@ public abstract class SoftCache {
          * @param key the cache key
          * @param queue the reference queue to which the reference object should be added
          */
-        public SoftValue(final CachedObject value, final Object key,
-                         final ReferenceQueue<CachedObject> queue) {
+        public SoftValue(final TemplateModel value, final Object key,
+                         final ReferenceQueue<TemplateModel> queue) {
             super(value, queue);
             this.key = key;
         }
@@ -38,7 +41,7 @@ public abstract class SoftCache {
         /**
          * Return cached value.
          */
-        public CachedObject getValue() {
+        public TemplateModel getValue() {
             return get();
         }
 
@@ -50,7 +53,7 @@ public abstract class SoftCache {
      * @param obj the object to translate, never {@code null}
      * @return the object translated
      */
-    public abstract CachedObject createValue(Object obj);
+    public abstract TemplateModel createValue(Object obj);
 
     /**
      * Tells if the object returned by {@link #createValue(Object)} should be cached.
@@ -73,7 +76,7 @@ public abstract class SoftCache {
     /**
      * Reference queue to handle garbage collected objects.
      */
-    public ReferenceQueue<CachedObject> referenceQueue;
+    public ReferenceQueue<TemplateModel> referenceQueue;
 
     /**
      * Creates a disabled cache.
@@ -101,15 +104,15 @@ public abstract class SoftCache {
      * @param obj the object to translate, never {@code null}
      * @return the object translated
      */
-    public CachedObject resolve(final Object obj) {
+    public TemplateModel resolve(final Object obj) {
 
-        CachedObject result;
-        // Values that are already a CachedObject or come from a CachedObjectSource bypass the
+        TemplateModel result;
+        // Values that are already a TemplateModel or come from a TemplateModelAdapter bypass the
         // cache, whether or not it is enabled.
-        if (obj instanceof CachedObject) {
-            result = (CachedObject) obj;
-        } else if (obj instanceof CachedObjectSource) {
-            result = ((CachedObjectSource) obj).getCachedObject();
+        if (obj instanceof TemplateModel) {
+            result = (TemplateModel) obj;
+        } else if (obj instanceof TemplateModelAdapter) {
+            result = ((TemplateModelAdapter) obj).getTemplateModel();
         } else {
             // When disabled, or when shouldCache is false, a fresh value is created on every call
             // and never stored.
@@ -139,7 +142,7 @@ public abstract class SoftCache {
     /**
      * Needs the cache to be enabled, because the map is null otherwise.
      */
-    public final CachedObject getCached(final Object source) {
+    public final TemplateModel getCached(final Object source) {
         SoftValue value;
         synchronized (this.cache) {
             value = this.cache.get(source);
@@ -147,7 +150,7 @@ public abstract class SoftCache {
         return value != null ? value.getValue() : null;
     }
 
-    public final void putCached(final CachedObject newObj, final Object key) {
+    public final void putCached(final TemplateModel newObj, final Object key) {
         synchronized (this.cache) {
             // Drop entries whose values were garbage collected
             for (;;) {

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.cache.CacheStorageWithGetSize;
+import freemarker.cache.ConcurrentCacheStorage;
 import freemarker.template.utility.UndeclaredThrowableException;
 
 import java.lang.ref.Reference;
@@ -11,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-public class SoftValueMap implements ValueCache, ConcurrencyAware {
+public class SoftValueMap implements CacheStorageWithGetSize, ConcurrentCacheStorage {
 
     /**
      * Resolved once per class load; it is null only if ConcurrentMap cannot be found.

@@ -5,6 +5,14 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
@@ -18,7 +26,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@androidx.annotation.NonNull Uri uri) {
-        return UriUtils.isSupportedUri(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     @Override
@@ -26,12 +34,12 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
             @androidx.annotation.NonNull Uri uri,
             int width,
             int height,
-            @androidx.annotation.NonNull LoadOptions options) {
+            @androidx.annotation.NonNull Options options) {
         // For sizes that UriUtils.isSupportedSize rejects, this returns null, so this loader
         // supplies no data for that request.
-        if (UriUtils.isSupportedSize( width, height)) {
+        if (MediaStoreUtil.isThumbnailSize( width, height)) {
             return new LoadData<InputStream>(
-                    new UriFetcher(uri), ContentStreams.buildFetcher(context, uri));
+                    new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }

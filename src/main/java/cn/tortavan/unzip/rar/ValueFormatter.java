@@ -1,6 +1,9 @@
 package cn.tortavan.unzip.rar;
 
-public class ValueFormatter extends FormatterBase
+import freemarker.core._DelayedConversionToString;
+import freemarker.core._MessageUtil;
+
+public class ValueFormatter extends _DelayedConversionToString
 {
 
     public ValueFormatter(Object obj) {
@@ -8,10 +11,10 @@ public class ValueFormatter extends FormatterBase
     }
 
     @Override
-    public String describe(Object obj) {
-        // Label from TextUtils2, a space, then the value's own text.
+    protected String doConversion(Object obj) {
+        // Article from _MessageUtil, a space, then the value's own text.
         String value = obj.toString();
-        return TextUtils2.toLabel(value) + " " + value;
+        return _MessageUtil.getAOrAn(value) + " " + value;
     }
 
 }

@@ -1,34 +1,36 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.core.CommonMarkupOutputFormat;
 import freemarker.template.TemplateModelException;
+import freemarker.template.utility.StringUtil;
 
 import java.io.IOException;
 import java.io.Writer;
 
-public class XhtmlMarkup extends AbstractMarkup {
+public class XhtmlMarkup extends CommonMarkupOutputFormat<MarkupTemplate> {
     /**
      * Shared instance, so callers need not create their own.
      */
     public static final XhtmlMarkup INSTANCE = new XhtmlMarkup();
 
     @Override
-    public String escape(String str) {
-        return MarkupUtils.escapeText(str);
+    public String escapePlainText(String str) {
+        return StringUtil.XHTMLEnc(str);
     }
 
     @Override
-    public boolean isMarkupName(String string) {
+    public boolean isLegacyBuiltInBypassed(String string) {
         // Case-sensitive exact match. A null name throws.
         return string.equals("html") || string.equals("xml") || string.equals("xhtml");
     }
 
     @Override
-    public void writeText(String str, Writer out) throws IOException, TemplateModelException {
-        MarkupUtils.writeEscapedText(str, out);
+    public void output(String str, Writer out) throws IOException, TemplateModelException {
+        StringUtil.XHTMLEnc(str, out);
     }
 
     @Override
-    public MarkupTemplate createTemplate(String name, String content) {
+    protected MarkupTemplate newTemplateMarkupOutputModel(String name, String content) {
         return new MarkupTemplate(name, content);
     }
 

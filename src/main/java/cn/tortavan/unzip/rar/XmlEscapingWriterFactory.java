@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import freemarker.template.TemplateTransformModel;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Map;
@@ -8,7 +10,7 @@ import java.util.Map;
  * Wraps a Writer so the five XML special characters are written as entities. All other characters
  * pass through unchanged.
  */
-public class XmlEscapingWriterFactory implements WriterFilter {
+public class XmlEscapingWriterFactory implements TemplateTransformModel {
     public static final char[] LT_ENTITY = "&lt;".toCharArray();
     public static final char[] GT_ENTITY = "&gt;".toCharArray();
     public static final char[] AMP_ENTITY = "&amp;".toCharArray();
@@ -39,7 +41,7 @@ public class XmlEscapingWriterFactory implements WriterFilter {
     }
 
     @Override
-    public Writer filter(final Writer out, Map props) {
+    public Writer getWriter(final Writer out, Map props) {
         return new Writer() {
             // close does nothing, so closing the wrapper leaves the underlying writer open.
             @Override

@@ -1,0 +1,7 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * The symbols a model is made over.
+ */
+public interface SymbolSet {
+}
