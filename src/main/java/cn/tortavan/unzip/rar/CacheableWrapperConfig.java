@@ -45,7 +45,7 @@ public final class CacheableWrapperConfig implements Cloneable {
         exposureLevel = 1;
         allowFieldAccess = version.intValue() >= _VersionInts.V_2_3_21;
         // Field exposure is on only when the version number is at least
-        // VersionConstants.MIN_VERSION_INT.
+        // _VersionInts.V_2_3_26.
         exposeFieldsAll = version.intValue() >= _VersionInts.V_2_3_26;
     }
 
@@ -94,7 +94,7 @@ public final class CacheableWrapperConfig implements Cloneable {
     public ClassIntrospector getBeansWrapper() {
         MethodAppearanceFineTuner introspector1 = introspector;
         // A shared cached wrapper is used only when both introspector and customSorter are absent
-        // or are DefaultWrapper instances. Otherwise every call builds a new uncached wrapper.
+        // or are SingletonCustomizer instances. Otherwise every call builds a new uncached wrapper.
         if ((introspector1 == null || introspector1 instanceof SingletonCustomizer) &&
                 (customSorter == null || customSorter instanceof SingletonCustomizer)) {
             ClassIntrospector wrapper;

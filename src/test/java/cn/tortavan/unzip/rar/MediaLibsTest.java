@@ -151,7 +151,7 @@ public class MediaLibsTest {
     public void delayedFormattersDescribeValues() {
         assertEquals("an apple", new ValueFormatter("apple").toString());
         assertEquals("a pear", new ValueFormatter("pear").toString());
-        assertTrue(new ShortClassNameWrapper(new SimpleScalar("x")).toString().startsWith("string"));
+        assertEquals("string (wrapper: f.t.SimpleScalar)", new ShortClassNameWrapper(new SimpleScalar("x")).toString());
     }
 
     @Test
@@ -415,6 +415,7 @@ public class MediaLibsTest {
     @Test
     public void parcelFileDescriptorLoaderDecodesVideoFrame() throws Exception {
         File video = File.createTempFile("clip", ".mp4");
+        video.deleteOnExit();
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
         Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(descriptor.getFileDescriptor(), 0L, frame);
