@@ -2,13 +2,15 @@ package cn.tortavan.unzip.rar;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.network.ExecutionContext;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public class AsyncOssTask<T extends OssResult> {
+public class AsyncOssTask<T extends OSSResult> {
 
-    public OssCall ossCall;
+    public ExecutionContext ossCall;
     public Future<T> future;
 
     public volatile boolean canceled;
@@ -16,7 +18,7 @@ public class AsyncOssTask<T extends OssResult> {
     /**
      * Uses raw types, so the Future's result type is not checked against T.
      */
-    public static AsyncOssTask of(Future f, OssCall call) {
+    public static AsyncOssTask of(Future f, ExecutionContext call) {
         AsyncOssTask t = new AsyncOssTask();
         t.future = f;
         t.ossCall = call;
@@ -31,7 +33,7 @@ public class AsyncOssTask<T extends OssResult> {
     public void cancel() {
         canceled = true;
         if (ossCall != null) {
-            ossCall.getRequest().cancel();
+            ossCall.getCancellationHandler().cancel();
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import com.github.junrar.io.Raw;
+
 public class BlockHeader extends ByteBlock {
     /**
      * Layout from offset: type short at 0, length short at 2, checksum int at 4, dataOffset int at
@@ -29,34 +31,34 @@ public class BlockHeader extends ByteBlock {
         // 4464.
         this.length = (length &  0xFFFF);
         if (data != null) {
-            ByteUtils.writeShort(data, offset + 2, (short)length);
+            Raw.writeShortLittleEndian(data, offset + 2, (short)length);
         }
     }
 
     public int getLength() {
         if (data != null) {
-            this.length = ByteUtils.readShort(data, offset + 2) & 0xFFFF;
+            this.length = Raw.readShortLittleEndian(data, offset + 2) & 0xFFFF;
         }
         return this.length;
     }
 
     public int getChecksum() {
         if (data != null) {
-            this.checksum =  ByteUtils.readInt(data, offset + 4);
+            this.checksum =  Raw.readIntLittleEndian(data, offset + 4);
         }
         return this.checksum;
     }
 
     public int getType() {
         if (data != null) {
-            this.type = ByteUtils.readShort(data, offset + 0) & 0xFFFF;
+            this.type = Raw.readShortLittleEndian(data, offset + 0) & 0xFFFF;
         }
         return this.type;
     }
 
     public int getDataOffset() {
         if (data != null) {
-            this.dataOffset = ByteUtils.readInt(data, offset + 8);
+            this.dataOffset = Raw.readIntLittleEndian(data, offset + 8);
         }
         return this.dataOffset;
     }
@@ -88,7 +90,7 @@ public class BlockHeader extends ByteBlock {
     public void setChecksum(int checksum) {
         this.checksum = checksum;
         if (data != null) {
-            ByteUtils.writeInt(data, offset + 4, checksum);
+            Raw.writeIntLittleEndian(data, offset + 4, checksum);
         }
     }
 
@@ -100,7 +102,7 @@ public class BlockHeader extends ByteBlock {
         this.dataOffset = dataOffset;
 
         if (data != null) {
-            ByteUtils.writeInt(data, offset + 8, dataOffset);
+            Raw.writeIntLittleEndian(data, offset + 8, dataOffset);
         }
 
     }
@@ -109,7 +111,7 @@ public class BlockHeader extends ByteBlock {
         this.type = type;
 
         if (data != null) {
-            ByteUtils.writeShort(data, offset + 0, (short)type);
+            Raw.writeShortLittleEndian(data, offset + 0, (short)type);
         }
     }
 

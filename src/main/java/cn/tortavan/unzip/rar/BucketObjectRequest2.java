@@ -1,12 +1,13 @@
 package cn.tortavan.unzip.rar;
 
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 
 public class BucketObjectRequest2 extends OSSRequest {
     public boolean progressEnabled;
     public String bucketName;
     public String objectKey;
-    public OssCallback callback;
+    public OSSProgressCallback callback;
 
     /**
      * Creates a request without a callback. One can be attached later with setCallback.
@@ -15,11 +16,11 @@ public class BucketObjectRequest2 extends OSSRequest {
         this(bucketName, objectKey, null);
     }
 
-    public void setCallback(OssCallback callback) {
+    public void setCallback(OSSProgressCallback callback) {
         this.callback = callback;
     }
 
-    public OssCallback getCallback() {
+    public OSSProgressCallback getCallback() {
         return callback;
     }
 
@@ -43,7 +44,7 @@ public class BucketObjectRequest2 extends OSSRequest {
      * Fields are assigned through the public setters, so a subclass that overrides them also takes
      * part in construction.
      */
-    public BucketObjectRequest2(String bucketName, String objectKey, OssCallback callback) {
+    public BucketObjectRequest2(String bucketName, String objectKey, OSSProgressCallback callback) {
         this.setBucketName(bucketName);
         this.setObjectKey(objectKey);
         this.setCallback(callback);

@@ -41,7 +41,7 @@ public class ChecksumVerifyingStream extends CheckedInputStream {
     @Override
     public int read() throws IOException {
         int datum = super.read();
-        onBytesRead(datum);
+        onBytesRead(datum < 0 ? 0 : 1);
         return datum;
     }
 
@@ -49,7 +49,7 @@ public class ChecksumVerifyingStream extends CheckedInputStream {
     public int read(byte b[], int off, int len) throws IOException {
         // Counted only after super.read, so this chunk is in the checksum before any comparison.
         int nread = super.read(b, off, len);
-        onBytesRead(nread);
+        onBytesRead(Math.max(nread, 0));
         return nread;
     }
 }

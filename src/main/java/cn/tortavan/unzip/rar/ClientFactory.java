@@ -1,5 +1,9 @@
 package cn.tortavan.unzip.rar;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+
 /**
  * Client Factory
  */
@@ -29,10 +33,10 @@ public class ClientFactory {
     /**
      * Arguments are passed on unchecked; null values are not rejected here.
      */
-    public static CredentialProvider createCredentials(
+    public static OSSCredentialProvider createCredentials(
             String accessKeyId, String accessKeySecret, String securityToken) {
 
-        return new StaticCredentialProvider(accessKeyId, accessKeySecret, securityToken);
+        return new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
     }
 
 

@@ -1,29 +1,38 @@
 package cn.tortavan.unzip.rar;
 
+import org.apache.httpcore.HttpRequest;
+import org.apache.httpcore.annotation.Contract;
 import org.apache.httpcore.annotation.ThreadingBehavior;
+import org.apache.httpcore.config.MessageConstraints;
+import org.apache.httpcore.impl.io.DefaultHttpRequestParser;
+import org.apache.httpcore.io.HttpMessageParser;
+import org.apache.httpcore.io.HttpMessageParserFactory;
+import org.apache.httpcore.io.SessionInputBuffer;
+import org.apache.httpcore.message.BasicLineParser;
+import org.apache.httpcore.message.LineParser;
 
-@ThreadingContract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
-public class ConditionalRequestFactory implements ParserFactory<RequestMessage> {
+@Contract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
+public class ConditionalRequestFactory implements HttpMessageParserFactory<HttpRequest> {
     public static final ConditionalRequestFactory INSTANCE = new ConditionalRequestFactory();
-    public final HeaderLineParser options;
+    public final LineParser options;
 
     /**
-     * The no-argument form uses the shared PlainLineParser.INSTANCE line parser.
+     * The no-argument form uses the shared BasicLineParser.INSTANCE line parser.
      */
     public ConditionalRequestFactory() {
         this(null);
     }
 
     /**
-     * A null line parser falls back to PlainLineParser.INSTANCE, so options is never null.
+     * A null line parser falls back to BasicLineParser.INSTANCE, so options is never null.
      */
-    public ConditionalRequestFactory(HeaderLineParser lineParser) {
-        this.options = lineParser == null ? PlainLineParser.INSTANCE : lineParser;
+    public ConditionalRequestFactory(LineParser lineParser) {
+        this.options = lineParser == null ? BasicLineParser.INSTANCE : lineParser;
     }
 
     @Override
-    public MessageParser<RequestMessage> create(SessionBuffer buffer) {
+    public HttpMessageParser<HttpRequest> create(SessionInputBuffer buffer, MessageConstraints constraints) {
         // Each call returns a new parser bound to the given buffer, sharing the same line parser.
-        return new RequestParser(buffer, this.options);
+        return new DefaultHttpRequestParser(buffer, this.options, null, constraints);
     }
 }

@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+
 /**
  * Subclasses must implement the abstract callbacks; the others do nothing unless overridden.
  */
@@ -10,17 +13,17 @@ public abstract class DownloadListener2 {
      * Priority is no longer supported; only a warning is logged.
      */
     public DownloadListener2(int priority) {
-        DownloadLogger.warn(this,
+        FileDownloadLog.w(this,
                 "not handle priority any more");
     }
 
     /**
      * May throw any Throwable, so callers must catch it.
      */
-    public void onBlockComplete(final DownloadTask task) throws Throwable {
+    public void onBlockComplete(final BaseDownloadTask task) throws Throwable {
     }
 
-    public void onRetry(final DownloadTask task, final Throwable cause,
+    public void onRetry(final BaseDownloadTask task, final Throwable cause,
                            final int retryingTimes, final int soFarBytes) {
 
     }
@@ -28,26 +31,26 @@ public abstract class DownloadListener2 {
     /**
      * Byte counts are int, limiting reported sizes to 2147483647 bytes.
      */
-    public abstract void onProgress(final DownloadTask task, final int currentBytes,
+    public abstract void onProgress(final BaseDownloadTask task, final int currentBytes,
                                        final int totalBytes);
 
-    public abstract void onPending(final DownloadTask task, final int soFarBytes,
+    public abstract void onPending(final BaseDownloadTask task, final int soFarBytes,
                                       final int totalBytes);
 
-    public abstract void onError(final DownloadTask task, final Throwable e);
+    public abstract void onError(final BaseDownloadTask task, final Throwable e);
 
-    public void onConnected(final DownloadTask task, final String eTag,
+    public void onConnected(final BaseDownloadTask task, final String eTag,
                                final boolean isContinue, final int blockIndex, final int contentLength) {
     }
 
-    public abstract void onStarted(final DownloadTask task);
+    public abstract void onStarted(final BaseDownloadTask task);
 
-    public abstract void onPaused(final DownloadTask task, final int soFarBytes,
+    public abstract void onPaused(final BaseDownloadTask task, final int soFarBytes,
                                      final int totalBytes);
 
-    public abstract void onCompleted(final DownloadTask task);
+    public abstract void onCompleted(final BaseDownloadTask task);
 
-    public void onCanceled(final DownloadTask task) {
+    public void onCanceled(final BaseDownloadTask task) {
     }
 
     /**

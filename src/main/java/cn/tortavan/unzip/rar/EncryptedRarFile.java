@@ -37,13 +37,12 @@ public class EncryptedRarFile extends RandomAccessFile
 	public void initCipher(SymmetricCipher c, byte[] k,
 			byte[] iv, byte[] s) {
 		
-		// Each password char becomes its low byte plus a zero byte, followed by k; the 8 spare
+		// Each password char becomes its two UTF-16LE bytes, followed by k; the 8 spare
 		// bytes mean k must be at most 8 bytes long.
 		byte[] p = new byte[password.length() * 2 + 8];
-		byte[] tmpPassword = password.getBytes();
 		for (int i = 0; i < password.length(); i++) {
-			p[i*2] = tmpPassword[i];
-			p[i*2 + 1] = (byte)0;
+			p[i*2] = (byte) password.charAt(i);
+			p[i*2 + 1] = (byte) (password.charAt(i) >> 8);
 		}
 		for (int i = 0; i < k.length; i++) {
 			p[i + password.length()*2] = k[i];

@@ -3,6 +3,10 @@ package cn.tortavan.unzip.rar;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.common.HttpMethod;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.utils.HttpUtil;
+import com.alibaba.sdk.android.oss.common.utils.HttpdnsMini;
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 
 import java.io.ByteArrayInputStream;
@@ -25,7 +29,7 @@ public class OssRequest extends OssRequestBase {
     public HttpMethod method;
     public boolean useCname;
     public Map<String, String> parameters = new LinkedHashMap<String, String>();
-    public CredentialProvider credentialProvider;
+    public OSSCredentialProvider credentialProvider;
     public URI serviceUri;
     public byte[] content;
     public String contentType;
@@ -40,11 +44,11 @@ public class OssRequest extends OssRequestBase {
         this.bucketName = bucketName;
     }
 
-    public CredentialProvider getCredentialProvider() {
+    public OSSCredentialProvider getCredentialProvider() {
         return credentialProvider;
     }
 
-    public void setCredentialProvider(CredentialProvider credentialProvider) {
+    public void setCredentialProvider(OSSCredentialProvider credentialProvider) {
         this.credentialProvider = credentialProvider;
     }
 
@@ -142,7 +146,7 @@ public class OssRequest extends OssRequestBase {
         String originHost = null;
 
         // Fails with that message when the endpoint is unset, before it is dereferenced.
-        OSSUtils.OooO0Oo(endpoint != null, "Endpoint haven't been set!");
+        OSSUtils.assertTrue(endpoint != null, "Endpoint haven't been set!");
 
         String scheme = endpoint.getScheme();
         originHost = endpoint.getHost();
@@ -155,13 +159,13 @@ public class OssRequest extends OssRequestBase {
 
         if (TextUtils.isEmpty(originHost)) {
             url = endpoint.toString();
-            OssLog.log("endpoint url : " + url);
+            OSSLog.logDebug("endpoint url : " + url);
             originHost = url.substring((scheme + "://").length(), url.length());
         }
 
-        OssLog.log(" scheme : " + scheme);
-        OssLog.log(" originHost : " + originHost);
-        OssLog.log(" port : " + portString);
+        OSSLog.logDebug(" scheme : " + scheme);
+        OSSLog.logDebug(" originHost : " + originHost);
+        OSSLog.logDebug(" port : " + portString);
 
         // The URL starts as the full endpoint text, including any path.
         url = endpoint.toString();
@@ -171,17 +175,17 @@ public class OssRequest extends OssRequestBase {
 
             // Depending on these OSSUtils checks, the bucket goes either into the path or in front
             // of the host. If neither check holds, no bucket is added.
-            if (OSSUtils.OooOoO0(originHost)) {
+            if (OSSUtils.isValidateIP(originHost)) {
                 url += "/" + bucketName;
-            } else if (OSSUtils.OooOo(originHost)) {
+            } else if (OSSUtils.isOssOriginHost(originHost)) {
                 String hostWithBucket = bucketName + "." + originHost;
 
                 String ipWithHttpDns = null;
                 if (isHttpDnsEnabled()) {
-                    ipWithHttpDns = HttpDnsService.getInstance().resolveIp(hostWithBucket);
+                    ipWithHttpDns = HttpdnsMini.getInstance().getIpByHostAsync(hostWithBucket);
                 } else {
                     // ipWithHttpDns stays null when httpdns is disabled.
-                    OssLog.log("[buildCannonicalURL], disable httpdns");
+                    OSSLog.logDebug("[buildCannonicalURL], disable httpdns");
                 }
 
                 // Host keeps the bucket host name even when the URL below uses a resolved IP.
@@ -199,10 +203,10 @@ public class OssRequest extends OssRequestBase {
 
         if (!TextUtils.isEmpty(objectKey)) {
             // The object key is URL-encoded as UTF-8.
-            url += "/" + UrlEncoder.encode(objectKey, "utf-8");
+            url += "/" + HttpUtil.urlEncode(objectKey, "utf-8");
         }
 
-        String params = OSSUtils.OooOoOO(parameters, "utf-8");
+        String params = OSSUtils.paramToQueryString(parameters, "utf-8");
 
         StringBuilder log = new StringBuilder();
         log.append("request---------------------\n");
@@ -213,10 +217,10 @@ public class OssRequest extends OssRequestBase {
             log.append("requestHeader [" + key + "]: ");
             log.append(getHeaders().get(key) + "\n");
         }
-        OssLog.log(log.toString());
+        OSSLog.logDebug(log.toString());
 
         // No "?" is added when this check on the encoded params holds.
-        if (OSSUtils.OooOo0O(params)) {
+        if (OSSUtils.isEmptyString(params)) {
             return url;
         }
 
@@ -229,16 +233,16 @@ public class OssRequest extends OssRequestBase {
      */
     public String buildServiceUrl() {
 
-        OSSUtils.OooO0Oo(serviceUri != null, "Service haven't been set!");
+        OSSUtils.assertTrue(serviceUri != null, "Service haven't been set!");
 
         String host = serviceUri.getHost();
         String scheme = serviceUri.getScheme();
 
         String ipWithHttpDns = null;
         if (isHttpDnsEnabled()) {
-            ipWithHttpDns = HttpDnsService.getInstance().resolveIp(host);
+            ipWithHttpDns = HttpdnsMini.getInstance().getIpByHostAsync(host);
         } else {
-            OssLog.log("[buildOSSServiceURL], disable httpdns");
+            OSSLog.logDebug("[buildOSSServiceURL], disable httpdns");
         }
 
         // Without a resolved IP, the URL uses the host name.
@@ -250,9 +254,9 @@ public class OssRequest extends OssRequestBase {
         this.getHeaders().put("Host", host);
         String url = scheme + "://" + ipWithHttpDns;
 
-        String params = OSSUtils.OooOoOO(parameters, "utf-8");
+        String params = OSSUtils.paramToQueryString(parameters, "utf-8");
 
-        if (OSSUtils.OooOo0O(params)) {
+        if (OSSUtils.isEmptyString(params)) {
             return url;
         }
 

@@ -2,6 +2,8 @@ package cn.tortavan.unzip.rar;
 
 import java.util.Collection;
 
+import org.apache.httpcore.util.TextUtils;
+
 /**
  * Every check throws IllegalArgumentException, null included. Each returning check hands back the
  * argument unchanged for inline use.
@@ -53,7 +55,7 @@ public class Preconditions {
 			throw new IllegalArgumentException(name + " may not be null");
 		} else if (parameter.length() == 0) {
 			throw new IllegalArgumentException(name + " may not be empty");
-		} else if (StringUtil.containsBlanks(parameter)) {
+		} else if (TextUtils.containsBlanks(parameter)) {
 			throw new IllegalArgumentException(name + " may not contain blanks");
 		}
 		return parameter;
@@ -63,7 +65,7 @@ public class Preconditions {
 
 		if (parameter == null) {
 			throw new IllegalArgumentException(name + " may not be null");
-		} else if (StringUtil.isEmpty(parameter)) {
+		} else if (TextUtils.isEmpty(parameter)) {
 			throw new IllegalArgumentException(name + " may not be empty");
 		}
 		return parameter;
@@ -73,7 +75,7 @@ public class Preconditions {
 
 		if (parameter == null) {
 			throw new IllegalArgumentException(name + " may not be null");
-		} else if (StringUtil.isBlank(parameter)) {
+		} else if (TextUtils.isBlank(parameter)) {
 			throw new IllegalArgumentException(name + " may not be blank");
 		}
 		return parameter;

@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
@@ -11,7 +14,7 @@ import java.io.RandomAccessFile;
  * Writes pass through a buffer onto the same descriptor as the RandomAccessFile. Buffered bytes go
  * to the file pointer as it stands at flush time, so callers flush before seek or setLength.
  */
-public class RandomAccessOutput implements SeekableOutput {
+public class RandomAccessOutput implements FileDownloadOutputStream {
 
     public final RandomAccessFile file;
     public final FileDescriptor fileDescriptor;
@@ -53,14 +56,14 @@ public class RandomAccessOutput implements SeekableOutput {
         output.write(b, off, len);
     }
 
-    public static class RandomAccessOutputFactory implements OutputConfig.OutputFactory {
+    public static class RandomAccessOutputFactory implements FileDownloadHelper.OutputStreamCreator {
         @Override
-        public SeekableOutput create(File target) throws IOException {
+        public FileDownloadOutputStream create(File target) throws IOException {
             return new RandomAccessOutput(target);
         }
 
         @Override
-        public boolean supportsSeek() {
+        public boolean supportSeek() {
             // Output from this factory can always seek.
             return true;
         }

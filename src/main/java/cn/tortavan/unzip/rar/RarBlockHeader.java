@@ -1,27 +1,30 @@
 package cn.tortavan.unzip.rar;
 
-public class RarBlockHeader extends RarBaseHeader {
+import com.github.junrar.io.Raw;
+import com.github.junrar.rarfile.BaseBlock;
+
+public class RarBlockHeader extends BaseBlock {
 
     public short crc;
 
     public byte type;
-    public byte flags;
+    public short flags;
 
     public short size;
 
     public static final short BASE_HEADER_SIZE = 7 - 1;
 
-    public RarBlockHeader(RarBaseHeader rarHeader, byte[] bytes) {
+    public RarBlockHeader(BaseBlock rarHeader, byte[] bytes) {
         super(rarHeader);
 
-        // Layout read here: CRC at offset 0, type at byte 2, flags at byte 3, size at offset 4.
-        crc = ByteUtils.readShort(bytes,0);
+        // Layout read here: CRC at offset 0, type at byte 2, flags at offset 3, size at offset 5.
+        crc = Raw.readShortLittleEndian(bytes,0);
 
         // ORing into a zero field simply stores the byte.
         type |= bytes[2] & 0xff;
-        flags |= bytes[3] & 0xff;
+        flags |= Raw.readShortLittleEndian(bytes, 3);
 
-        size =  ByteUtils.readShort(bytes, 4);
+        size =  Raw.readShortLittleEndian(bytes, 5);
     }
 
     public short getSize() {
@@ -32,7 +35,7 @@ public class RarBlockHeader extends RarBaseHeader {
         return crc;
     }
 
-    public byte getFlags() {
+    public short getFlags() {
         return  flags;
     }
 

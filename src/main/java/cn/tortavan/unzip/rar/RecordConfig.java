@@ -1,10 +1,12 @@
 package cn.tortavan.unzip.rar;
 
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
+import com.alibaba.sdk.android.oss.model.MultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 
 import java.io.File;
 
-public class RecordConfig extends BaseUploadRequest {
+public class RecordConfig extends MultipartUploadRequest {
     /**
      * Boxed, so the setter can leave it null.
      */
@@ -17,7 +19,7 @@ public class RecordConfig extends BaseUploadRequest {
         this(bucket, key, upload, null, null);
     }
 
-    public RecordConfig(String bucket, String key, String upload, OssCallback callback) {
+    public RecordConfig(String bucket, String key, String upload, ObjectMetadata callback) {
         this(bucket, key, upload, callback, null);
     }
 
@@ -25,7 +27,7 @@ public class RecordConfig extends BaseUploadRequest {
         this(bucket, key, upload, null, directory);
     }
 
-    public RecordConfig(String bucket, String key, String upload, OssCallback callback, String directory) {
+    public RecordConfig(String bucket, String key, String upload, ObjectMetadata callback, String directory) {
         super(bucket, key, upload, callback);
         // The directory is checked here, so an invalid path makes the constructor throw.
         setRecordDirectory(directory);
@@ -40,9 +42,9 @@ public class RecordConfig extends BaseUploadRequest {
     }
 
     public void setRecordDirectory(String recordDirectory) {
-        // When OSSUtils.OooOo0O(recordDirectory) is false, the path must name an existing
+        // When OSSUtils.isEmptyString(recordDirectory) is false, the path must name an existing
         // directory. Otherwise the value is stored without any check.
-        if (!OSSUtils.OooOo0O(recordDirectory)) {
+        if (!OSSUtils.isEmptyString(recordDirectory)) {
             File rootDir = new File(recordDirectory);
             if (!(rootDir.exists() && rootDir.isDirectory())) {
                 throw new IllegalArgumentException("Record directory must exist, and it should be a directory!");

@@ -1,6 +1,8 @@
 package cn.tortavan.unzip.rar;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ public class SnapshotDispatcher{
 
         public DispatchFlow(int index) {
             // A single thread per flow keeps delivery order within that flow.
-            executor = ExecutorUtils.newThreadPool(1, "Flow-" + index);
+            executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + index);
         }
 
         public void addSnapshotId(int snapshotId) {
@@ -43,12 +45,12 @@ public class SnapshotDispatcher{
     }
 
     public final List<DispatchFlow> flows;
-    public final SnapshotFlow.SnapshotReceiver listener;
+    public final MessageSnapshotFlow.MessageReceiver listener;
 
     /**
      * corePoolSize must be at least 1. With no flows, dispatch finds no flow to use.
      */
-    public SnapshotDispatcher(int corePoolSize, SnapshotFlow.SnapshotReceiver listener) {
+    public SnapshotDispatcher(int corePoolSize, MessageSnapshotFlow.MessageReceiver listener) {
         this.listener = listener;
         flows = new ArrayList<>();
         for (int i = 0; i < corePoolSize; i++) {
@@ -57,7 +59,7 @@ public class SnapshotDispatcher{
         }
     }
 
-    SnapshotFlow.SnapshotReceiver getListener(){
+    MessageSnapshotFlow.MessageReceiver getListener(){
         return listener;
     }
 

@@ -7,41 +7,51 @@ import java.net.Socket;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
+import org.apache.httpcore.HttpClientConnection;
+import org.apache.httpcore.HttpConnectionFactory;
 import org.apache.httpcore.HttpHost;
+import org.apache.httpcore.annotation.Contract;
 import org.apache.httpcore.annotation.ThreadingBehavior;
+import org.apache.httpcore.config.ConnectionConfig;
+import org.apache.httpcore.config.SocketConfig;
+import org.apache.httpcore.impl.DefaultBHttpClientConnection;
+import org.apache.httpcore.impl.DefaultBHttpClientConnectionFactory;
+import org.apache.httpcore.params.HttpParamConfig;
+import org.apache.httpcore.params.HttpParams;
+import org.apache.httpcore.pool.ConnFactory;
 
-@ThreadingContract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
-public class SocketConnectionFactory implements ConnectionSocketFactory<HttpHost, HttpConnection> {
+@Contract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
+public class SocketConnectionFactory implements ConnFactory<HttpHost, HttpClientConnection> {
     public final int connectTimeout;
-    public final ConnectionConfig connConfig;
-    public final ConnectionFactory<? extends HttpConnection> connFactory;
+    public final SocketConfig connConfig;
+    public final HttpConnectionFactory<? extends HttpClientConnection> connFactory;
 
     public final SSLSocketFactory sslSocketFactory;
 
     public final SocketFactory socketFactory;
 
-    public SocketConnectionFactory(SocketFactory socketFactory, SSLSocketFactory sslSocketFactory, int connectTimeout, ConnectionConfig connectionConfig, SocketConfig socketConfig) {
+    public SocketConnectionFactory(SocketFactory socketFactory, SSLSocketFactory sslSocketFactory, int connectTimeout, SocketConfig connectionConfig, ConnectionConfig socketConfig) {
         this.socketFactory = socketFactory;
         this.sslSocketFactory = sslSocketFactory;
         this.connectTimeout = connectTimeout;
         // Null configs fall back to the DEFAULT instances.
-        this.connConfig = connectionConfig != null ? connectionConfig : ConnectionConfig.DEFAULT;
-        this.connFactory = new DefaultConnectionFactory(socketConfig != null ? socketConfig : SocketConfig.DEFAULT);
+        this.connConfig = connectionConfig != null ? connectionConfig : SocketConfig.DEFAULT;
+        this.connFactory = new DefaultBHttpClientConnectionFactory(socketConfig != null ? socketConfig : ConnectionConfig.DEFAULT);
     }
 
-    public SocketConnectionFactory(int connectTimeout, ConnectionConfig connectionConfig, SocketConfig socketConfig) {
+    public SocketConnectionFactory(int connectTimeout, SocketConfig connectionConfig, ConnectionConfig socketConfig) {
         // With null factories, http uses new Socket() and https uses SSLSocketFactory.getDefault()
         // when connecting.
         this(null, null, connectTimeout, connectionConfig, socketConfig);
     }
 
-    public SocketConnectionFactory(ConnectionConfig connectionConfig, SocketConfig socketConfig) {
+    public SocketConnectionFactory(SocketConfig connectionConfig, ConnectionConfig socketConfig) {
         // A connect timeout of 0 means connect waits with no limit.
         this(null, null, 0, connectionConfig, socketConfig);
     }
 
     public SocketConnectionFactory() {
-        this(null, null, 0, ConnectionConfig.DEFAULT, SocketConfig.DEFAULT);
+        this(null, null, 0, SocketConfig.DEFAULT, ConnectionConfig.DEFAULT);
     }
 
     @Deprecated
@@ -51,26 +61,26 @@ public class SocketConnectionFactory implements ConnectionSocketFactory<HttpHost
 
     @Deprecated
     public SocketConnectionFactory(SSLSocketFactory sslSocketFactory, HttpParams params) {
-        Preconditions.notNull(params, "HTTP params");
+        Preconditions.checkNotNull(params, "HTTP params");
         this.socketFactory = null;
         this.sslSocketFactory = sslSocketFactory;
         // A missing timeout parameter gives 0, which means no connect timeout.
         this.connectTimeout = params.getIntParameter("http.connection.timeout", 0);
-        this.connConfig = HttpParamsUtils.getConnectionConfig(params);
-        this.connFactory = new DefaultConnectionFactory(HttpParamsUtils.getSocketConfig(params));
+        this.connConfig = HttpParamConfig.getSocketConfig(params);
+        this.connFactory = new DefaultBHttpClientConnectionFactory(HttpParamConfig.getConnectionConfig(params));
     }
 
     @Deprecated
-    public HttpConnection bindConnection(Socket socket, HttpParams params) throws IOException {
+    public HttpClientConnection bindConnection(Socket socket, HttpParams params) throws IOException {
         // Uses an 8192-byte buffer when the parameter is absent.
         int bufsize = params.getIntParameter("http.socket.buffer-size", 8192);
-        BufferedConnection bufferedConnection = new BufferedConnection(bufsize);
+        DefaultBHttpClientConnection bufferedConnection = new DefaultBHttpClientConnection(bufsize);
         bufferedConnection.bind(socket);
         return bufferedConnection;
     }
 
     @Override
-    public HttpConnection createConnection(HttpHost host) throws IOException {
+    public HttpClientConnection create(HttpHost host) throws IOException {
         String schemeName = host.getSchemeName();
         Socket socket = null;
         // Schemes are matched case-insensitively. Any scheme other than http or https leaves
@@ -122,6 +132,6 @@ public class SocketConnectionFactory implements ConnectionSocketFactory<HttpHost
         socket.setKeepAlive(this.connConfig.isSoKeepAlive());
         // The hostname is resolved here; connect blocks for up to connectTimeout milliseconds.
         socket.connect(new InetSocketAddress(hostname, port), this.connectTimeout);
-        return this.connFactory.create(socket);
+        return this.connFactory.createConnection(socket);
     }
 }

@@ -18,7 +18,7 @@ public class SubAllocator {
      * Each unit takes ALIGNED_UNIT_SIZE bytes in the heap, while the text-area bookkeeping counts
      * UNIT_SIZE bytes per unit.
      */
-    public static final int ALIGNED_UNIT_SIZE = Math.max(ArchiveConstants.RECORD_SIZE,UNIT_SIZE);
+    public static final int ALIGNED_UNIT_SIZE = Math.max(BlockHeader.SIZE,UNIT_SIZE);
 
     // total memory used by subAllocator
     public int subAllocatorSize = 0;
