@@ -2,6 +2,8 @@ package cn.tortavan.unzip.rar;
 
 import android.content.Context;
 
+import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ public class ByteArrayDocumentSource implements DocumentSource {
     }
 
     @Override
-    public com.shockwave.pdfium.OooO00o createDocument(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
-        return pdfiumCore.OooOOo0(this.data, password);
+    public PdfDocument createDocument(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+        return pdfiumCore.newDocument(this.data, password);
     }
 }

@@ -3,6 +3,8 @@ package cn.tortavan.unzip.rar;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
+import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.util.FileUtils;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -21,7 +23,7 @@ public class FileDocumentSource implements DocumentSource {
 
     @Override
     public PdfDocument createDocument(Context context, PdfiumCore pdfiumCore, String str) throws IOException {
-        File file = FileUtils.resolveFile(context, path);
+        File file = FileUtils.fileFromAsset(context, path);
         // The descriptor is handed to Pdfium along with str as the password and is not closed
         // here.
         return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, 268435456), str);

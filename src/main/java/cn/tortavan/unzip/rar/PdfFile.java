@@ -7,7 +7,11 @@ import android.util.SparseBooleanArray;
 
 import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.github.barteksc.pdfviewer.util.PageSizeCalculator;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
+import com.shockwave.pdfium.util.Size;
+import com.shockwave.pdfium.util.SizeF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +31,12 @@ public class PdfFile {
     /**
      * Original size of every page.
      */
-    public List<ViewSize> originalPageSizes = new ArrayList<>();
+    public List<Size> originalPageSizes = new ArrayList<>();
 
     /**
      * Calculated sizes for page fit inside view
      */
-    public List<PageSize> pageSizes = new ArrayList<>();
+    public List<SizeF> pageSizes = new ArrayList<>();
 
     /**
      * Opened pages with indicator whether opening was successful
@@ -42,22 +46,22 @@ public class PdfFile {
     /**
      * Page with maximum height
      */
-    public ViewSize maxHeightSize = new ViewSize(0, 0);
+    public Size maxHeightSize = new Size(0, 0);
 
     /**
      * Page with maximum width
      */
-    public ViewSize maxWidthSize = new ViewSize(0, 0);
+    public Size maxWidthSize = new Size(0, 0);
 
     /**
      * Fitted size used when not vertical
      */
-    public PageSize fitSize = new PageSize(0, 0);
+    public SizeF fitSize = new SizeF(0, 0);
 
     /**
      * Fitted size used when vertical
      */
-    public PageSize fitSizeRotated = new PageSize(0, 0);
+    public SizeF fitSizeRotated = new SizeF(0, 0);
 
     /**
      * Offsets to every page in calculated coordinates
@@ -75,7 +79,7 @@ public class PdfFile {
     public boolean vertical;
 
     public PdfiumCore pdfiumCore;
-    public com.shockwave.pdfium.OooO00o document;
+    public PdfDocument document;
     /**
      * The pages the user want to display in order
      * (ex: 0, 2, 2, 8, 8, 1, 1, 1)
@@ -86,7 +90,7 @@ public class PdfFile {
     /**
      * setup builds all layout state here, so pdfiumCore and pdfDocument must already be usable.
      */
-    public PdfFile(PdfiumCore pdfiumCore, com.shockwave.pdfium.OooO00o pdfDocument, FitPolicy pageFitPolicy, ViewSize viewSize, int[] originalUserPages,
+    public PdfFile(PdfiumCore pdfiumCore, PdfDocument pdfDocument, FitPolicy pageFitPolicy, Size viewSize, int[] originalUserPages,
             boolean vertical, int spacing, boolean autoSpacing, boolean fitBoth) {
         this.pdfiumCore = pdfiumCore;
         this.document = pdfDocument;
@@ -99,11 +103,11 @@ public class PdfFile {
         setup(viewSize);
     }
 
-    public com.shockwave.pdfium.OooO00o.OooO0OO getDocumentMeta() {
+    public PdfDocument.Meta getDocumentMeta() {
         if (document == null) {
             return null;
         }
-        return pdfiumCore.OooO0O0(document);
+        return pdfiumCore.getDocumentMeta(document);
     }
 
     /**
@@ -134,7 +138,7 @@ public class PdfFile {
      */
     public void close() {
         if (pdfiumCore != null && document != null) {
-            pdfiumCore.OooO00o(document);
+            pdfiumCore.closeDocument(document);
         }
         document = null;
         filteredPages = null;
@@ -160,12 +164,12 @@ public class PdfFile {
         return documentPage;
     }
 
-    public List<com.shockwave.pdfium.OooO00o.OooO00o_2> getLinks() {
-        return document == null ? new ArrayList<com.shockwave.pdfium.OooO00o.OooO00o_2>() : pdfiumCore.OooOO0O(document);
+    public List<PdfDocument.Bookmark> getLinks() {
+        return document == null ? new ArrayList<PdfDocument.Bookmark>() : pdfiumCore.getTableOfContents(document);
     }
 
     public float getCurrentWidth() {
-        PageSize currentSize = getCurrentSize();
+        SizeF currentSize = getCurrentSize();
         return currentSize.getWidth();
     }
 
@@ -173,12 +177,12 @@ public class PdfFile {
         return totalLength * zoom;
     }
 
-    public PageSize getCurrentSize() {
+    public SizeF getCurrentSize() {
         return vertical ? fitSizeRotated : fitSize;
     }
 
     public float getCurrentHeight() {
-        PageSize currentSize = getCurrentSize();
+        SizeF currentSize = getCurrentSize();
         return currentSize.getHeight();
     }
 
@@ -202,22 +206,22 @@ public class PdfFile {
      * in updatePageOffsets and computeTotalLength.
      */
     public float getPageLength(int pageIndex, float zoom) {
-        PageSize size = getPageSize(pageIndex);
+        SizeF size = getPageSize(pageIndex);
         return vertical ? size.getWidth() * zoom : size.getHeight() * zoom;
     }
 
-    public List<com.shockwave.pdfium.OooO00o.OooO0O0> getPageLinks(int index) {
+    public List<PdfDocument.Link> getPageLinks(int index) {
         int docPage = toDocumentPage(index);
-        return pdfiumCore.OooO0oO(document, docPage);
+        return pdfiumCore.getPageLinks(document, docPage);
     }
 
     /**
      * Out-of-range indices give a zero size instead of throwing. pageSizes is indexed by user
      * page.
      */
-    public PageSize getPageSize(int index) {
+    public SizeF getPageSize(int index) {
         if (toDocumentPage(index) < 0) {
-            return new PageSize(0, 0);
+            return new SizeF(0, 0);
         }
         return pageSizes.get(index);
     }
@@ -246,21 +250,21 @@ public class PdfFile {
      * 400 and zoom 2 give 200.
      */
     public float getPageCenterOffset(int pageIndex, float zoom) {
-        PageSize pageSize = getPageSize(pageIndex);
+        SizeF pageSize = getPageSize(pageIndex);
         float currentSize = vertical ? getCurrentHeight() : getCurrentWidth();
         float spaceSize = vertical ? pageSize.getHeight() : pageSize.getWidth();
         return zoom * (currentSize - spaceSize) / 2.0f;
     }
 
-    public PageSize getScaledPageSize(int pageIndex, float zoom) {
-        PageSize size = getPageSize(pageIndex);
-        return new PageSize(size.getHeight() * zoom, size.getWidth() * zoom);
+    public SizeF getScaledPageSize(int pageIndex, float zoom) {
+        SizeF size = getPageSize(pageIndex);
+        return new SizeF(size.getWidth() * zoom, size.getHeight() * zoom);
     }
 
     public RectF getPageRect(int pageIndex, int startX, int startY, int drawWidth, int drawHeight,
                       RectF target) {
         int docPage = toDocumentPage(pageIndex);
-        return pdfiumCore.OooOOO0(
+        return pdfiumCore.mapRectToDevice(
                 document, docPage,
                 startX, startY,
                 drawWidth, drawHeight,
@@ -278,7 +282,7 @@ public class PdfFile {
         pageOffsets.clear();
         float pageOffset = 0;
         for (int i = 0; i < getPageCount(); i++) {
-            PageSize size = pageSizes.get(i);
+            SizeF size = pageSizes.get(i);
             float width = vertical ? size.getWidth() : size.getHeight();
             float spacing;
             // Half of a page's spacing goes before it and half after, which centres it in a
@@ -330,7 +334,7 @@ public class PdfFile {
                 return false;
             }
             try {
-                pdfiumCore.OooOOo(document, docPage);
+                pdfiumCore.openPage(document, docPage);
                 renderedPages.put(docPage, true);
                 return true;
             } catch (Exception e) {
@@ -347,10 +351,10 @@ public class PdfFile {
      * plus the fixed spacing except after the last page. Viewport 500, page 400 and spacing 10
      * give 110.
      */
-    public final void computePageSpacings(ViewSize viewport) {
+    public final void computePageSpacings(Size viewport) {
         pageSpacings.clear();
         for (int i = 0; i < getPageCount(); i++) {
-            PageSize size = pageSizes.get(i);
+            SizeF size = pageSizes.get(i);
             float viewportDim = vertical ? viewport.getWidth() : viewport.getHeight();
             float pageDim = vertical ? size.getWidth() : size.getHeight();
             float spacing = Math.max(0, viewportDim - pageDim);
@@ -368,7 +372,7 @@ public class PdfFile {
     public final void computeTotalLength() {
         float total = 0;
         for (int i = 0; i < getPageCount(); i++) {
-            PageSize pageSize = pageSizes.get(i);
+            SizeF pageSize = pageSizes.get(i);
             float size = vertical ? pageSize.getWidth() : pageSize.getHeight();
             total += size;
             if (autoSpacing) {
@@ -382,7 +386,7 @@ public class PdfFile {
 
     public void renderPageBitmap(Bitmap bitmap, int pageIndex, Rect bounds, boolean annotationRendering) {
         int docPage = toDocumentPage(pageIndex);
-        pdfiumCore.OooOo(document, bitmap, docPage,
+        pdfiumCore.renderPageBitmap(document, bitmap, docPage,
                 bounds.left, bounds.top,
                 bounds.width(), bounds.height(), annotationRendering);
     }
@@ -391,12 +395,12 @@ public class PdfFile {
      * Order matters here: spacings depend on the fitted sizes, and total length and offsets depend
      * on the spacings.
      */
-    public void recalculatePageSizes(ViewSize viewSize) {
+    public void recalculatePageSizes(Size viewSize) {
         pageSizes.clear();
-        PageSizeCalculator calculator = new PageSizeCalculator(fitPolicy, maxHeightSize, maxWidthSize, viewSize, fitBoth);
-        fitSizeRotated = calculator.getFitSizeRotated();
-        fitSize = calculator.getFitSize();
-        for (ViewSize size : originalPageSizes) {
+        PageSizeCalculator calculator = new PageSizeCalculator(fitPolicy, maxWidthSize, maxHeightSize, viewSize, fitBoth);
+        fitSizeRotated = calculator.getOptimalMaxHeightPageSize();
+        fitSize = calculator.getOptimalMaxWidthPageSize();
+        for (Size size : originalPageSizes) {
             pageSizes.add(calculator.calculate(size));
         }
         if (autoSpacing) {
@@ -406,15 +410,15 @@ public class PdfFile {
         updatePageOffsets();
     }
 
-    public final void setup(ViewSize viewSize) {
+    public final void setup(Size viewSize) {
         if (filteredPages != null) {
             pagesCount = filteredPages.length;
         } else {
-            pagesCount = pdfiumCore.OooO0Oo(document);
+            pagesCount = pdfiumCore.getPageCount(document);
         }
 
         for (int i = 0; i < pagesCount; i++) {
-            ViewSize pageSize = pdfiumCore.OooO0oo(document, toDocumentPage(i));
+            Size pageSize = pdfiumCore.getPageSize(document, toDocumentPage(i));
             // The comparison is strict against the initial 0x0 sizes, so on a tie the earlier page
             // is kept.
             if (pageSize.getHeight() > maxHeightSize.getHeight()) {

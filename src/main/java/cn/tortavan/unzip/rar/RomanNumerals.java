@@ -15,13 +15,13 @@ public class RomanNumerals {
     /**
      * 千
      */
-    public static final String[] THOUSANDS = {"", "m", "mm", "mmm"};
+    public static final String[] THOUSANDS = {"", "m", "mm", "mmm", "mmmm"};
 
     public RomanNumerals() {
     }
 
     public static String toLetters(int n) {
-        // 0 gives "a", 25 gives "z", and 28 gives "bc" (d = 1, c = 2).
+        // 0 gives "a", 25 gives "z", 26 gives "aa" and 28 gives "ac" (d = 1, c = 2).
         int d = n / 26;
         int c = n % 26;
         StringBuilder sb = new StringBuilder();
@@ -31,7 +31,7 @@ public class RomanNumerals {
         } else if (d == 0) {
             sb.append((char)(97 + c));
         } else {
-            sb.append((char)(97 + d));
+            sb.append((char)(97 + d - 1));
             sb.append((char)(97 + c));
         }
 

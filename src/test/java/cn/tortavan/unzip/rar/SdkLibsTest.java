@@ -30,6 +30,14 @@ import org.apache.httpcore.message.BasicHttpRequest;
 import org.apache.httpcore.message.BasicHttpResponse;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.itextpdf.text.pdf.parser.LineSegment;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+import com.shockwave.pdfium.util.Size;
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -163,6 +171,44 @@ public class SdkLibsTest {
         byte[] got = new byte[32];
         in.readDecrypted(got, 32);
         assertArrayEquals(want, got);
+    }
+
+    @Test
+    public void pdfFileFitsPagesToTheViewWidthAndStacksThem() {
+        PdfiumCore pdfium = new PdfiumCore(RuntimeEnvironment.getApplication()) {
+            @Override
+            public int getPageCount(PdfDocument document) {
+                return 2;
+            }
+
+            @Override
+            public Size getPageSize(PdfDocument document, int index) {
+                return index == 0 ? new Size(100, 200) : new Size(200, 100);
+            }
+        };
+        PdfFile pdf = new PdfFile(pdfium, null, FitPolicy.WIDTH, new Size(400, 800), null, false, 10, false, false);
+        assertEquals(400f, pdf.getScaledPageSize(1, 1f).getWidth(), 0f);
+        assertEquals(410f, pdf.getScaledPageOffset(1, 1f), 0f);
+        assertEquals(610f, pdf.totalLength, 0f);
+        assertEquals(100f, pdf.getPageCenterOffset(0, 1f), 0f);
+    }
+
+    @Test
+    public void pdfContentCollectorMergesChunksOnOneBaseline() {
+        PdfContentCollector collector = new PdfContentCollector();
+        LineSegment ascent = new LineSegment(new Vector(10, 110, 1), new Vector(40, 110, 1));
+        collector.renderText(new TextRenderInfo("Hello ", new LineSegment(new Vector(10, 100, 1), new Vector(40, 100, 1)), ascent));
+        collector.renderText(new TextRenderInfo("world", new LineSegment(new Vector(40, 100, 1), new Vector(70, 100, 1)), ascent));
+        assertEquals(Arrays.asList("Hello world"), collector.lineTexts);
+        assertEquals(Arrays.asList(99f), collector.lineYs);
+        assertEquals(2, collector.textRects.size());
+    }
+
+    @Test
+    public void pageLabelsGoPastZAndPastMmm() {
+        assertEquals("aa", RomanNumerals.toLetters(26));
+        assertEquals("aaa", RomanNumerals.toLetters(702));
+        assertEquals("mmmmcmxcvi", RomanNumerals.toRoman(4996));
     }
 
     // RichText, Markdown, PictureSelector, payment, Play services and the rest
