@@ -5,17 +5,30 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.bouncycastle.crypto.tls.TlsFatalAlert;
+import org.bouncycastle.crypto.tls.DefaultTlsCipherFactory;
+import org.bouncycastle.crypto.tls.NewSessionTicket;
+import org.bouncycastle.crypto.tls.ProtocolVersion;
+import org.bouncycastle.crypto.tls.TlsCipher;
+import org.bouncycastle.crypto.tls.TlsCipherFactory;
+import org.bouncycastle.crypto.tls.TlsClient;
+import org.bouncycastle.crypto.tls.TlsClientContext;
+import org.bouncycastle.crypto.tls.TlsCompression;
+import org.bouncycastle.crypto.tls.TlsECCUtils;
+import org.bouncycastle.crypto.tls.TlsExtensionsUtils;
+import org.bouncycastle.crypto.tls.TlsNullCompression;
+import org.bouncycastle.crypto.tls.TlsSession;
+import org.bouncycastle.crypto.tls.TlsUtils;
 
 /**
  * Base TLS peer. Per-connection state arrives through setContext, setCipherSuite and
  * setCompressionMethod. It offers only null compression.
  */
 public abstract class AbstractTlsPeer
-        extends TlsPeerBase
-        implements TlsPeer {
+        extends org.bouncycastle.crypto.tls.AbstractTlsPeer
+        implements TlsClient {
 
-    public TlsContext context;
-    public CipherFactory cryptoFactory;
+    public TlsClientContext context;
+    public TlsCipherFactory cryptoFactory;
     public Vector extensions;
     public int[] namedGroups;
     public short[] certificateTypes;
@@ -24,16 +37,15 @@ public abstract class AbstractTlsPeer
     public short compressionMethod;
 
     public AbstractTlsPeer() {
-        this(new DefaultCipherFactory());
+        this(new DefaultTlsCipherFactory());
     }
 
-    public AbstractTlsPeer(CipherFactory cryptoFactory) {
+    public AbstractTlsPeer(TlsCipherFactory cryptoFactory) {
         this.cryptoFactory = cryptoFactory;
     }
 
-    @Override
     public ProtocolVersion getMinimumVersion() {
-        return ProtocolVersion.MINIMUM_SUPPORTED;
+        return ProtocolVersion.TLSv10;
     }
 
     @Override
@@ -42,17 +54,17 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void setCompressionMethod(short compressionMethod) {
+    public void notifySelectedCompressionMethod(short compressionMethod) {
         this.compressionMethod = compressionMethod;
     }
 
     @Override
-    public Vector getSupplementalData() throws IOException {
+    public Vector getClientSupplementalData() throws IOException {
         return null;
     }
 
     @Override
-    public void processClientSupplementalData(SupplementalData clientSupplementalData)
+    public void notifyNewSessionTicket(NewSessionTicket clientSupplementalData)
             throws IOException {
     }
 
@@ -63,22 +75,22 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public TlsCompression getKeyExchange() throws IOException {
+    public TlsCompression getCompression() throws IOException {
         // Only compression method 0 (none) is supported
         if (compressionMethod != 0) {
             // TLS alert 80 is internal_error.
             throw new TlsFatalAlert((short) 80);
         }
-        return new NullCompression();
+        return new TlsNullCompression();
     }
 
     @Override
-    public CertificateStatus getCertificateStatus() {
+    public TlsSession getSessionToResume() {
         return null;
     }
 
     @Override
-    public void processClientExtensions(Vector clientExtensions)
+    public void processServerSupplementalData(Vector clientExtensions)
             throws IOException {
         // Any non-null table, even an empty one, is refused with alert 10 (unexpected_message).
         if (null != clientExtensions) {
@@ -87,83 +99,82 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void processSessionId(byte[] sessionId) {
+    public void notifySessionID(byte[] sessionId) {
     }
 
     @Override
-    public void writeExtensions(Hashtable requestedExtensions)
+    public void processServerExtensions(Hashtable requestedExtensions)
             throws IOException {
         if (requestedExtensions != null) {
             // processExtensionData accepts only type 10. Any other extension checked here that is
             // present therefore fails with alert 47.
-            validateExtension(requestedExtensions, TlsUtil.EXT_SIGNATURE_ALGORITHMS);
+            validateExtension(requestedExtensions, TlsUtils.EXT_signature_algorithms);
 
-            validateExtension(requestedExtensions, EccUtil.EXT_SUPPORTED_CURVES);
+            validateExtension(requestedExtensions, TlsECCUtils.EXT_elliptic_curves);
             // For an ECC suite the point formats are read into certificateTypes instead of being
             // validated.
-            if (EccUtil.isEccCipherSuite(cipherSuite)) {
-                certificateTypes = EccUtil.getSupportedPointFormats(requestedExtensions);
+            if (TlsECCUtils.isECCCipherSuite(cipherSuite)) {
+                certificateTypes = TlsECCUtils.getSupportedPointFormatsExtension(requestedExtensions);
             } else {
-                validateExtension(requestedExtensions, EccUtil.EXT_POINT_FORMATS);
+                validateExtension(requestedExtensions, TlsECCUtils.EXT_ec_point_formats);
             }
-            validateExtension(requestedExtensions, ExtensionsUtil.EXT_PADDING);
+            validateExtension(requestedExtensions, TlsExtensionsUtils.EXT_padding);
         }
     }
 
     @Override
-    public void setContext(TlsContext context) {
+    public void init(TlsClientContext context) {
         this.context = context;
     }
 
     @Override
-    public void setCipherSuite(int cipherSuite) {
+    public void notifySelectedCipherSuite(int cipherSuite) {
         this.cipherSuite = cipherSuite;
     }
 
     @Override
-    public TlsCipher createCipher()
+    public TlsCipher getCipher()
             throws IOException {
         // Requires setContext and setCipherSuite to have been called first.
         return cryptoFactory.createCipher(context,
-                TlsUtil.getEncryptionAlgorithm(cipherSuite),
-                TlsUtil.getMacAlgorithm(cipherSuite));
+                TlsUtils.getEncryptionAlgorithm(cipherSuite),
+                TlsUtils.getMACAlgorithm(cipherSuite));
     }
 
     @Override
-    public ProtocolVersion getVersion() {
-        // The version reported is the minimum, while checkVersion tests against the maximum.
-        return getMinimumVersion();
+    public ProtocolVersion getClientVersion() {
+        return getMaximumVersion();
     }
 
     @Override
-    public void checkVersion(ProtocolVersion version) throws IOException {
+    public void notifyServerVersion(ProtocolVersion version) throws IOException {
 
         // TLS alert 70 is protocol_version.
-        if (!getMaximumVersion().isCompatibleWith(version)) {
+        if (!getMinimumVersion().isEqualOrEarlierVersionOf(version)) {
             throw new TlsFatalAlert((short) 70);
         }
     }
 
     @Override
-    public Hashtable generateExtensions() throws IOException {
+    public Hashtable getClientExtensions() throws IOException {
 
         // This stays null when neither block adds anything, and that null is returned. The table
         // is created only on the first add.
         Hashtable result = null;
-        if (TlsUtil.isSignatureAlgorithmsAllowed(context.getClientVersion())) {
-            extensions = TlsUtil.getDefaultSignatureAlgorithms();
-            result = ExtensionsUtil.ensureExtensionsInitialised(result);
-            TlsUtil.addSignatureAlgorithmsExtension(result, extensions);
+        if (TlsUtils.isSignatureAlgorithmsExtensionAllowed(context.getClientVersion())) {
+            extensions = TlsUtils.getDefaultSupportedSignatureAlgorithms();
+            result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
+            TlsUtils.addSignatureAlgorithmsExtension(result, extensions);
         }
 
-        if (EccUtil.containsEccCipherSuites(getCipherSuites())) {
+        if (TlsECCUtils.containsECCCipherSuites(getCipherSuites())) {
             // Offered named curves and EC point formats
             namedGroups = new int[] { 23, 24 };
             ecPointFormats = new short[] { 0, 1, 2 };
 
-            result = ExtensionsUtil.ensureExtensionsInitialised(result);
-            EccUtil.addSupportedCurvesExtension(result, namedGroups);
-            EccUtil.addPointFormatsExtension(result, ecPointFormats);
+            result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
+            TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedGroups);
+            TlsECCUtils.addSupportedPointFormatsExtension(result, ecPointFormats);
         }
 
         return result;
@@ -175,7 +186,7 @@ public abstract class AbstractTlsPeer
      */
     public void validateExtension(Hashtable requestedExtensions,
                                   Integer type) throws IOException {
-        byte[] extension = TlsUtil.getExtensionData(
+        byte[] extension = TlsUtils.getExtensionData(
                 requestedExtensions, type);
         if (extension != null
                 && !processExtensionData(type, extension)) {
@@ -189,8 +200,8 @@ public abstract class AbstractTlsPeer
             // Type 10 is the supported curves extension. Its data is parsed, and a malformed body
             // surfaces as the parser's exception.
             case 10: {
-                EccUtil
-                        .readSupportedCurves(extensionData);
+                TlsECCUtils
+                        .readSupportedEllipticCurvesExtension(extensionData);
                 return true;
             }
         }
@@ -199,7 +210,7 @@ public abstract class AbstractTlsPeer
     }
 
     public ProtocolVersion getMaximumVersion() {
-        return ProtocolVersion.MAXIMUM_SUPPORTED;
+        return ProtocolVersion.TLSv12;
     }
 
 }

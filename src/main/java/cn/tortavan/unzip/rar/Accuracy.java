@@ -1,5 +1,14 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
 /**
  * ASN.1 accuracy value with an optional untagged seconds integer, millis under tag 0 and micros
  * under tag 1. A null field means the element is absent. When present, millis and micros must each
@@ -59,8 +68,8 @@ public class Accuracy
         for (int i = 0; i < seq.size(); i++) {
             if (seq.getObjectAt(i) instanceof ASN1Integer) {
                 seconds = (ASN1Integer) seq.getObjectAt(i);
-            } else if ((seq.getObjectAt(i) instanceof ASN1TaggedObject2)) {
-                ASN1TaggedObject2 extra = (ASN1TaggedObject2) seq.getObjectAt(i);
+            } else if ((seq.getObjectAt(i) instanceof ASN1TaggedObject)) {
+                ASN1TaggedObject extra = (ASN1TaggedObject) seq.getObjectAt(i);
                 switch (extra.getTagNo()) {
                     case 0:
                         millis = ASN1Integer
@@ -119,7 +128,7 @@ public class Accuracy
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Absent fields are left out of the encoding. Tags 0 and 1 are implicit (false), matching
         // the getInstance(extra, false) calls in the sequence constructor, so output re-parses to
         // the same fields.
@@ -128,11 +137,11 @@ public class Accuracy
             v.add(seconds);
         }
         if (millis != null) {
-            v.add(new DerTaggedObject(false, 0,
+            v.add(new DERTaggedObject(false, 0,
                     millis));
         }
         if (micros != null) {
-            v.add(new DerTaggedObject(false, 1,
+            v.add(new DERTaggedObject(false, 1,
                     micros));
         }
         return new DERSequence(v);

@@ -1,9 +1,35 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cmp.CAKeyUpdAnnContent;
+import org.bouncycastle.asn1.cmp.CMPCertificate;
+import org.bouncycastle.asn1.cmp.CRLAnnContent;
+import org.bouncycastle.asn1.cmp.CertConfirmContent;
+import org.bouncycastle.asn1.cmp.CertRepMessage;
+import org.bouncycastle.asn1.cmp.ErrorMsgContent;
+import org.bouncycastle.asn1.cmp.GenMsgContent;
+import org.bouncycastle.asn1.cmp.GenRepContent;
+import org.bouncycastle.asn1.cmp.PKIConfirmContent;
+import org.bouncycastle.asn1.cmp.PKIMessages;
+import org.bouncycastle.asn1.cmp.POPODecKeyChallContent;
+import org.bouncycastle.asn1.cmp.POPODecKeyRespContent;
+import org.bouncycastle.asn1.cmp.PollRepContent;
+import org.bouncycastle.asn1.cmp.PollReqContent;
+import org.bouncycastle.asn1.cmp.RevAnnContent;
+import org.bouncycastle.asn1.cmp.RevRepContent;
+import org.bouncycastle.asn1.cmp.RevReqContent;
+import org.bouncycastle.asn1.crmf.CertReqMessages;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+
 /**
  * Pairs a universal tag number with a value converted for that tag by fromTag.
  */
-public class Asn1UniversalObject extends ASN1Object implements ASN1ChoiceMarker {
+public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
     //
     // tags
     //
@@ -39,9 +65,9 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1ChoiceMarker 
      * Both fields are public; changing tagNo later does not convert value again.
      */
     public int tagNo;
-    public ASN1Primitive value;
+    public ASN1Encodable value;
 
-    public Asn1UniversalObject(int tagNo, ASN1Primitive value) {
+    public Asn1UniversalObject(int tagNo, ASN1Encodable value) {
         this.tagNo = tagNo;
         // Conversion happens at once, so an unknown tag makes the constructor throw.
         this.value = fromTag(tagNo, value);
@@ -57,62 +83,62 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1ChoiceMarker 
      * Every number from 0x00 to 0x1a has a case, each choosing a getInstance converter. Any other
      * number falls through to the IllegalArgumentException below. Case order has no effect.
      */
-    public static ASN1Primitive fromTag(int tagNo, ASN1Primitive obj) {
+    public static ASN1Encodable fromTag(int tagNo, ASN1Encodable obj) {
         switch (tagNo) {
             case TAG_END_OF_CONTENTS:
-                return IntegerTagValue.getInstance(obj);
+                return CertReqMessages.getInstance(obj);
             case TAG_BOOLEAN:
-                return BooleanTagValue.getInstance(obj);
+                return CertRepMessage.getInstance(obj);
             case TAG_INTEGER:
-                return IntegerTagValue.getInstance(obj);
+                return CertReqMessages.getInstance(obj);
             case TAG_BIT_STRING:
-                return BooleanTagValue.getInstance(obj);
+                return CertRepMessage.getInstance(obj);
             case TAG_OCTET_STRING:
-                return OctetStringValue.getInstance(obj);
+                return CertificationRequest.getInstance(obj);
             case TAG_NULL:
-                return NullValue.getInstance(obj);
+                return POPODecKeyChallContent.getInstance(obj);
             case TAG_OBJECT_IDENTIFIER:
-                return ObjectIdentifierValue.getInstance(obj);
+                return POPODecKeyRespContent.getInstance(obj);
             case TAG_OBJECT_DESCRIPTOR:
-                return IntegerTagValue.getInstance(obj);
+                return CertReqMessages.getInstance(obj);
             case TAG_EXTERNAL:
-                return BooleanTagValue.getInstance(obj);
+                return CertRepMessage.getInstance(obj);
             case TAG_REAL:
-                return IntegerTagValue.getInstance(obj);
+                return CertReqMessages.getInstance(obj);
             case TAG_ENUMERATED:
                 return TaggedSequence.getInstance(obj);
             case TAG_EMBEDDED_PDV:
-                return EmbeddedPdvValue.getInstance(obj);
+                return RevReqContent.getInstance(obj);
             case TAG_UTF8_STRING:
-                return Utf8StringValue.getInstance(obj);
+                return RevRepContent.getInstance(obj);
             case TAG_RELATIVE_OID:
-                return IntegerTagValue.getInstance(obj);
+                return CertReqMessages.getInstance(obj);
             case TAG_TIME:
-                return BooleanTagValue.getInstance(obj);
+                return CertRepMessage.getInstance(obj);
             case TAG_RESERVED_15:
-                return Reserved15Value.getInstance(obj);
+                return CAKeyUpdAnnContent.getInstance(obj);
             case TAG_SEQUENCE:
-                return SequenceValue.getInstance(obj);
+                return CMPCertificate.getInstance(obj);
             case TAG_SET:
-                return SetValue.getInstance(obj);
+                return RevAnnContent.getInstance(obj);
             case TAG_NUMERIC_STRING:
-                return NumericStringValue.getInstance(obj);
+                return CRLAnnContent.getInstance(obj);
             case TAG_PRINTABLE_STRING:
-                return PrintableStringValue.getInstance(obj);
+                return PKIConfirmContent.getInstance(obj);
             case TAG_T61_STRING:
-                return T61StringValue.getInstance(obj);
+                return PKIMessages.getInstance(obj);
             case TAG_VIDEOTEX_STRING:
-                return VideotexStringValue.getInstance(obj);
+                return GenMsgContent.getInstance(obj);
             case TAG_IA5_STRING:
-                return Ia5StringValue.getInstance(obj);
+                return GenRepContent.getInstance(obj);
             case TAG_GRAPHIC_STRING:
-                return GraphicStringValue.getInstance(obj);
+                return PollReqContent.getInstance(obj);
             case TAG_VISIBLE_STRING:
-                return VisibleStringValue.getInstance(obj);
+                return PollRepContent.getInstance(obj);
             case TAG_UTC_TIME:
-                return UtcTimeValue.getInstance(obj);
+                return ErrorMsgContent.getInstance(obj);
             case TAG_GENERALIZED_TIME:
-                return GeneralizedTimeValue.getInstance(obj);
+                return CertConfirmContent.getInstance(obj);
         }
 
         throw new IllegalArgumentException("unknown tag number: " + tagNo);
@@ -135,12 +161,12 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1ChoiceMarker 
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // A new tagged object with the stored tagNo and converted value is built on every call.
-        return new DerTaggedObject(true, tagNo, value);
+        return new DERTaggedObject(true, tagNo, value);
     }
 
-    public ASN1Primitive getValue() {
+    public ASN1Encodable getValue() {
         return value;
     }
 

@@ -1,9 +1,16 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+
 public class AsnSequenceWrapper extends ASN1Object {
     public ASN1Sequence sequence;
 
-    public AsnSequenceWrapper(ASN1Encodable[] elements) {
+    public AsnSequenceWrapper(DERUTF8String[] elements) {
         // Copies the elements in order into a new DER sequence; an empty array gives an empty
         // sequence.
         ASN1EncodableVector v = new ASN1EncodableVector();
@@ -33,12 +40,12 @@ public class AsnSequenceWrapper extends ASN1Object {
         return this.sequence.size();
     }
 
-    public ASN1Encodable getItemAt(int index) {
-        return ASN1Encodable.getInstance(this.sequence.getObjectAt(index));
+    public DERUTF8String getItemAt(int index) {
+        return DERUTF8String.getInstance(this.sequence.getObjectAt(index));
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.sequence;
     }
 }

@@ -5,19 +5,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.crypto.tls.TlsUtils;
 
 /**
  * A list of certificates, read and written with 24-bit length prefixes.
  */
 public class CertificateSet2 {
-    public final static CertificateSet2 EMPTY = new CertificateSet2(new CertificateEntry[0]);
+    public final static CertificateSet2 EMPTY = new CertificateSet2(new Certificate[0]);
 
-    public CertificateEntry[] certificates;
+    public Certificate[] certificates;
 
     /**
      * The array is stored without copying, so later changes to it show in this set.
      */
-    public CertificateSet2(final CertificateEntry[] certificates) {
+    public CertificateSet2(final Certificate[] certificates) {
         if (certificates == null) {
             throw new IllegalArgumentException("'certificateList' cannot be null");
         }
@@ -29,24 +31,24 @@ public class CertificateSet2 {
      * A total of zero returns the shared EMPTY instance.
      */
     public static CertificateSet2 parse(final InputStream in) throws IOException {
-        final int count = TlsEncoding.readUint24(in);
+        final int count = TlsUtils.readUint24(in);
         if (count == 0) {
             return EMPTY;
         }
 
-        final byte[] encoded = TlsEncoding.readFully(count, in);
+        final byte[] encoded = TlsUtils.readFully(count, in);
         final ByteArrayInputStream bIn = new ByteArrayInputStream(encoded);
 
         final Vector vec = new Vector();
         // Reads entries until the length-delimited block is used up, so the entry count comes only
         // from the total length.
         while (bIn.available() > 0) {
-            vec.addElement(CertificateEntry.getInstance(TlsEncoding.readDerObject(TlsEncoding.readOpaque24(bIn))));
+            vec.addElement(Certificate.getInstance(TlsUtils.readDERObject(TlsUtils.readOpaque24(bIn))));
         }
-        final CertificateEntry[] certs = new CertificateEntry[vec.size()];
+        final Certificate[] certs = new Certificate[vec.size()];
 
         for (int i = 0; i != vec.size(); i++) {
-            certs[i] = (CertificateEntry) vec.elementAt(i);
+            certs[i] = (Certificate) vec.elementAt(i);
         }
         return new CertificateSet2(certs);
     }
@@ -56,10 +58,10 @@ public class CertificateSet2 {
      *
      * @return an array of Certificate objects.
      */
-    public CertificateEntry[] getCertificates() {
+    public Certificate[] getCertificates() {
         // A new array each call, so changes to it don't reach this set; the entries themselves are
         // shared.
-        final CertificateEntry[] certs = new CertificateEntry[certificates.length];
+        final Certificate[] certs = new Certificate[certificates.length];
         System.arraycopy(certificates, 0, certs, 0, certs.length);
         return certs;
     }
@@ -88,7 +90,7 @@ public class CertificateSet2 {
      * @return the certificate at index index.
      */
 
-    public CertificateEntry getCertificateAt(final int index) {
+    public Certificate getCertificateAt(final int index) {
         // An index outside 0 to size()-1 throws ArrayIndexOutOfBoundsException.
         return certificates[index];
     }
@@ -98,7 +100,7 @@ public class CertificateSet2 {
      *
      * @return an array, possibly empty of Certificate objects.
      */
-    public CertificateEntry[] cloneCertificates() {
+    public Certificate[] cloneCertificates() {
         return getCertificates();
     }
 
@@ -123,11 +125,11 @@ public class CertificateSet2 {
             length += b.length + 3;
         }
         // An oversized total fails here, before anything reaches out.
-        TlsEncoding.checkUint24(length);
-        TlsEncoding.writeUint24(length, out);
+        TlsUtils.checkUint24(length);
+        TlsUtils.writeUint24(length, out);
 
         for (int j = 0; j < vec.size(); j++) {
-            TlsEncoding.writeOpaque24((byte[]) vec.elementAt(j), out);
+            TlsUtils.writeOpaque24((byte[]) vec.elementAt(j), out);
         }
     }
 }

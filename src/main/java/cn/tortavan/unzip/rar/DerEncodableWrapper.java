@@ -1,8 +1,13 @@
 package cn.tortavan.unzip.rar;
 
-public class DerEncodableWrapper extends o000O00
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+
+public class DerEncodableWrapper extends ASN1Object
 {
-    public o000O0 value;
+    public ASN1OctetString value;
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
@@ -17,29 +22,29 @@ public class DerEncodableWrapper extends o000O00
 
         if (o != null)
         {
-            return new DerEncodableWrapper(o000O0.OooOOo0(o));
+            return new DerEncodableWrapper(ASN1OctetString.getInstance(o));
         }
 
         return null;
     }
 
-    public DerEncodableWrapper(o000O0 taggedObject)
+    public DerEncodableWrapper(ASN1OctetString taggedObject)
     {
         this.value = taggedObject;
     }
 
     public DerEncodableWrapper(byte[] octets)
     {
-        this(new v90(octets));
+        this(new DEROctetString(octets));
     }
 
-    public o000O0 getValue()
+    public ASN1OctetString getValue()
     {
         return value;
     }
 
     @Override
-    public o000O0O0 OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
         // Encodes as the wrapped value itself.
         return value;

@@ -1,5 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DigestInfo;
+
 /**
  * ASN.1 sequence of version, optional parameters, digest and salt: three elements, or four when
  * parameters are present.
@@ -10,18 +22,18 @@ public class EncryptedSequence extends ASN1Object {
     public static final int VERSION_2 = 2;
     public DigestInfo digest;
     public AlgorithmIdentifier parameters;
-    public OctetString salt;
-    public Version version;
+    public ASN1OctetString salt;
+    public ASN1Integer version;
 
     public EncryptedSequence(int version, AlgorithmIdentifier parameters, DigestInfo digest, byte[] salt) {
-        this.version = new Version(version);
+        this.version = new ASN1Integer(version);
         // Parameters are kept only for version 2; for other versions the argument is dropped, and
         // encoding writes three elements.
         if (version == 2) {
             this.parameters = parameters;
         }
         this.digest = digest;
-        this.salt = new OctetString(salt);
+        this.salt = new DEROctetString(salt);
     }
 
     public EncryptedSequence(ASN1Sequence seq) {
@@ -32,17 +44,17 @@ public class EncryptedSequence extends ASN1Object {
         // Shifts digest and salt when parameters take position 1. Three elements put them at 1 and
         // 2; four put them at 2 and 3.
         int certHashIndex = 0;
-        this.version = Version.getInstance(seq.getObjectAt(0));
+        this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         // The parameters element is only present in four-element sequences
         if (seq.size() == 4) {
             certHashIndex = 1;
             this.parameters = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
         }
         this.digest = DigestInfo.getInstance(seq.getObjectAt(certHashIndex + 1));
-        this.salt = OctetString.getInstance(seq.getObjectAt(certHashIndex + 2));
+        this.salt = ASN1OctetString.getInstance(seq.getObjectAt(certHashIndex + 2));
     }
 
-    public static EncryptedSequence getInstance(ASN1TaggedObject2 obj, boolean explicit) {
+    public static EncryptedSequence getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
@@ -60,7 +72,7 @@ public class EncryptedSequence extends ASN1Object {
         return this.digest;
     }
 
-    public Version getVersion() {
+    public ASN1Integer getVersion() {
         return this.version;
     }
 
@@ -68,12 +80,12 @@ public class EncryptedSequence extends ASN1Object {
         return this.parameters;
     }
 
-    public OctetString getSalt() {
+    public ASN1OctetString getSalt() {
         return this.salt;
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(this.version);
         AlgorithmIdentifier algorithmIdentifier = this.parameters;

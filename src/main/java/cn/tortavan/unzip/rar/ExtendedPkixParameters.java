@@ -12,6 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.jcajce.PKIXCRLStore;
+import org.bouncycastle.jcajce.PKIXCertStore;
+import org.bouncycastle.jcajce.PKIXCertStoreSelector;
 
 /**
  * Immutable set of path-building settings, created only through Builder. Cert stores, checkers,
@@ -28,11 +32,11 @@ public class ExtendedPkixParameters implements CertPathParameters {
 
     public final PKIXParameters pkixParams;
     public final Date date;
-    public final List<PathChecker> checkers;
-    public final Map<EntryKey, PathChecker> checkerMap;
-    public final List<PathCertStore> certStores;
-    public final Map<EntryKey, PathCertStore> certStoreMap;
-    public final TargetConstraints targetConstraints;
+    public final List<PKIXCRLStore> checkers;
+    public final Map<GeneralName, PKIXCRLStore> checkerMap;
+    public final List<PKIXCertStore> certStores;
+    public final Map<GeneralName, PKIXCertStore> certStoreMap;
+    public final PKIXCertStoreSelector targetConstraints;
     public final boolean revocationEnabled;
     public final boolean policyFlag;
     public final int maxDepth;
@@ -70,7 +74,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return instants.date;
     }
 
-    public static TargetConstraints getTargetConstraints(ExtendedPkixParameters instants) {
+    public static PKIXCertStoreSelector getTargetConstraints(ExtendedPkixParameters instants) {
         return instants.targetConstraints;
     }
 
@@ -102,10 +106,10 @@ public class ExtendedPkixParameters implements CertPathParameters {
      * This class is used to create a {@link ExtendedPkixParameters}.
      */
     public static class Builder {
-        public List<PathChecker> checkers = new ArrayList();
-        public Map<EntryKey, PathChecker> checkerMap = new HashMap<EntryKey, PathChecker>();
-        public List<PathCertStore> certStores = new ArrayList();
-        public Map<EntryKey, PathCertStore> certStoreMap = new HashMap();
+        public List<PKIXCRLStore> checkers = new ArrayList();
+        public Map<GeneralName, PKIXCRLStore> checkerMap = new HashMap<GeneralName, PKIXCRLStore>();
+        public List<PKIXCertStore> certStores = new ArrayList();
+        public Map<GeneralName, PKIXCertStore> certStoreMap = new HashMap();
 
         public int maxDepth = ZERO_FLAG;
 
@@ -129,7 +133,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
         /**
          * target cert constraints
          */
-        public TargetConstraints targetConstraints;
+        public PKIXCertStoreSelector targetConstraints;
         public final PKIXParameters pkixParams;
 
         public static PKIXParameters getPkixParams(ExtendedPkixParameters.Builder instants) {
@@ -156,7 +160,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
             return instants.certStoreMap;
         }
 
-        public static TargetConstraints getTargetConstraints(Builder instants) {
+        public static PKIXCertStoreSelector getTargetConstraints(Builder instants) {
             return instants.targetConstraints;
         }
 
@@ -181,7 +185,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
             CertSelector certSelector = params.getTargetCertConstraints();
             if (certSelector != null) {
                 // Left null when the source has no target selector.
-                this.targetConstraints = new TargetConstraints.Builder(certSelector).build();
+                this.targetConstraints = new PKIXCertStoreSelector.Builder(certSelector).build();
             }
             // A missing date is fixed to the moment the builder is created, so the built date is
             // never null.
@@ -205,10 +209,10 @@ public class ExtendedPkixParameters implements CertPathParameters {
             this.date = ExtendedPkixParameters.getDate(params);
             this.targetConstraints = ExtendedPkixParameters.getTargetConstraints(params);
             // Fresh mutable copies, so additions through this builder leave params unchanged.
-            this.checkers = new ArrayList<PathChecker>(ExtendedPkixParameters.getCheckers(params));
-            this.checkerMap = new HashMap<EntryKey, PathChecker>(ExtendedPkixParameters.getCheckerMap(params));
-            this.certStores = new ArrayList<PathCertStore>(ExtendedPkixParameters.getCertStores(params));
-            this.certStoreMap = new HashMap<EntryKey, PathCertStore>(ExtendedPkixParameters.getCertStoreMap(params));
+            this.checkers = new ArrayList<PKIXCRLStore>(ExtendedPkixParameters.getCheckers(params));
+            this.checkerMap = new HashMap<GeneralName, PKIXCRLStore>(ExtendedPkixParameters.getCheckerMap(params));
+            this.certStores = new ArrayList<PKIXCertStore>(ExtendedPkixParameters.getCertStores(params));
+            this.certStoreMap = new HashMap<GeneralName, PKIXCertStore>(ExtendedPkixParameters.getCertStoreMap(params));
             this.policyFlag = ExtendedPkixParameters.isPolicyFlag(params);
             this.maxDepth = ExtendedPkixParameters.getMaxDepth(params);
             this.revocationEnabled = params.isRevocationEnabled();
@@ -253,7 +257,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
             return this;
         }
 
-        public ExtendedPkixParameters.Builder setTargetConstraints(TargetConstraints instant) {
+        public ExtendedPkixParameters.Builder setTargetConstraints(PKIXCertStoreSelector instant) {
             targetConstraints = instant;
             return this;
         }
@@ -263,18 +267,18 @@ public class ExtendedPkixParameters implements CertPathParameters {
          * Unkeyed checkers go to the list, and putChecker fills the separate keyed map; the two
          * are never merged.
          */
-        public ExtendedPkixParameters.Builder addChecker(PathChecker provider) {
+        public ExtendedPkixParameters.Builder addChecker(PKIXCRLStore provider) {
             this.checkers.add(provider);
             return this;
         }
 
 
-        public ExtendedPkixParameters.Builder putCertStore(EntryKey instant1, PathCertStore instant2) {
+        public ExtendedPkixParameters.Builder putCertStore(GeneralName instant1, PKIXCertStore instant2) {
             certStoreMap.put(instant1, instant2);
             return this;
         }
 
-        public ExtendedPkixParameters.Builder addCertStore(PathCertStore instant) {
+        public ExtendedPkixParameters.Builder addCertStore(PKIXCertStore instant) {
             certStores.add(instant);
             return this;
         }
@@ -286,7 +290,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
             return this;
         }
 
-        public ExtendedPkixParameters.Builder putChecker(EntryKey instant1, PathChecker instant2) {
+        public ExtendedPkixParameters.Builder putChecker(GeneralName instant1, PKIXCRLStore instant2) {
             checkerMap.put(instant1, instant2);
             return this;
         }
@@ -303,7 +307,7 @@ public class ExtendedPkixParameters implements CertPathParameters {
         }
     }
 
-    public List<PathCertStore> getCertStoreList() {
+    public List<PKIXCertStore> getCertStoreList() {
         return this.certStores;
     }
 
@@ -315,11 +319,11 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return pkixParams.getCertPathCheckers();
     }
 
-    public List<PathChecker> getCheckerList() {
+    public List<PKIXCRLStore> getCheckerList() {
         return this.checkers;
     }
 
-    public Map<EntryKey, PathChecker> getCheckerMapView() {
+    public Map<GeneralName, PKIXCRLStore> getCheckerMapView() {
         return checkerMap;
     }
 
@@ -334,11 +338,11 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return pkixParams.getInitialPolicies();
     }
 
-    public Map<EntryKey, PathCertStore> getCertStoreMapView() {
+    public Map<GeneralName, PKIXCertStore> getCertStoreMapView() {
         return this.certStoreMap;
     }
 
-    public TargetConstraints getTargetConstraintsView() {
+    public PKIXCertStoreSelector getTargetConstraintsView() {
         return targetConstraints;
     }
 

@@ -1,6 +1,15 @@
 package cn.tortavan.unzip.rar;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * <pre>
@@ -14,7 +23,7 @@ public class KeyInfoSequence
     extends ASN1Object
 {
 
-    public AlgorithmId algorithm;
+    public AlgorithmIdentifier algorithm;
     public byte[] data;
 
     public KeyInfoSequence(
@@ -23,18 +32,18 @@ public class KeyInfoSequence
         Enumeration en = seq.getObjects();
 
         // Reads exactly two elements, in this order. Any later elements are ignored.
-        algorithm = AlgorithmId.getInstance(en.nextElement());
-        data = ASN1TaggedObject.getInstance(en.nextElement()).getOctets();
+        algorithm = AlgorithmIdentifier.getInstance(en.nextElement());
+        data = ASN1OctetString.getInstance(en.nextElement()).getOctets();
     }
 
-    public KeyInfoSequence(AlgorithmId algorithm, byte[] encryptedKey)
+    public KeyInfoSequence(AlgorithmIdentifier algorithm, byte[] encryptedKey)
     {
         // Keeps the caller's array as is. Later changes to it show up in getData and the encoding.
         this.data = encryptedKey;
         this.algorithm = algorithm;
     }
 
-    public static KeyInfoSequence fromTagged(ASN1TaggedObject2 obj, boolean explicit)
+    public static KeyInfoSequence fromTagged(ASN1TaggedObject obj, boolean explicit)
     {
         return fromObject(ASN1Sequence.getInstance(obj, explicit));
     }
@@ -54,18 +63,18 @@ public class KeyInfoSequence
         return null;
     }
 
-    public AlgorithmId getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector dev = new ASN1EncodableVector();
         // The order must match the constructor that parses, which reads algorithm then data.
         dev.add(algorithm);
-        dev.add(new DefiniteLengthPrimitive(data));
+        dev.add(new DEROctetString(data));
         return new DERSequence(dev);
     }
 

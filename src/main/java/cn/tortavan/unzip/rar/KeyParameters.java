@@ -1,5 +1,16 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.pqc.crypto.rainbow.util.RainbowUtil;
+
 /**
  * The ASN.1 form is a sequence of version, iterations, two tables of octet strings, and a
  * one-element sequence holding the seed. Parsing and encoding both keep this order.
@@ -9,7 +20,7 @@ public class KeyParameters
         ASN1Object {
 
     public ASN1Integer version;
-    public AlgorithmIdentifier taggedVersion;
+    public ASN1ObjectIdentifier taggedVersion;
     public ASN1Integer iterations;
     public byte[][] tableOne;
     public byte[][] tableTwo;
@@ -21,9 +32,9 @@ public class KeyParameters
     public KeyParameters(int iterations, short[][] tableOne, short[][] tableTwo, short[] seed) {
         this.version = new ASN1Integer(0L);
         this.iterations = new ASN1Integer(iterations);
-        this.tableOne = ShortByteConverter.toByteMatrix(tableOne);
-        this.tableTwo = ShortByteConverter.toByteMatrix(tableTwo);
-        this.seed = ShortByteConverter.toBytes(seed);
+        this.tableOne = RainbowUtil.convertArray(tableOne);
+        this.tableTwo = RainbowUtil.convertArray(tableTwo);
+        this.seed = RainbowUtil.convertArray(seed);
     }
 
     /**
@@ -37,22 +48,22 @@ public class KeyParameters
         if (seq.getObjectAt(0) instanceof ASN1Integer) {
             this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         } else {
-            this.taggedVersion = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+            this.taggedVersion = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
         this.iterations = ASN1Integer.getInstance(seq.getObjectAt(1));
         ASN1Sequence tableOneSequence = ASN1Sequence.getInstance(seq.getObjectAt(2));
         this.tableOne = new byte[tableOneSequence.size()][];
         for (int i = 0; i < tableOneSequence.size(); i++) {
-            this.tableOne[i] = ASN1TaggedObject.getInstance((tableOneSequence.getObjectAt(i))).getOctets();
+            this.tableOne[i] = ASN1OctetString.getInstance((tableOneSequence.getObjectAt(i))).getOctets();
         }
         ASN1Sequence tableTwoSequence = (ASN1Sequence) seq.getObjectAt(3);
         this.tableTwo = new byte[tableTwoSequence.size()][];
         for (int i = 0; i < tableTwoSequence.size(); i++) {
-            this.tableTwo[i] = ASN1TaggedObject.getInstance((tableTwoSequence.getObjectAt(i))).getOctets();
+            this.tableTwo[i] = ASN1OctetString.getInstance((tableTwoSequence.getObjectAt(i))).getOctets();
         }
 
         // The seed sits inside its own sequence, and only that sequence's first element is read.
-        ASN1TaggedObject octSeed = ASN1TaggedObject.getInstance(((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0));
+        ASN1OctetString octSeed = ASN1OctetString.getInstance(((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0));
         this.seed = octSeed.getOctets();
     }
 
@@ -71,7 +82,7 @@ public class KeyParameters
     }
 
     public short[][] getTableOne() {
-        return ShortByteConverter.toShortMatrix(this.tableOne);
+        return RainbowUtil.convertArray(this.tableOne);
     }
 
 
@@ -83,17 +94,17 @@ public class KeyParameters
         encodableVector.add(this.iterations);
         ASN1EncodableVector tableOneVector = new ASN1EncodableVector();
         for (int i = 0; i != this.tableOne.length; i++) {
-            tableOneVector.add(new DefiniteLengthPrimitive(this.tableOne[i]));
+            tableOneVector.add(new DEROctetString(this.tableOne[i]));
         }
         encodableVector.add(new DERSequence(tableOneVector));
         ASN1EncodableVector tableTwoVector = new ASN1EncodableVector();
         for (int i = 0; i != this.tableTwo.length; i++) {
-            tableTwoVector.add(new DefiniteLengthPrimitive(this.tableTwo[i]));
+            tableTwoVector.add(new DEROctetString(this.tableTwo[i]));
         }
         encodableVector.add(new DERSequence(tableTwoVector));
 
         ASN1EncodableVector eepkVector = new ASN1EncodableVector();
-        eepkVector.add(new DefiniteLengthPrimitive(this.seed));
+        eepkVector.add(new DEROctetString(this.seed));
         encodableVector.add(new DERSequence(eepkVector));
 
         return new DERSequence(encodableVector);
@@ -101,11 +112,11 @@ public class KeyParameters
 
 
     public short[] getSeed() {
-        return ShortByteConverter.toShorts(this.seed);
+        return RainbowUtil.convertArray(this.seed);
     }
 
     public short[][] getTableTwo() {
-        return ShortByteConverter.toShortMatrix(this.tableTwo);
+        return RainbowUtil.convertArray(this.tableTwo);
     }
 
     public int getIterations() {

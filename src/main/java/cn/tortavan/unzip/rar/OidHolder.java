@@ -1,10 +1,13 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+
 public interface OidHolder {
     /**
      * Both constants are assigned from OidRegistry, so they hold the same instances as the
      * registry fields.
      */
-    static final AlgorithmIdentifier FIRST_OID = OidRegistry.FIRST_OID;
-    static final AlgorithmIdentifier SECOND_OID = OidRegistry.SECOND_OID;
+    static final ASN1ObjectIdentifier FIRST_OID = PKCSObjectIdentifiers.pkcs_9_at_smimeCapabilities;
+    static final ASN1ObjectIdentifier SECOND_OID = PKCSObjectIdentifiers.id_aa_encrypKeyPref;
 }

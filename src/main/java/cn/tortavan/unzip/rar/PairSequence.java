@@ -1,14 +1,24 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+
 /**
  * SEQUENCE of an algorithm identifier and [0]-tagged parameters.
  */
-public class PairSequence extends Asn1Structure
+public class PairSequence extends ASN1Object
 {
-    public AlgorithmIdentifier algorithm;
-    public EncodableObject parameters;
+    public ASN1ObjectIdentifier algorithm;
+    public ASN1Encodable parameters;
 
-    public PairSequence(AlgorithmIdentifier params, EncodableObject params2)
+    public PairSequence(ASN1ObjectIdentifier params, ASN1Encodable params2)
     {
         this.algorithm = params;
         this.parameters = params2;
@@ -17,10 +27,10 @@ public class PairSequence extends Asn1Structure
     /**
      * Element 0 is cast, not parsed, so it must already be an AlgorithmIdentifier.
      */
-    public PairSequence(Asn1Sequence asn1seq)
+    public PairSequence(ASN1Sequence asn1seq)
     {
-        this.algorithm = (AlgorithmIdentifier) asn1seq.getObjectAt(0);
-        this.parameters = ((ASN1TaggedObject2)asn1seq.getObjectAt(1)).getObject();
+        this.algorithm = (ASN1ObjectIdentifier) asn1seq.getObjectAt(0);
+        this.parameters = ((ASN1TaggedObject)asn1seq.getObjectAt(1)).getObject();
     }
 
     /**
@@ -31,29 +41,29 @@ public class PairSequence extends Asn1Structure
             return (PairSequence)obj;
         } else {
             if (obj != null) {
-                return new PairSequence(Asn1Sequence.getInstance(obj));
+                return new PairSequence(ASN1Sequence.getInstance(obj));
             }
         }
 
         return null;
     }
 
-    public AlgorithmIdentifier getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return this.algorithm;
     }
 
     @Override
-    public Asn1Primitive toPrimitive() {
-        Asn1EncodableVector v = new Asn1EncodableVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(this.algorithm);
         // Tag 0 and the order must match the sequence constructor.
-        v.add(new DerTaggedObject(0, this.parameters));
+        v.add(new DERTaggedObject(0, this.parameters));
 
         return new DERSequence(v);
     }
 
-    public EncodableObject getParameters() {
+    public ASN1Encodable getParameters() {
         return this.parameters;
     }
 }

@@ -2,11 +2,14 @@ package cn.tortavan.unzip.rar;
 
 import java.math.BigInteger;
 import java.util.Vector;
+import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.bouncycastle.crypto.params.SRP6GroupParameters;
+import org.bouncycastle.crypto.tls.TlsSRPGroupVerifier;
 
 /**
  * Accepts group parameters only if their prime and generator equal those of a configured group.
  */
-public class ParameterMatcher implements GroupVerifier {
+public class ParameterMatcher implements TlsSRPGroupVerifier {
     public static final Vector DEFAULT_OIDS;
     public Vector oids;
 
@@ -23,19 +26,19 @@ public class ParameterMatcher implements GroupVerifier {
 
     // Accepts a group only if it equals one of the configured groups.
     @Override
-    public boolean matches(GroupParameters group) {
+    public boolean accept(SRP6GroupParameters group) {
         // An empty list rejects every group. Every element must be a GroupParameters.
         for (int i = 0; i < this.oids.size(); i++) {
-            if (sameParams(group, (GroupParameters) this.oids.elementAt(i))) {
+            if (sameParams(group, (SRP6GroupParameters) this.oids.elementAt(i))) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean sameParams(GroupParameters first, GroupParameters second) {
+    public boolean sameParams(SRP6GroupParameters first, SRP6GroupParameters second) {
         // The same reference matches at once; otherwise both prime and generator must be equal.
-        return first == second || (equalValues(first.getPrime(), second.getPrime()) && equalValues(first.getGenerator(), second.getGenerator()));
+        return first == second || (equalValues(first.getN(), second.getN()) && equalValues(first.getG(), second.getG()));
     }
 
     public boolean equalValues(BigInteger first, BigInteger second) {
@@ -45,12 +48,12 @@ public class ParameterMatcher implements GroupVerifier {
     static {
         Vector vector = new Vector();
         DEFAULT_OIDS = vector;
-        vector.addElement(StandardGroups.GROUP_1);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_2);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_3);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_4);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_5);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_6);
-        DEFAULT_OIDS.addElement(StandardGroups.GROUP_7);
+        vector.addElement(SRP6StandardGroups.rfc5054_1024);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_1536);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_2048);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_3072);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_4096);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_6144);
+        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_8192);
     }
 }

@@ -1,19 +1,28 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+
 public class RecipientIdentifier
 extends ASN1Object
-implements EncodableChoice {
-    public EncodableObject identifier;
+implements ASN1Choice {
+    public ASN1Encodable identifier;
 
-    public RecipientIdentifier(IdentifierSeq identifierSeq) {
+    public RecipientIdentifier(IssuerAndSerialNumber identifierSeq) {
         this.identifier = identifierSeq;
     }
 
     /**
      * Wraps the value with implicit tag 0, since false selects implicit tagging.
      */
-    public RecipientIdentifier(ASN1TaggedObject value) {
-        this.identifier = new DerTaggedObject(false, 0, value);
+    public RecipientIdentifier(ASN1OctetString value) {
+        this.identifier = new DERTaggedObject(false, 0, value);
     }
 
     public RecipientIdentifier(ASN1Primitive primitive) {
@@ -25,11 +34,11 @@ implements EncodableChoice {
         if (object == null || object instanceof RecipientIdentifier) {
             return (RecipientIdentifier)object;
         }
-        if (object instanceof IdentifierSeq) {
-            return new RecipientIdentifier((IdentifierSeq)object);
+        if (object instanceof IssuerAndSerialNumber) {
+            return new RecipientIdentifier((IssuerAndSerialNumber)object);
         }
-        if (object instanceof ASN1TaggedObject) {
-            return new RecipientIdentifier((ASN1TaggedObject)object);
+        if (object instanceof ASN1OctetString) {
+            return new RecipientIdentifier((ASN1OctetString)object);
         }
         if (object instanceof ASN1Primitive) {
             return new RecipientIdentifier((ASN1Primitive)object);
@@ -38,21 +47,21 @@ implements EncodableChoice {
         throw new IllegalArgumentException("Illegal object in RecipientIdentifier: " + object.getClass().getName());
     }
 
-    public EncodableObject getIdentifier() {
+    public ASN1Encodable getIdentifier() {
         // A tagged identifier is unwrapped implicitly, and anything else is parsed as an
         // IdentifierSeq.
-        if (this.identifier instanceof ASN1TaggedObject2) {
-            return ASN1TaggedObject.getInstance((ASN1TaggedObject2)this.identifier, false);
+        if (this.identifier instanceof ASN1TaggedObject) {
+            return ASN1OctetString.getInstance((ASN1TaggedObject)this.identifier, false);
         }
-        return IdentifierSeq.getInstance(this.identifier);
+        return IssuerAndSerialNumber.getInstance(this.identifier);
     }
 
     @Override
-    public ASN1Primitive toPrimitive() {
-        return this.identifier.toPrimitive();
+    public ASN1Primitive toASN1Primitive() {
+        return this.identifier.toASN1Primitive();
     }
 
     public boolean isTagged() {
-        return this.identifier instanceof ASN1TaggedObject2;
+        return this.identifier instanceof ASN1TaggedObject;
     }
 }

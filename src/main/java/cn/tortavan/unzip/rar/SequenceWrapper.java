@@ -1,8 +1,16 @@
 package cn.tortavan.unzip.rar;
 
-public class SequenceWrapper extends o000O00
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.DLSequence;
+import org.bouncycastle.asn1.pkcs.ContentInfo;
+
+public class SequenceWrapper extends ASN1Object
 {
-    public p50[] elements;
+    public ContentInfo[] elements;
     public boolean useDerEncoding = true;
 
     /**
@@ -17,48 +25,48 @@ public class SequenceWrapper extends o000O00
         }
         else if (o != null)
         {
-            return new SequenceWrapper(o000O.OooOOo0(o));
+            return new SequenceWrapper(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
-    public SequenceWrapper(o000O seq)
+    public SequenceWrapper(ASN1Sequence seq)
     {
-        this.elements = new p50[seq.size()];
+        this.elements = new ContentInfo[seq.size()];
         int count = 0;
         while (count != elements.length)
         {
-            elements[count] = p50.OooOO0O(seq.OooOo00(count));
+            elements[count] = ContentInfo.getInstance(seq.getObjectAt(count));
             count++;
         }
         // Records whether the source was k8, so OooO0O0 rebuilds the same kind: k8 if it was, dc0
         // otherwise.
-        this.useDerEncoding = seq instanceof k8;
+        this.useDerEncoding = seq instanceof BERSequence;
     }
 
-    public SequenceWrapper(p50[] elements)
+    public SequenceWrapper(ContentInfo[] elements)
     {
         // Keeps the caller's array itself, so later writes to it show here; useDerEncoding stays
         // true.
         this.elements = elements;
     }
 
-    public p50[] getElements()
+    public ContentInfo[] getElements()
     {
         return elements;
     }
 
     @Override
-    public o000O0O0 OooO0O0()
+    public ASN1Primitive toASN1Primitive()
     {
-        o0000O0O v = new o0000O0O();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         int count = 0;
         while (count != elements.length)
         {
-            v.OooO00o(elements[count]);
+            v.add(elements[count]);
             count++;
         }
-        return useDerEncoding ? new k8(v) : new dc0(v);
+        return useDerEncoding ? new BERSequence(v) : new DLSequence(v);
     }
 }

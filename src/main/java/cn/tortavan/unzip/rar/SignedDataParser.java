@@ -1,37 +1,44 @@
 package cn.tortavan.unzip.rar;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1SequenceParser;
+import org.bouncycastle.asn1.ASN1SetParser;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class SignedDataParser {
 
     public ContentInfo signedData;
-    public ObjectInput reader;
+    public ASN1SequenceParser reader;
     public ASN1Integer version;
-    public AlgorithmId digestAlgorithm;
-    public CertificateSet certificates;
-    public ASN1Streamable signerInfos;
+    public AlgorithmIdentifier digestAlgorithm;
+    public ASN1Sequence certificates;
+    public ASN1SetParser signerInfos;
 
     /**
      * Reads in a fixed order: version, then an optional digest algorithm, certificate set and
      * signer infos. An object is only consumed when it matches, so a mismatch is passed on to the
      * next check.
      */
-    public SignedDataParser(ObjectInput reader) throws IOException {
+    public SignedDataParser(ASN1SequenceParser reader) throws IOException {
         this.reader = reader;
         this.version = ASN1Integer.getInstance(reader.readObject());
-        ASN1Primitive obj = reader.readObject();
-        if (obj instanceof AlgorithmId) {
-            this.digestAlgorithm = AlgorithmId.getInstance(obj);
+        ASN1Encodable obj = reader.readObject();
+        if (obj instanceof AlgorithmIdentifier) {
+            this.digestAlgorithm = AlgorithmIdentifier.getInstance(obj);
             obj = reader.readObject();
         }
 
-        if (obj instanceof CertificateSet || obj instanceof ObjectInput) {
-            this.certificates = CertificateSet.getInstance(obj.toAsn1Primitive());
+        if (obj instanceof ASN1Sequence || obj instanceof ASN1SequenceParser) {
+            this.certificates = ASN1Sequence.getInstance(obj.toASN1Primitive());
             obj = reader.readObject();
         }
 
-        if (obj instanceof ASN1Streamable) {
-            this.signerInfos = (ASN1Streamable) obj;
+        if (obj instanceof ASN1SetParser) {
+            this.signerInfos = (ASN1SetParser) obj;
         }
 
     }
@@ -41,19 +48,19 @@ public class SignedDataParser {
             return new SignedDataParser(((ASN1Sequence) o).parser());
         } else {
             // Any other input type, including null, yields null.
-            return o instanceof ObjectInput ? new SignedDataParser((ObjectInput) o) : null;
+            return o instanceof ASN1SequenceParser ? new SignedDataParser((ASN1SequenceParser) o) : null;
         }
     }
 
-    public ASN1Streamable getSignerInfos() {
+    public ASN1SetParser getSignerInfos() {
         return this.signerInfos;
     }
 
-    public AlgorithmId getDigestAlgorithm() {
+    public AlgorithmIdentifier getDigestAlgorithm() {
         return this.digestAlgorithm;
     }
 
-    public CertificateSet getCertificates() {
+    public ASN1Sequence getCertificates() {
         return this.certificates;
     }
 
@@ -61,7 +68,7 @@ public class SignedDataParser {
         // Reads one more object from the shared reader on the first call only. Later calls return
         // the cached value.
         if (this.signedData == null) {
-            this.signedData = ContentInfo.getInstance(this.reader.readObject().toAsn1Primitive());
+            this.signedData = ContentInfo.getInstance(this.reader.readObject().toASN1Primitive());
         }
 
         return this.signedData;

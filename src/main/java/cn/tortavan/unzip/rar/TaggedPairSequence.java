@@ -1,19 +1,29 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
+
 public class TaggedPairSequence extends ASN1Object {
-    public ASN1TaggedObject first;
+    public ASN1OctetString first;
     public ASN1Integer second;
 
     /**
      * The first two elements must be a tagged object, then an integer, or the casts throw.
      */
     public TaggedPairSequence(ASN1Sequence sequence) {
-        this.first = (ASN1TaggedObject) sequence.getObjectAt(0);
+        this.first = (ASN1OctetString) sequence.getObjectAt(0);
         this.second = (ASN1Integer) sequence.getObjectAt(1);
     }
 
     public TaggedPairSequence(byte[] bytes, int value) {
-        this.first = new DefiniteLengthPrimitive(ArrayUtils.copyOf(bytes));
+        this.first = new DEROctetString(Arrays.clone(bytes));
         this.second = new ASN1Integer(value);
     }
 
@@ -32,11 +42,11 @@ public class TaggedPairSequence extends ASN1Object {
     }
 
     public byte[] getBytes() {
-        return ArrayUtils.copyOf(this.first.getOctets());
+        return Arrays.clone(this.first.getOctets());
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector();
         // Order must match the sequence constructor: tagged object first, integer second.
         vector.add(this.first);

@@ -1,6 +1,17 @@
 package cn.tortavan.unzip.rar;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cmp.CMPCertificate;
+import org.bouncycastle.asn1.cmp.CertifiedKeyPair;
 
 /**
  * A version integer followed by optional explicitly tagged fields: [0] first item, [1] primary
@@ -9,7 +20,7 @@ import java.util.Enumeration;
 public class TaggedSequence extends ASN1Object
 {
     public ASN1Integer version;
-    public PrimaryEntry firstItem;
+    public CMPCertificate firstItem;
     public ASN1Sequence primaryEntries;
     public ASN1Sequence secondaryEntries;
 
@@ -42,12 +53,12 @@ public class TaggedSequence extends ASN1Object
         // outside 0 to 2 rejects the whole sequence.
         while (e.hasMoreElements())
         {
-            ASN1TaggedObject2 o = ASN1TaggedObject2.getInstance(e.nextElement());
+            ASN1TaggedObject o = ASN1TaggedObject.getInstance(e.nextElement());
 
             switch (o.getTagNo())
             {
             case 0:
-                firstItem = PrimaryEntry.getInstance(o.getObject());
+                firstItem = CMPCertificate.getInstance(o.getObject());
                 break;
             case 1:
                 primaryEntries = ASN1Sequence.getInstance(o.getObject());
@@ -64,17 +75,17 @@ public class TaggedSequence extends ASN1Object
     public final void addTagged(
         ASN1EncodableVector v,
         int                                 tagNo,
-        ASN1Primitive         obj)
+        ASN1Encodable         obj)
     {
         // Absent fields are left out of the encoding rather than written as empty.
         if (obj != null)
         {
-            v.add(new DerTaggedObject(true, tagNo, obj));
+            v.add(new DERTaggedObject(true, tagNo, obj));
         }
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
@@ -88,7 +99,7 @@ public class TaggedSequence extends ASN1Object
         return new DERSequence(v);
     }
 
-    public PrimaryEntry[] getPrimaryEntries()
+    public CMPCertificate[] getPrimaryEntries()
     {
         // Null means the field was absent, which differs from an empty array.
         if (primaryEntries == null)
@@ -96,28 +107,28 @@ public class TaggedSequence extends ASN1Object
             return null;
         }
 
-        PrimaryEntry[] result = new PrimaryEntry[primaryEntries.size()];
+        CMPCertificate[] result = new CMPCertificate[primaryEntries.size()];
 
         for (int i = 0; i != result.length; i++)
         {
-            result[i] = PrimaryEntry.getInstance(primaryEntries.getObjectAt(i));
+            result[i] = CMPCertificate.getInstance(primaryEntries.getObjectAt(i));
         }
 
         return result;
     }
 
-    public SecondaryEntry[] getSecondaryEntries()
+    public CertifiedKeyPair[] getSecondaryEntries()
     {
         if (secondaryEntries == null)
         {
             return null;
         }
 
-        SecondaryEntry[] result = new SecondaryEntry[secondaryEntries.size()];
+        CertifiedKeyPair[] result = new CertifiedKeyPair[secondaryEntries.size()];
 
         for (int i = 0; i != result.length; i++)
         {
-            result[i] = SecondaryEntry.getInstance(secondaryEntries.getObjectAt(i));
+            result[i] = CertifiedKeyPair.getInstance(secondaryEntries.getObjectAt(i));
         }
 
         return result;
@@ -128,7 +139,7 @@ public class TaggedSequence extends ASN1Object
         return version;
     }
 
-    public PrimaryEntry getFirstItem()
+    public CMPCertificate getFirstItem()
     {
         return firstItem;
     }

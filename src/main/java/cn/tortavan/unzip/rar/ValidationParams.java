@@ -1,6 +1,14 @@
 package cn.tortavan.unzip.rar;
 
 import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * ASN.1 validation parameters: a seed and a pgenCounter.
@@ -10,7 +18,7 @@ public class ValidationParams
     extends ASN1Object
 {
     public ASN1Integer pgenCounter;
-    public OctetString seed;
+    public DERBitString seed;
 
     /**
      * Returns the same object if it is already a ValidationParams, null for null, and otherwise
@@ -25,20 +33,20 @@ public class ValidationParams
         }
         else if (obj != null)
         {
-            return new ValidationParams(ASN1Sequence.OooOOo0(obj));
+            return new ValidationParams(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     public static ValidationParams getInstance(
-        ASN1TaggedObject2   obj,
+        ASN1TaggedObject   obj,
         boolean             explicit)
     {
-        return getInstance(ASN1Sequence.OooOOOo(obj, explicit));
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     public ValidationParams(
-        OctetString seed,
+        DERBitString seed,
         ASN1Integer  pgenCounter)
     {
         if (seed == null)
@@ -64,7 +72,7 @@ public class ValidationParams
             throw new IllegalArgumentException("'seed' cannot be null");
         }
 
-        this.seed = new OctetString(seed);
+        this.seed = new DERBitString(seed);
         this.pgenCounter = new ASN1Integer(pgenCounter);
     }
 
@@ -79,30 +87,30 @@ public class ValidationParams
                     + seq.size());
         }
 
-        seed = OctetString.OooOoo0(seq
-            .OooOo00(0));
-        pgenCounter = ASN1Integer.OooOOo0(seq
-            .OooOo00(1));
+        seed = DERBitString.getInstance(seq
+            .getObjectAt(0));
+        pgenCounter = ASN1Integer.getInstance(seq
+            .getObjectAt(1));
     }
 
     public byte[] getSeed()
     {
-        return seed.OooOOo();
+        return seed.getBytes();
     }
 
     public BigInteger getPgenCounter()
     {
-        return pgenCounter.OooOOo();
+        return pgenCounter.getValue();
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector  v = new ASN1EncodableVector();
 
         // The encoding order matches the order the sequence constructor reads back.
-        v.OooO00o(seed);
-        v.OooO00o(pgenCounter);
+        v.add(seed);
+        v.add(pgenCounter);
 
         return new DERSequence(v);
     }

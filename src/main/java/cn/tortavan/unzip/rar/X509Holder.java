@@ -1,14 +1,21 @@
 package cn.tortavan.unzip.rar;
 
-public class X509Holder extends ASN1Object {
-    public CertificateDelegate delegate;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-    public X509Holder(AlgorithmIdentifier x, ASN1Primitive value) {
-        this.delegate = new CertificateDelegate(x, value);
+public class X509Holder extends ASN1Object {
+    public AlgorithmIdentifier delegate;
+
+    public X509Holder(ASN1ObjectIdentifier x, ASN1Encodable value) {
+        this.delegate = new AlgorithmIdentifier(x, value);
     }
 
     public X509Holder(ASN1Sequence seq) {
-        this.delegate = CertificateDelegate.fromSequence(seq);
+        this.delegate = AlgorithmIdentifier.getInstance(seq);
     }
 
     /**
@@ -25,16 +32,16 @@ public class X509Holder extends ASN1Object {
         return null;
     }
 
-    public AlgorithmIdentifier getX() {
+    public ASN1ObjectIdentifier getX() {
         return this.delegate.getAlgorithm();
     }
 
     @Override
-    public ASN1Object2 getVersion() {
-        return this.delegate.getVersion();
+    public ASN1Primitive toASN1Primitive() {
+        return this.delegate.toASN1Primitive();
     }
 
-    public ASN1Primitive getSubject() {
-        return this.delegate.getSubject();
+    public ASN1Encodable getSubject() {
+        return this.delegate.getParameters();
     }
 }

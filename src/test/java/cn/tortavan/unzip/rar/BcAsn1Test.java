@@ -1,0 +1,289 @@
+package cn.tortavan.unzip.rar;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Hashtable;
+
+import org.bouncycastle.asn1.*;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.DigestInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V1TBSCertificateGenerator;
+import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.bouncycastle.crypto.params.SRP6GroupParameters;
+import org.bouncycastle.crypto.tls.*;
+import org.bouncycastle.util.Selector;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.x509.X509CollectionStoreParameters;
+import org.junit.Test;
+
+public class BcAsn1Test {
+    private static final AlgorithmIdentifier SHA256 = new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256);
+
+    private static String hex(ASN1Encodable e) throws Exception {
+        return Hex.toHexString(e.toASN1Primitive().getEncoded());
+    }
+
+    private static ASN1Primitive der(String hex) throws Exception {
+        return ASN1Primitive.fromByteArray(Hex.decode(hex));
+    }
+
+    static Certificate certificate() {
+        V1TBSCertificateGenerator g = new V1TBSCertificateGenerator();
+        g.setSerialNumber(new ASN1Integer(1));
+        g.setSignature(SHA256);
+        g.setIssuer(new X500Name("CN=a"));
+        g.setSubject(new X500Name("CN=a"));
+        g.setStartDate(new Time(new Date(0)));
+        g.setEndDate(new Time(new Date(0)));
+        g.setSubjectPublicKeyInfo(new SubjectPublicKeyInfo(SHA256, new byte[1]));
+        return Certificate.getInstance(new DERSequence(new ASN1Encodable[]{g.generateTBSCertificate(), SHA256, new DERBitString(new byte[1])}));
+    }
+
+    @Test
+    public void accuracyEncodesTaggedMillisAndParsesBack() throws Exception {
+        assertEquals("30070201028002" + "01f4", hex(new Accuracy(new ASN1Integer(2), new ASN1Integer(500), null)));
+        Accuracy a = Accuracy.getInstance(der("30070201028002" + "01f4"));
+        assertEquals(2, a.getSeconds().getValue().intValue());
+        assertEquals(500, a.getMillis().getValue().intValue());
+        assertNull(a.getMicros());
+        try {
+            Accuracy.getInstance(der("3003800100"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void asnSequenceWrapperHoldsUtf8Strings() throws Exception {
+        AsnSequenceWrapper w = new AsnSequenceWrapper(new DERUTF8String[]{new DERUTF8String("a"), new DERUTF8String("b")});
+        assertEquals("3006" + "0c0161" + "0c0162", hex(w));
+        AsnSequenceWrapper back = AsnSequenceWrapper.getInstance(der(hex(w)));
+        assertEquals(2, back.size());
+        assertEquals("b", back.getItemAt(1).getString());
+    }
+
+    @Test
+    public void encryptedSequenceKeepsParametersOnlyForVersion2() throws Exception {
+        DigestInfo digest = new DigestInfo(SHA256, new byte[]{1});
+        EncryptedSequence v2 = EncryptedSequence.getInstance(der(hex(new EncryptedSequence(2, SHA256, digest, new byte[]{9}))));
+        assertEquals(SHA256, v2.getParameters());
+        assertArrayEquals(new byte[]{9}, v2.getSalt().getOctets());
+        assertEquals(3, ASN1Sequence.getInstance(new EncryptedSequence(1, SHA256, digest, new byte[]{9})).size());
+        assertArrayEquals(new byte[]{1}, EncryptedSequence.getInstance(der(hex(v2))).getDigest().getDigest());
+    }
+
+    @Test
+    public void keyInfoSequenceRoundTrip() throws Exception {
+        KeyInfoSequence k = KeyInfoSequence.fromObject(der(hex(new KeyInfoSequence(SHA256, new byte[]{7, 8}))));
+        assertEquals(SHA256, k.getAlgorithm());
+        assertArrayEquals(new byte[]{7, 8}, k.getData());
+    }
+
+    @Test
+    public void keyParametersRoundTripShortTables() throws Exception {
+        KeyParameters k = KeyParameters.getInstance(der(hex(new KeyParameters(3, new short[][]{{1, 255}}, new short[][]{{4}}, new short[]{5, 6}))));
+        assertEquals(3, k.getIterations());
+        assertEquals(0, k.getVersion().getValue().intValue());
+        assertArrayEquals(new short[]{1, 255}, k.getTableOne()[0]);
+        assertArrayEquals(new short[]{4}, k.getTableTwo()[0]);
+        assertArrayEquals(new short[]{5, 6}, k.getSeed());
+    }
+
+    @Test
+    public void oidHoldersGiveTheirOids() {
+        assertEquals("1.3.6.1.5.5.8.1.2", ObjectIdentifiers.mechanisms8Group2.getId());
+        assertEquals("2.23.136.1.1.6.1", ObjectIds.ICAO_ARC_ROOT.getId());
+        assertEquals("1.3.36.8.4.1", OidConstants.BRANCH_4_1.getId());
+        assertEquals("1.2.840.113549.1.9.15", OidHolder.FIRST_OID.getId());
+    }
+
+    @Test
+    public void pairSequenceWrapsParametersInExplicitTag0() throws Exception {
+        PairSequence p = new PairSequence(PKCSObjectIdentifiers.x509Certificate, new DERUTF8String("x"));
+        assertEquals("3011060a2a864886f70d01091601" + "a0030c0178", hex(p));
+        PairSequence back = PairSequence.getInstance(der(hex(p)));
+        assertEquals(PKCSObjectIdentifiers.x509Certificate, back.getAlgorithm());
+        assertEquals(new DERUTF8String("x"), back.getParameters());
+    }
+
+    @Test
+    public void recipientIdentifierKeyIdIsImplicitTag0() throws Exception {
+        assertEquals("80020102", hex(new RecipientIdentifier(new DEROctetString(new byte[]{1, 2}))));
+        RecipientIdentifier r = RecipientIdentifier.getInstance(der("80020102"));
+        assertTrue(r.isTagged());
+        assertArrayEquals(new byte[]{1, 2}, ((ASN1OctetString) r.getIdentifier()).getOctets());
+    }
+
+    @Test
+    public void validationParamsAndSeedPgenCounterShareOneEncoding() throws Exception {
+        String enc = hex(new ValidationParams(new byte[]{(byte) 0xAB}, 7));
+        assertEquals("3007" + "030200ab" + "020107", enc);
+        SeedPgenCounterSequence s = SeedPgenCounterSequence.getInstance(der(enc));
+        assertArrayEquals(new byte[]{(byte) 0xAB}, s.getSeed().getBytes());
+        assertEquals(enc, hex(s));
+        ValidationParams v = ValidationParams.getInstance(der(hex(new SeedPgenCounterSequence(s.getSeed(), new ASN1Integer(9)))));
+        assertEquals(9, v.getPgenCounter().intValue());
+        assertArrayEquals(new byte[]{(byte) 0xAB}, v.getSeed());
+    }
+
+    @Test
+    public void taggedPairSequenceIsSaltAndIterations() throws Exception {
+        assertEquals("3008" + "0402a1b2" + "02020800", hex(new TaggedPairSequence(new byte[]{(byte) 0xA1, (byte) 0xB2}, 2048)));
+        TaggedPairSequence t = TaggedPairSequence.getInstance(der("30080402a1b202020800"));
+        assertEquals(2048, t.getIntValue());
+        assertArrayEquals(new byte[]{(byte) 0xA1, (byte) 0xB2}, t.getBytes());
+    }
+
+    @Test
+    public void tbsCertificateRoundTripWithOptionalId() throws Exception {
+        TbsCertificate t = new TbsCertificate(BigInteger.TEN, "me", new Date(0), new Date(86400000L), new byte[]{3}, null);
+        TbsCertificate back = TbsCertificate.getInstance(der(hex(t)));
+        assertEquals(BigInteger.TEN, back.getSerialNumber());
+        assertEquals("me", back.getIssuer());
+        assertEquals(new Date(86400000L), back.getEndTime().getDate());
+        assertArrayEquals(new byte[]{3}, back.getPublicKeyBytes());
+        assertNull(back.getIssuerUniqueId());
+        assertEquals("id", TbsCertificate.getInstance(der(hex(new TbsCertificate(BigInteger.ONE, "me", new Date(0), new Date(0), new byte[0], "id")))).getIssuerUniqueId());
+    }
+
+    @Test
+    public void taggedSequenceWritesFieldsInTagOrder() throws Exception {
+        TaggedSequence t = TaggedSequence.getInstance(der("3007" + "020101" + "a1023000"));
+        assertEquals(0, t.getPrimaryEntries().length);
+        assertNull(t.getSecondaryEntries());
+        assertEquals("3007020101a1023000", hex(t));
+    }
+
+    @Test
+    public void asn1UniversalObjectConvertsByTagNumber() throws Exception {
+        Asn1UniversalObject o = new Asn1UniversalObject(10, der("3003020101"));
+        assertEquals("aa053003020101", hex(o));
+        Asn1UniversalObject back = Asn1UniversalObject.getInstance(der("aa053003020101"));
+        assertEquals(10, back.getTagNo());
+        assertEquals(1, ((TaggedSequence) back.getValue()).getVersion().getValue().intValue());
+    }
+
+    @Test
+    public void x509HolderWrapsAlgorithmAndParameters() throws Exception {
+        X509Holder h = X509Holder.getInstance(der(hex(new X509Holder(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE))));
+        assertEquals(NISTObjectIdentifiers.id_sha256, h.getX());
+        assertEquals(DERNull.INSTANCE, h.getSubject());
+    }
+
+    @Test
+    public void sequenceWrapperKeepsBerForm() throws Exception {
+        org.bouncycastle.asn1.pkcs.ContentInfo data = new org.bouncycastle.asn1.pkcs.ContentInfo(PKCSObjectIdentifiers.data, new DEROctetString(new byte[]{5}));
+        byte[] ber = new SequenceWrapper(new org.bouncycastle.asn1.pkcs.ContentInfo[]{data}).getEncoded();
+        assertEquals("3080", Hex.toHexString(ber, 0, 2));
+        SequenceWrapper back = SequenceWrapper.getInstance(ASN1Primitive.fromByteArray(ber));
+        assertEquals(data, back.getElements()[0]);
+        assertTrue(back.toASN1Primitive() instanceof BERSequence);
+    }
+
+    @Test
+    public void derEncodableWrapperEncodesAsOctetString() throws Exception {
+        assertEquals("04020102", hex(new DerEncodableWrapper(new byte[]{1, 2})));
+        assertArrayEquals(new byte[]{1, 2}, DerEncodableWrapper.getInstance(Hex.decode("04020102")).getValue().getOctets());
+    }
+
+    @Test
+    public void certificateSet2UsesUint24Prefixes() throws Exception {
+        Certificate cert = certificate();
+        int len = cert.getEncoded().length;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new CertificateSet2(new Certificate[]{cert}).encode(out);
+        byte[] b = out.toByteArray();
+        assertEquals(len + 3, ((b[1] & 0xff) << 8) | (b[2] & 0xff));
+        CertificateSet2 back = CertificateSet2.parse(new ByteArrayInputStream(b));
+        assertEquals(1, back.size());
+        assertEquals(cert, back.getCertificateAt(0));
+        assertSame(CertificateSet2.EMPTY, CertificateSet2.parse(new ByteArrayInputStream(new byte[3])));
+    }
+
+    @Test
+    public void collectionAdapterMatchesBySelector() {
+        CollectionAdapter store = new CollectionAdapter();
+        store.engineInit(new X509CollectionStoreParameters(Arrays.asList("a", "b")));
+        assertEquals(Collections.singletonList("b"), store.engineGetMatches(new Selector() {
+            public boolean match(Object o) { return "b".equals(o); }
+            public Object clone() { return this; }
+        }));
+    }
+
+    @Test
+    public void abstractTlsPeerOffersTls12AndEccExtensions() throws Exception {
+        AbstractTlsPeer peer = new AbstractTlsPeer() {
+            public ProtocolVersion getClientHelloRecordLayerVersion() { return null; }
+            public int[] getCipherSuites() { return new int[]{CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256}; }
+            public TlsKeyExchange getKeyExchange() { return null; }
+            public TlsAuthentication getAuthentication() { return null; }
+        };
+        peer.init((TlsClientContext) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{TlsClientContext.class}, (p, m, a) -> ProtocolVersion.TLSv12));
+        assertEquals(ProtocolVersion.TLSv12, peer.getClientVersion());
+        peer.notifyServerVersion(ProtocolVersion.TLSv10);
+        try {
+            peer.notifyServerVersion(ProtocolVersion.SSLv3);
+            fail();
+        } catch (TlsFatalAlert expected) {
+            assertEquals(AlertDescription.protocol_version, expected.getAlertDescription());
+        }
+        Hashtable ext = peer.getClientExtensions();
+        assertArrayEquals(new int[]{23, 24}, TlsECCUtils.getSupportedEllipticCurvesExtension(ext));
+        assertNotNull(TlsUtils.getSignatureAlgorithmsExtension(ext));
+        assertTrue(peer.getCompression() instanceof TlsNullCompression);
+        peer.notifySelectedCipherSuite(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256);
+        Hashtable server = new Hashtable();
+        TlsECCUtils.addSupportedPointFormatsExtension(server, new short[]{0});
+        peer.processServerExtensions(server);
+        assertArrayEquals(new short[]{0}, peer.certificateTypes);
+    }
+
+    @Test
+    public void extendedPkixParametersBuildAndCopy() throws Exception {
+        TrustAnchor anchor = new TrustAnchor("CN=a", KeyPairGenerator.getInstance("EC").generateKeyPair().getPublic(), null);
+        PKIXParameters pkix = new PKIXParameters(Collections.singleton(anchor));
+        pkix.setDate(new Date(1000));
+        ExtendedPkixParameters p = new ExtendedPkixParameters.Builder(pkix).setMaxDepth(1).setPolicyFlag(true).build();
+        ExtendedPkixParameters copy = new ExtendedPkixParameters.Builder(p).build();
+        assertEquals(1, copy.getMaxPathLength());
+        assertTrue(copy.isPolicyFlagSet());
+        assertEquals(new Date(1000), copy.getDateCopy());
+        assertEquals(Collections.singleton(anchor), copy.getTrustAnchors());
+    }
+
+    @Test
+    public void parameterMatcherAcceptsOnlyStandardGroups() {
+        ParameterMatcher m = new ParameterMatcher();
+        assertTrue(m.accept(new SRP6GroupParameters(SRP6StandardGroups.rfc5054_2048.getN(), BigInteger.valueOf(2))));
+        assertFalse(m.accept(new SRP6GroupParameters(SRP6StandardGroups.rfc5054_2048.getN(), BigInteger.valueOf(5))));
+    }
+
+    @Test
+    public void signedDataParserReadsFieldsInOrder() throws Exception {
+        ContentInfo content = new ContentInfo(PKCSObjectIdentifiers.data, null);
+        ASN1Sequence seq = new DERSequence(new ASN1Encodable[]{new ASN1Integer(1), SHA256,
+                new DERSequence(certificate()), new DERSet(), content});
+        SignedDataParser p = SignedDataParser.getInstance(seq);
+        assertEquals(SHA256, p.getDigestAlgorithm());
+        assertEquals(1, p.getCertificates().size());
+        assertNotNull(p.getSignerInfos());
+        assertEquals(PKCSObjectIdentifiers.data, p.getSignedData().getContentType());
+    }
+}
