@@ -1,6 +1,10 @@
 package cn.tortavan.unzip.rar;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.util.Arrays;
 
 public class ASN1Boolean extends ASN1Object2 {
 
@@ -26,7 +30,7 @@ public class ASN1Boolean extends ASN1Object2 {
         } else if ((value[0] & 0xff) == 0xff) {
             this.value = TRUE_VALUE;
         } else {
-            this.value = ArrayUtils.clone(value);
+            this.value = Arrays.clone(value);
         }
     }
 
@@ -50,9 +54,9 @@ public class ASN1Boolean extends ASN1Object2 {
     }
 
     public static ASN1Boolean getInstanceFromTagged(
-            ASN1TaggedObject2 taggedObject,
+            ASN1TaggedObject taggedObject,
             boolean explicit) {
-        ASN1Object2 object = taggedObject.getObject();
+        ASN1Object object = taggedObject.getObject();
 
         // Explicit tagging, or an object already decoded as a boolean, goes through getInstance;
         // otherwise the content octets are decoded directly.
@@ -60,7 +64,7 @@ public class ASN1Boolean extends ASN1Object2 {
             return getInstance(object);
         }
 
-        return fromBytes(((ASN1TaggedObject) object).getOctets());
+        return fromBytes(((ASN1OctetString) object).getOctets());
     }
 
     public static ASN1Boolean fromInt(int value) {

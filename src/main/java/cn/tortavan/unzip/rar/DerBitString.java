@@ -4,6 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1ParsingException;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.util.Arrays;
 
 public class DerBitString
     extends ASN1Object2
@@ -16,18 +20,18 @@ public class DerBitString
   public final byte[] bytes;
 
   public DerBitString(byte[] bitString) {
-    this.bytes = ArrayUtils.copy(bitString);
+    this.bytes = Arrays.clone(bitString);
   }
 
-  public static DerBitString getInstance(ASN1TaggedObject2 obj, boolean explicit) {
-    ASN1Object2 o = obj.getObject();
+  public static DerBitString getInstance(ASN1TaggedObject obj, boolean explicit) {
+    ASN1Object o = obj.getObject();
 
     // Explicit tagging, or an object already of this type, goes through fromObject. Implicit
     // tagging rebuilds from the inner object's octets.
     if (explicit || o instanceof DerBitString) {
       return fromObject(o);
     } else {
-      return new DerBitString(((o000O0) o).OooOOo());
+      return new DerBitString(((ASN1OctetString) o).getOctets());
     }
   }
 
@@ -53,12 +57,12 @@ public class DerBitString
     }
 
     DerBitString other = (DerBitString) o;
-    return ArrayUtils.areEqual(bytes, other.bytes);
+    return Arrays.areEqual(bytes, other.bytes);
   }
 
   @Override
   public int hashCode() {
-    return ArrayUtils.computeHashCode(bytes);
+    return Arrays.hashCode(bytes);
   }
 
   @Override
@@ -70,7 +74,7 @@ public class DerBitString
   @Override
   public int encodedLength() {
     // For example, 3 content bytes with a one-byte length give 1 + 1 + 3 = 5.
-    return 1 + LengthUtil.lengthOfLength(bytes.length) + bytes.length;
+    return 1 + LengthUtil.calculateBodyLength(bytes.length) + bytes.length;
   }
 
   @Override
@@ -82,7 +86,7 @@ public class DerBitString
    * return a copy of the octets.
    */
   public byte[] getBytes() {
-    return ArrayUtils.copy(bytes);
+    return Arrays.clone(bytes);
   }
 
   @Override

@@ -3,8 +3,14 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 import org.bouncycastle.util.Strings;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERT61String;
+import org.bouncycastle.util.Arrays;
 
-public class OctetString2 extends ASN1Primitive implements Asn1Encodable
+public class OctetString2 extends ASN1Object2 implements Asn1Encodable
 {
     public byte[] octets;
 
@@ -19,9 +25,9 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
     {
         // A parser's contents go into a new instance; an existing instance, or null, is returned
         // as is.
-        if (obj instanceof OctetStringParser)
+        if (obj instanceof DERT61String)
         {
-            return new OctetString2(((OctetStringParser)obj).getContents());
+            return new OctetString2(((DERT61String)obj).getOctets());
         }
         else if (obj == null || obj instanceof OctetString2)
         {
@@ -33,7 +39,7 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
             {
                 // The decoded object must be an OctetStringParser; any other type fails the cast
                 // and is reported as IllegalArgumentException.
-                return new OctetString2(((OctetStringParser)ASN1Primitive.fromByteArray((byte[])obj)).getContents());
+                return new OctetString2(((DERT61String)ASN1Primitive.fromByteArray((byte[])obj)).getOctets());
             }
             catch (Exception e)
             {
@@ -55,20 +61,20 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
      *               be converted.
      */
     public static OctetString2 getInstance(
-        ASN1TaggedObject2 obj,
+        ASN1TaggedObject obj,
         boolean explicit)
     {
-        ASN1Primitive o = obj.getObject();
+        ASN1Object o = obj.getObject();
 
         // Explicit tagging, or an inner object of a known type, goes through getInstance(Object);
         // otherwise the inner object's octet bytes are taken directly.
-        if (explicit || o instanceof OctetStringParser || o instanceof OctetString2)
+        if (explicit || o instanceof DERT61String || o instanceof OctetString2)
         {
             return getInstance(o);
         }
         else
         {
-            return new OctetString2(ASN1TaggedObject.of(o).getOctetBytes());
+            return new OctetString2(ASN1OctetString.getInstance(o).getOctets());
         }
     }
 
@@ -85,24 +91,24 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
 
     public OctetString2(String string)
     {
-        this(Strings.OooOO0o(string));
+        this(Strings.toByteArray(string));
     }
 
     public byte[] getOctets()
     {
-        return ArrayUtils.copyOf(octets);
+        return Arrays.clone(octets);
     }
 
     @Override
     public String getString()
     {
-        return Strings.OooO0OO(octets);
+        return Strings.fromByteArray(octets);
     }
 
     @Override
     public int hashCode()
     {
-        return ArrayUtils.hashCode(octets);
+        return Arrays.hashCode(octets);
     }
 
     @Override
@@ -129,7 +135,7 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
     }
 
     @Override
-    public boolean asn1Equals(ASN1Primitive o)
+    public boolean asn1Equals(ASN1Object2 o)
     {
         if (!(o instanceof OctetString2))
         {
@@ -139,7 +145,7 @@ public class OctetString2 extends ASN1Primitive implements Asn1Encodable
         OctetString2 other = (OctetString2)o;
 
         // Content equality over the same bytes that hashCode uses.
-        return ArrayUtils.areEqual(octets, other.octets);
+        return Arrays.areEqual(octets, other.octets);
     }
 
     @Override

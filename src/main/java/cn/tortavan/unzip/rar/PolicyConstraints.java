@@ -1,6 +1,16 @@
 package cn.tortavan.unzip.rar;
 
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Boolean;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x509.PolicyInformation;
 
 /**
  * Holds the acceptable policy set plus three flags that default to false. Encoding writes a flag
@@ -12,29 +22,29 @@ public class PolicyConstraints
     public boolean inhibitPolicyMapping = false;
     public boolean explicitPolicyReqd = false;
     public boolean inhibitAnyPolicy = false;
-    public PolicyInfo[] acceptablePolicySet;
+    public PolicyInformation[] acceptablePolicySet;
 
-    public PolicyConstraints(PolicyInfo[] acceptablePolicySet) {
+    public PolicyConstraints(PolicyInformation[] acceptablePolicySet) {
         this.acceptablePolicySet = acceptablePolicySet;
     }
 
-    public PolicyConstraints(PolicyInfo[] acceptablePolicySet, boolean inhibitPolicyMapping, boolean explicitPolicyReqd, boolean inhibitAnyPolicy) {
+    public PolicyConstraints(PolicyInformation[] acceptablePolicySet, boolean inhibitPolicyMapping, boolean explicitPolicyReqd, boolean inhibitAnyPolicy) {
         this.acceptablePolicySet = acceptablePolicySet;
         this.inhibitPolicyMapping = inhibitPolicyMapping;
         this.explicitPolicyReqd = explicitPolicyReqd;
         this.inhibitAnyPolicy = inhibitAnyPolicy;
     }
 
-    public static PolicyInfo[] readPolicies(ASN1Sequence seq) {
+    public static PolicyInformation[] readPolicies(ASN1Sequence seq) {
         // The array length equals the sequence size, so an empty sequence yields an empty array.
-        PolicyInfo[] policyInfoList = new PolicyInfo[seq.size()];
+        PolicyInformation[] policyInfoList = new PolicyInformation[seq.size()];
         for (int i = 0; i != policyInfoList.length; i++) {
-            policyInfoList[i] = PolicyInfo.getInstance(seq.getObjectAt(i));
+            policyInfoList[i] = PolicyInformation.getInstance(seq.getObjectAt(i));
         }
         return policyInfoList;
     }
 
-    public static PolicyConstraints getInstance(ASN1TaggedObject2 obj, boolean explicit) {
+    public static PolicyConstraints getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
@@ -51,17 +61,17 @@ public class PolicyConstraints
             PolicyConstraints pc = new PolicyConstraints(readPolicies(ASN1Sequence.getInstance(seq.getObjectAt(0))));
             // Elements that are neither boolean nor tagged are skipped without error.
             for (int i = 1; i < seq.size(); i++) {
-                ASN1Primitive element = seq.getObjectAt(i);
+                ASN1Encodable element = seq.getObjectAt(i);
                 if (element instanceof ASN1Boolean) {
                     pc.setInhibitPolicyMapping(ASN1Boolean.getInstance(element).isTrue());
-                } else if (element instanceof ASN1TaggedObject2) {
-                    ASN1TaggedObject2 tobj = ASN1TaggedObject2.getInstance(element);
+                } else if (element instanceof ASN1TaggedObject) {
+                    ASN1TaggedObject tobj = ASN1TaggedObject.getInstance(element);
                     switch (tobj.getTagNo()) {
                         case 0:
-                            pc.setExplicitPolicyReqd(ASN1Boolean.getInstanceFromTagged(tobj, false).isTrue());
+                            pc.setExplicitPolicyReqd(ASN1Boolean.getInstance(tobj, false).isTrue());
                             break;
                         case 1:
-                            pc.setInhibitAnyPolicy(ASN1Boolean.getInstanceFromTagged(tobj, false).isTrue());
+                            pc.setInhibitAnyPolicy(ASN1Boolean.getInstance(tobj, false).isTrue());
                             break;
                         default:
                             // Any other tag number aborts parsing.
@@ -76,7 +86,7 @@ public class PolicyConstraints
     }
 
     @Override
-    public ASN1Object2 toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
         ASN1EncodableVector sv = new ASN1EncodableVector();
         // A null acceptablePolicySet throws NullPointerException here.
@@ -87,18 +97,18 @@ public class PolicyConstraints
         // False flags are left out, which matches the parser's false defaults. Tag numbers 0 and 1
         // match the ones the parser reads, so encoding then parsing restores the same flags.
         if (inhibitPolicyMapping) {
-            v.add(ASN1Boolean.fromBoolean(inhibitPolicyMapping));
+            v.add(ASN1Boolean.getInstance(inhibitPolicyMapping));
         }
         if (explicitPolicyReqd) {
-            v.add(new DerTaggedObject(false, 0, ASN1Boolean.fromBoolean(explicitPolicyReqd)));
+            v.add(new DERTaggedObject(false, 0, ASN1Boolean.getInstance(explicitPolicyReqd)));
         }
         if (inhibitAnyPolicy) {
-            v.add(new DerTaggedObject(false, 1, ASN1Boolean.fromBoolean(inhibitAnyPolicy)));
+            v.add(new DERTaggedObject(false, 1, ASN1Boolean.getInstance(inhibitAnyPolicy)));
         }
         return new DERSequence(v);
     }
 
-    public PolicyInfo[] getAcceptablePolicySet() {
+    public PolicyInformation[] getAcceptablePolicySet() {
         return acceptablePolicySet;
     }
 

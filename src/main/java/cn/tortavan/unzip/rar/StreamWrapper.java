@@ -4,24 +4,28 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.bouncycastle.asn1.ASN1ParsingException;
+import org.bouncycastle.asn1.ASN1OctetStringParser;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.util.io.Streams;
 
-public class StreamWrapper implements ASN1Streamable{
+public class StreamWrapper implements ASN1OctetStringParser{
 
-    public ByteInputStream stream;
+    public InputStream stream;
 
-    public StreamWrapper(ByteInputStream stream) {
+    public StreamWrapper(InputStream stream) {
         this.stream = stream;
     }
 
     @Override
-    public InputStream getInputStream() {
+    public InputStream getOctetStream() {
         return stream;
     }
 
     @Override
-    public ASN1Object2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         try {
-            return parseASN1();
+            return getLoadedObject();
         }catch (IOException e){
             // toASN1Primitive cannot throw IOException, so the failure is rethrown unchecked with
             // the cause attached.
@@ -30,7 +34,7 @@ public class StreamWrapper implements ASN1Streamable{
     }
 
     @Override
-    public ASN1Object2 parseASN1() throws IOException {
-        return new DefiniteLengthPrimitive(stream.OooO0o0());
+    public ASN1Primitive getLoadedObject() throws IOException {
+        return new DEROctetString(Streams.readAll(stream));
     }
 }

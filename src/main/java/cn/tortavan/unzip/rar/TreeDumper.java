@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 public class TreeDumper
     extends TreeDumperBase
 {
@@ -10,7 +12,7 @@ public class TreeDumper
 
         // Starts at the root with an empty indent prefix; the object is converted to its primitive
         // form before dumping.
-        appendTree("", false, obj.toPrimitive(), buf);
+        appendTree("", false, obj.toASN1Primitive(), buf);
 
         return buf.toString();
     }

@@ -21,6 +21,7 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.asn1.x509.DigestInfo;
+import org.bouncycastle.asn1.x509.PolicyInformation;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V1TBSCertificateGenerator;
@@ -285,5 +286,75 @@ public class BcAsn1Test {
         assertEquals(1, p.getCertificates().size());
         assertNotNull(p.getSignerInfos());
         assertEquals(PKCSObjectIdentifiers.data, p.getSignedData().getContentType());
+    }
+
+    @Test
+    public void asn1BooleanEncodesAndReadsContentByte() throws Exception {
+        assertEquals("0101ff", Hex.toHexString(ASN1Boolean.TRUE.getEncoded()));
+        assertSame(ASN1Boolean.FALSE, ASN1Boolean.getInstance(Hex.decode("010100")));
+        ASN1Boolean one = ASN1Boolean.getInstance(Hex.decode("010101"));
+        assertTrue(one.isTrue());
+        assertNotEquals(ASN1Boolean.TRUE, one);
+        ASN1Boolean tagged = ASN1Boolean.getInstanceFromTagged((ASN1TaggedObject) der("8001ff"), false);
+        assertSame(ASN1Boolean.TRUE, tagged);
+        assertEquals(org.bouncycastle.asn1.ASN1Boolean.TRUE, tagged.toASN1Primitive());
+    }
+
+    @Test
+    public void derBitStringIsUniversalStringTag28() throws Exception {
+        DerBitString s = new DerBitString(new byte[]{0, 0, 0, 0x41});
+        assertEquals("1c0400000041", Hex.toHexString(s.getEncoded()));
+        assertEquals("#1C0400000041", s.getString());
+        assertEquals(s, DerBitString.fromObject(s.getEncoded()));
+        assertEquals(s, DerBitString.getInstance((ASN1TaggedObject) der("810400000041"), false));
+    }
+
+    @Test
+    public void octetString2IsT61StringTag20() throws Exception {
+        OctetString2 s = new OctetString2("hi");
+        assertEquals("14026869", Hex.toHexString(s.getEncoded()));
+        assertEquals("hi", OctetString2.getInstance(Hex.decode("14026869")).getString());
+        assertEquals(s, OctetString2.getInstance((ASN1TaggedObject) der("82026869"), false));
+    }
+
+    @Test
+    public void encodableOutputStreamWritesDerLengths() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        EncodableOutputStream eos = new EncodableOutputStream(out);
+        DerBitString big = new DerBitString(new byte[200]);
+        eos.writeObject(big);
+        assertEquals("1c81c8", Hex.toHexString(out.toByteArray(), 0, 3));
+        assertEquals(203, out.size());
+        assertEquals(out.size(), big.encodedLength());
+        try {
+            eos.writeObject(null);
+            fail();
+        } catch (java.io.IOException expected) {
+        }
+    }
+
+    @Test
+    public void treeDumperPrintsTree() throws Exception {
+        assertEquals("Sequence" + System.lineSeparator() + "    Integer(1)" + System.lineSeparator(),
+                TreeDumper.dumpAsString(der("3003020101")));
+        assertEquals("Boolean(true)" + System.lineSeparator(), TreeDumper.dumpAsString(ASN1Boolean.TRUE));
+    }
+
+    @Test
+    public void streamWrapperLoadsOctets() throws Exception {
+        StreamWrapper w = new StreamWrapper(new ByteArrayInputStream(new byte[]{1, 2}));
+        assertEquals(new DEROctetString(new byte[]{1, 2}), w.toASN1Primitive());
+    }
+
+    @Test
+    public void policyConstraintsRoundTripFlags() throws Exception {
+        PolicyInformation policy = new PolicyInformation(PKCSObjectIdentifiers.data);
+        PolicyConstraints p = new PolicyConstraints(new PolicyInformation[]{policy}, true, false, true);
+        assertEquals("3015" + "300d300b06092a864886f70d010701" + "0101ff" + "8101ff", hex(p));
+        PolicyConstraints back = PolicyConstraints.getInstance(der(hex(p)));
+        assertTrue(back.isInhibitPolicyMapping());
+        assertFalse(back.isExplicitPolicyReqd());
+        assertTrue(back.isInhibitAnyPolicy());
+        assertEquals(policy, back.getAcceptablePolicySet()[0]);
     }
 }

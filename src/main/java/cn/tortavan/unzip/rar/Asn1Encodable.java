@@ -1,0 +1,10 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * A string-valued own primitive (DerBitString, OctetString2) that ASN1OutputStream can write.
+ */
+public interface Asn1Encodable {
+    String getString();
+
+    ASN1Object2 getPrimitive();
+}
