@@ -6,35 +6,40 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.bouncycastle.util.StoreException;
+import org.bouncycastle.jce.X509LDAPCertStoreParameters;
+import org.bouncycastle.util.Selector;
+import org.bouncycastle.x509.X509CertStoreSelector;
+import org.bouncycastle.x509.X509StoreParameters;
+import org.bouncycastle.x509.X509StoreSpi;
 
 /**
  * Certificate store that merges subject, issuer and serial lookups from a delegate created in
  * init.
  */
-public class MultiSourceStore extends AbstractStore {
+public class MultiSourceStore extends X509StoreSpi {
     public StoreDelegate helper;
 
     @Override
-    public Collection getMatches(Selector selector) throws StoreException {
-        if (!(selector instanceof CertSelector)) {
+    public Collection engineGetMatches(Selector selector) throws StoreException {
+        if (!(selector instanceof X509CertStoreSelector)) {
             // Any selector that is not a CertSelector gets the immutable empty set.
             return Collections.EMPTY_SET;
         }
-        CertSelector certSelector = (CertSelector) selector;
+        X509CertStoreSelector certSelector = (X509CertStoreSelector) selector;
         // The HashSet drops a certificate found by more than one lookup.
         Set set = new HashSet();
-        set.addAll(this.helper.getFromSubject(certSelector));
-        set.addAll(this.helper.getFromIssuer(certSelector));
+        set.addAll(this.helper.getUserCertificates(certSelector));
+        set.addAll(this.helper.getCACertificates(certSelector));
         set.addAll(this.helper.getFromSerial(certSelector));
         return set;
     }
 
     @Override
-    public void init(MarkerInterface markerInterface) {
-        if (markerInterface instanceof StoreParameters) {
-            this.helper = new StoreDelegate((StoreParameters) markerInterface);
+    public void engineInit(X509StoreParameters markerInterface) {
+        if (markerInterface instanceof X509LDAPCertStoreParameters) {
+            this.helper = new StoreDelegate((X509LDAPCertStoreParameters) markerInterface);
             return;
         }
-        throw new IllegalArgumentException("Initialization parameters must be an instance of " + StoreParameters.class.getName() + ".");
+        throw new IllegalArgumentException("Initialization parameters must be an instance of " + X509LDAPCertStoreParameters.class.getName() + ".");
     }
 }

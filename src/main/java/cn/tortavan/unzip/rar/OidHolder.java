@@ -5,7 +5,7 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 public interface OidHolder {
     /**
-     * Both constants are assigned from OidRegistry, so they hold the same instances as the
+     * Both constants are assigned from PKCSObjectIdentifiers, so they hold the same instances as the
      * registry fields.
      */
     static final ASN1ObjectIdentifier FIRST_OID = PKCSObjectIdentifiers.pkcs_9_at_smimeCapabilities;

@@ -1,10 +1,11 @@
 package cn.tortavan.unzip.rar;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class RsaSigner extends AbstractSigner {
     public CertificateSet2 certificate;
-    public BaseRequest privateKey;
+    public AsymmetricKeyParameter privateKey;
     public SigningEngine signingEngine;
     public boolean usesRawMode;
 
@@ -12,7 +13,7 @@ public class RsaSigner extends AbstractSigner {
      * Arguments are checked in order, and the first failure throws. Only raw and PKCS private keys
      * are accepted.
      */
-    public RsaSigner(CertificateSet2 certificate, BaseRequest privateKey) {
+    public RsaSigner(CertificateSet2 certificate, AsymmetricKeyParameter privateKey) {
         if (certificate == null) {
             throw new IllegalArgumentException("'certificate' cannot be null");
         } else if (certificate.isEmpty()) {
@@ -39,7 +40,7 @@ public class RsaSigner extends AbstractSigner {
     }
 
     @Override
-    public byte[] sign(BaseRequest message) {
+    public byte[] sign(byte[] message) {
         // The engine is initialised with the stored key on every call, so signing needs no
         // separate setup step.
         this.signingEngine.init(this.privateKey);

@@ -30,6 +30,7 @@ import org.bouncycastle.crypto.params.SRP6GroupParameters;
 import org.bouncycastle.crypto.tls.*;
 import org.bouncycastle.util.Selector;
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.x509.X509CertStoreSelector;
 import org.bouncycastle.x509.X509CollectionStoreParameters;
 import org.junit.Test;
 
@@ -356,5 +357,37 @@ public class BcAsn1Test {
         assertFalse(back.isExplicitPolicyReqd());
         assertTrue(back.isInhibitAnyPolicy());
         assertEquals(policy, back.getAcceptablePolicySet()[0]);
+    }
+
+    @Test
+    public void multiSourceStoreLooksUpLdapForCertSelectorsOnly() throws Exception {
+        MultiSourceStore store = new MultiSourceStore();
+        try {
+            store.engineInit(new X509CollectionStoreParameters(Collections.emptyList()));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        store.engineInit(new org.bouncycastle.jce.X509LDAPCertStoreParameters.Builder("ldap://127.0.0.1:1", "dc=test").build());
+        X509CertStoreSelector selector = new X509CertStoreSelector();
+        selector.setSubject(new javax.security.auth.x500.X500Principal("CN=a"));
+        assertTrue(store.engineGetMatches(selector).isEmpty());
+    }
+
+    @Test
+    public void rsaSignerSignsRawOrWithPkcsHeader() throws Exception {
+        CertificateSet2 chain = new CertificateSet2(new Certificate[]{certificate()});
+        java.security.interfaces.RSAPrivateKey k = (java.security.interfaces.RSAPrivateKey) KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
+        BigInteger e = BigInteger.valueOf(65537);
+        byte[] raw = new RsaSigner(chain, new RawPrivateKey(k.getModulus(), k.getPrivateExponent())).sign(new byte[]{65});
+        assertEquals(65, new BigInteger(1, raw).modPow(e, k.getModulus()).intValue());
+        byte[] signed = new RsaSigner(chain, new PkcsPrivateKey(k.getModulus(), k.getPrivateExponent())).sign(new byte[]{1, 2});
+        assertEquals("300d06092a864886f70d0101010500", Hex.toHexString(signed, 0, 15));
+        BigInteger block = new BigInteger(1, Arrays.copyOfRange(signed, 15, signed.length)).modPow(e, k.getModulus());
+        assertTrue(Hex.toHexString(block.toByteArray()).matches("01(ff)+000102"));
+        try {
+            new RsaSigner(chain, new org.bouncycastle.crypto.params.RSAKeyParameters(false, k.getModulus(), e));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
