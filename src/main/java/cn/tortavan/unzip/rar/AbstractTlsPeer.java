@@ -20,8 +20,8 @@ import org.bouncycastle.crypto.tls.TlsSession;
 import org.bouncycastle.crypto.tls.TlsUtils;
 
 /**
- * Base TLS peer. Per-connection state arrives through setContext, setCipherSuite and
- * setCompressionMethod. It offers only null compression.
+ * Base TLS peer. Per-connection state arrives through init, notifySelectedCipherSuite and
+ * notifySelectedCompressionMethod. It offers only null compression.
  */
 public abstract class AbstractTlsPeer
         extends org.bouncycastle.crypto.tls.AbstractTlsPeer
@@ -70,7 +70,7 @@ public abstract class AbstractTlsPeer
 
     @Override
     public short[] getCompressionMethods() {
-        // Only method 0 is offered, so getKeyExchange rejects any other negotiated value.
+        // Only method 0 is offered, so getCompression rejects any other negotiated value.
         return new short[]{0};
     }
 
@@ -135,7 +135,7 @@ public abstract class AbstractTlsPeer
     @Override
     public TlsCipher getCipher()
             throws IOException {
-        // Requires setContext and setCipherSuite to have been called first.
+        // Requires init and notifySelectedCipherSuite to have been called first.
         return cryptoFactory.createCipher(context,
                 TlsUtils.getEncryptionAlgorithm(cipherSuite),
                 TlsUtils.getMACAlgorithm(cipherSuite));
