@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,7 +19,7 @@ import java.io.InputStreamReader;
  * Injects the bridge script after each page load. Navigations to QUEUE_MESSAGE_PREFIX are not
  * loaded; they trigger a pull of queued JS messages.
  */
-public class BridgeWebViewClient extends BridgeClientBase {
+public class BridgeWebViewClient extends QMUIWebViewClient {
   public static final String QUEUE_MESSAGE_PREFIX = "qmui://__QUEUE_MESSAGE__";
   public static final String BRIDGE_SCRIPT_ASSET = "QMUIWebviewBridge.js";
 

@@ -14,7 +14,7 @@ public abstract class CameraTask {
     public Listener listener;
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public com.otaliastudios.cameraview.OooO00o.OooO00o_2 camera;
+    public com.otaliastudios.cameraview.PictureResult.Stub camera;
 
     public Exception error;
 
@@ -22,10 +22,10 @@ public abstract class CameraTask {
 
         void onEnabledChanged(boolean enabled);
 
-        void onFinished(@Nullable com.otaliastudios.cameraview.OooO00o.OooO00o_2 camera, @Nullable Exception exception);
+        void onFinished(@Nullable com.otaliastudios.cameraview.PictureResult.Stub camera, @Nullable Exception exception);
     }
 
-    public CameraTask(@NonNull com.otaliastudios.cameraview.OooO00o.OooO00o_2 camera, @Nullable Listener listener) {
+    public CameraTask(@NonNull com.otaliastudios.cameraview.PictureResult.Stub camera, @Nullable Listener listener) {
         this.camera = camera;
         this.listener = listener;
     }

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class CertDataProxy extends GmsBinderProxy implements CertData {
 
     public CertDataProxy(IBinder iBinder) {
@@ -11,9 +13,9 @@ public final class CertDataProxy extends GmsBinderProxy implements CertData {
     }
 
     @Override
-    public final ObjectWrapper getCertificate() throws RemoteException {
+    public final IObjectWrapper getCertificate() throws RemoteException {
         Parcel parcel = transactAndReadException(1, obtainInterfaceTokenParcel());
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }

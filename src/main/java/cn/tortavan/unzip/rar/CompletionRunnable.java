@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import com.google.android.gms.tasks.Task;
+
 public final class CompletionRunnable implements Runnable {
 
     public final ListenerHolder task;
@@ -16,7 +18,7 @@ public final class CompletionRunnable implements Runnable {
         // called afterwards.
         synchronized (ListenerHolder.getLock(task)) {
             if (ListenerHolder.getListener(task) != null) {
-                ListenerHolder.getListener(task).onTaskComplete(result);
+                ListenerHolder.getListener(task).onComplete(result);
             }
         }
     }

@@ -2,22 +2,28 @@ package cn.tortavan.unzip.rar;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * Runs a continuation that yields a further task and settles taskSource with a result, an
  * exception or cancellation.
  */
-public final class ContinuationTask<TResult, TContinuationResult> implements CancelListener, FailureListener, SuccessListener<TContinuationResult>, CompletionListener<TResult> {
+public final class ContinuationTask<TResult, TContinuationResult> implements OnCanceledListener, OnFailureListener, OnSuccessListener<TContinuationResult>, CompletionListener<TResult> {
 
     public final Executor executor;
 
     public final Continuation<TResult, Task<TContinuationResult>> continuation;
 
-    public final ResultTask<TContinuationResult> taskSource;
+    public final TaskSource<TContinuationResult> taskSource;
 
     public ContinuationTask(@NonNull Executor executor, @NonNull Continuation<TResult,
-                Task<TContinuationResult>> continuation, @NonNull ResultTask<TContinuationResult> taskSource) {
+                Task<TContinuationResult>> continuation, @NonNull TaskSource<TContinuationResult> taskSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.taskSource = taskSource;
@@ -27,19 +33,18 @@ public final class ContinuationTask<TResult, TContinuationResult> implements Can
         return instant.continuation;
     }
 
-    public static ResultTask getTaskSource(ContinuationTask instant) {
+    public static TaskSource getTaskSource(ContinuationTask instant) {
         return instant.taskSource;
     }
 
     @Override
     public final void onCanceled() {
-        // Always throws; cancellation reaches taskSource through onCompleteNotify.
-        throw new UnsupportedOperationException();
+        taskSource.setCanceled();
     }
 
     @Override
     public final void onCompleteNotify() {
-        taskSource.setCanceled();
+        throw new UnsupportedOperationException();
     }
 
     @Override

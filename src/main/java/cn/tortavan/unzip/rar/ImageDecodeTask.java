@@ -14,7 +14,7 @@ public class ImageDecodeTask extends AbstractImageTask<byte[]> implements Runnab
     @Override
     public void run() {
         try {
-            byte[] decode = ByteDecoder.decode(holder.OooOO0O());
+            byte[] decode = ByteDecoder.decode(holder.getSource());
             loadImage(decode);
         } catch (Exception e) {
             onFailure(new ImageDecodeException(e));

@@ -20,7 +20,7 @@ public class ImageSpanInfo {
         this.options = options;
     }
     public ImageSpanInfo(ImageHolder imageHolder){
-        this(imageHolder.OooO0oO(),new RectF(0,0,imageHolder.OooOO0o(),imageHolder.OooO0o0()),imageHolder.OooOO0(),new ColorState(imageHolder.OooO0OO()));
+        this(imageHolder.getSource(),new RectF(0,0,imageHolder.getWidth(),imageHolder.getHeight()),imageHolder.getScaleType(),new ColorState(imageHolder.getBorderHolder()));
     }
     /**
      * Reads the 33-byte record written by writeTo, in the same field order, and closes the stream.

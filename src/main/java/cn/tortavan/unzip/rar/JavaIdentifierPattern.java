@@ -1,8 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import org.intellij.lang.annotations.Pattern;
+
 /**
  * Marks a value that must be a valid Java identifier.
  */
-@uw3("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifierPattern {
 }

@@ -22,8 +22,8 @@ public final class JsonUtils {
         try {
             // Any exception from the two calls is printed and null is returned. So null can mean
             // failure or a genuine null result.
-            result = com.blankj.utilcode.util.OooOOO.Oooo000(
-                    com.blankj.utilcode.util.OooOOO.o0000oO(obfuscation), obfuscationType);
+            result = com.blankj.utilcode.util.GsonUtils.fromJson(
+                    com.blankj.utilcode.util.GsonUtils.toJson(obfuscation), obfuscationType);
         } catch (Exception e) {
             e.printStackTrace();
         }

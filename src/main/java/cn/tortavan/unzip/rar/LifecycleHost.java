@@ -3,6 +3,7 @@ package cn.tortavan.unzip.rar;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.annotation.Keep;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 

@@ -5,10 +5,11 @@ import android.opengl.EGLContext;
 import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.overlay.Overlay;
+import com.otaliastudios.cameraview.video.encoding.VideoConfig;
 
-public class OverlayParams extends OverlayParamsBase {
+public class OverlayParams extends VideoConfig {
 
-    public com.otaliastudios.cameraview.overlay.OooO00o drawer;
+    public com.otaliastudios.cameraview.overlay.OverlayDrawer drawer;
     public Overlay.Target target;
     public int zIndex;
     public int width;
@@ -19,9 +20,9 @@ public class OverlayParams extends OverlayParamsBase {
     @NonNull
     public OverlayParams copy() {
         OverlayParams copy = new OverlayParams();
-        // copyTo fills the base-class fields first. The assignments below share object references
+        // copy(copy) fills the base-class fields first. The assignments below share object references
         // such as drawer and eglContext with the copy; they are not duplicated.
-        copyTo(copy);
+        copy(copy);
         copy.zIndex = this.zIndex;
         copy.drawer = this.drawer;
         copy.target = this.target;

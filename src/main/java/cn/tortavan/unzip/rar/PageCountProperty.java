@@ -1,6 +1,6 @@
 package cn.tortavan.unzip.rar;
 
-import com.unrar.andy.library.org.apache.tika.metadata.Property;
+import org.apache.tika.metadata.Property;
 
 /**
  * Page count metadata property.
@@ -10,5 +10,5 @@ public interface PageCountProperty {
      * The key name uses the xmpTPg prefix, and its value holds the page count.
      */
     public static final Property PAGE_COUNT =
-            Property.OooOO0o("xmpTPg:NPages");
+            Property.internalInteger("xmpTPg:NPages");
 }

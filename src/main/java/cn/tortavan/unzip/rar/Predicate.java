@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import androidx.annotation.Keep;
 import androidx.annotation.RecentlyNonNull;
 
 @Keep

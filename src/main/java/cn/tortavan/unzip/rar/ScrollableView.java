@@ -1,6 +1,6 @@
 package cn.tortavan.unzip.rar;
 
-public interface ScrollableView extends com.qmuiteam.qmui.nestedScroll.OooO00o {
+public interface ScrollableView extends com.qmuiteam.qmui.nestedScroll.IQMUIContinuousNestedScrollCommon {
 
     /**
      * Sentinel value meaning that no position applies.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
+import androidx.annotation.Keep;
 import androidx.annotation.RecentlyNonNull;
 
 @Deprecated

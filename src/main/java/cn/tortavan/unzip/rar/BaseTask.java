@@ -1,0 +1,7 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * Marker for tasks.
+ */
+public interface BaseTask {
+}

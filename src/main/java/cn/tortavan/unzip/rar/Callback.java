@@ -1,0 +1,7 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * Marker for result callbacks.
+ */
+public interface Callback {
+}

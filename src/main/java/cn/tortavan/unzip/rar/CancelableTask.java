@@ -1,0 +1,5 @@
+package cn.tortavan.unzip.rar;
+
+public interface CancelableTask {
+    void cancel();
+}

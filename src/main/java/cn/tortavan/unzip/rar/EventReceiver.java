@@ -1,0 +1,5 @@
+package cn.tortavan.unzip.rar;
+
+public abstract class EventReceiver {
+    public abstract void dispatchEvent(EventData event);
+}

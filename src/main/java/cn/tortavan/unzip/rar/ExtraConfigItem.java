@@ -1,0 +1,4 @@
+package cn.tortavan.unzip.rar;
+
+public interface ExtraConfigItem extends ConfigItem {
+}

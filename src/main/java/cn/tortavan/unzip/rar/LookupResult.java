@@ -1,0 +1,7 @@
+package cn.tortavan.unzip.rar;
+
+/**
+ * Marker for what a StringResolver finds.
+ */
+public interface LookupResult {
+}

@@ -1,0 +1,5 @@
+package cn.tortavan.unzip.rar;
+
+public interface RequestInterceptor {
+    RequestSpec intercept(RequestSpec request);
+}
