@@ -1,31 +1,36 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSABlindingParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import java.math.BigInteger;
 
 public class BlindRsaEngine
-    implements AsymmetricCipher
+    implements AsymmetricBlockCipher
 {
-    public RsaKeyParams key;
+    public RSAKeyParameters key;
     public BigInteger publicValue;
-    public RsaCore coreEngine = new RsaCore();
+    public RsaCoreEngine coreEngine = new RsaCoreEngine();
     public boolean forEncryption;
 
     @Override
-    public void init(boolean encrypt, CipherParams params) {
-        // Unwraps one layer so wrapped params still reach the BlindingParams cast; any other type
+    public void init(boolean encrypt, CipherParameters params) {
+        // Unwraps one layer so wrapped params still reach the RSABlindingParameters cast; any other type
         // fails there with ClassCastException.
-        if (params instanceof WrappedParams)
+        if (params instanceof ParametersWithRandom)
         {
-            params = ((WrappedParams)(params)).getParameters();
+            params = ((ParametersWithRandom)(params)).getParameters();
         }
 
-        BlindingParams param = (BlindingParams)params;
+        RSABlindingParameters param = (RSABlindingParameters)params;
 
-        coreEngine.init(encrypt, param.getKey());
+        coreEngine.init(encrypt, param.getPublicKey());
 
         forEncryption = encrypt;
 
-        key = param.getKey();
+        key = param.getPublicKey();
         publicValue = param.getBlindingFactor();
     }
 

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.util.Arrays;
+
 public class ByteArraySlice {
     public byte[] bytes;
     public int length;
@@ -37,11 +39,11 @@ public class ByteArraySlice {
         if (other.offset != this.offset) {
             return false;
         }
-        return ArrayUtils.areEqual(this.bytes, other.bytes);
+        return Arrays.areEqual(this.bytes, other.bytes);
     }
 
     @Override // java.lang.Object
     public int hashCode() {
-        return this.offset ^ ArrayUtils.hashCode(this.bytes);
+        return this.offset ^ Arrays.hashCode(this.bytes);
     }
 }

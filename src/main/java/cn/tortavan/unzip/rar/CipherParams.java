@@ -1,11 +1,13 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Holds key, IV and round count; the arrays are stored and returned as the same references,
  * without copying.
  */
 public class CipherParams
-    implements CryptoParameters
+    implements CipherParameters
 {
     public byte[] key;
     public byte[] iv;

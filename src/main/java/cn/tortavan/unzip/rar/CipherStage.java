@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import gnu.crypto.assembly.Cascade;
+import gnu.crypto.assembly.Direction;
+import gnu.crypto.mode.IMode;
 import java.security.InvalidKeyException;
 import java.util.Map;
 import java.util.Set;
@@ -25,11 +28,11 @@ public abstract class CipherStage {
 
     public abstract void setParameters(Map map) throws InvalidKeyException;
 
-    public static final CipherStage ofBlockCipher(BlockCipherUnit blockCipher, Direction direction) {
+    public static final CipherStage ofBlockCipher(IMode blockCipher, Direction direction) {
         return new BlockCipherStage(blockCipher, direction);
     }
 
-    public static final CipherStage ofStreamCipher(StreamCipherUnit streamCipher, Direction direction) {
+    public static final CipherStage ofStreamCipher(Cascade streamCipher, Direction direction) {
         return new StreamCipherStage(streamCipher, direction);
     }
 
@@ -42,10 +45,10 @@ public abstract class CipherStage {
         // Initializing again without reset throws IllegalStateException.
         if (this.currentDirection == null) {
             Direction direction = (Direction) map.get(STAGE_DIRECTION_KEY);
-            // A missing direction defaults to Direction.DEFAULT and is written back into the
+            // A missing direction defaults to Direction.FORWARD and is written back into the
             // caller's map before setParameters sees it.
             if (direction == null) {
-                direction = Direction.DEFAULT;
+                direction = Direction.FORWARD;
                 map.put(STAGE_DIRECTION_KEY, direction);
             }
             setParameters(map);

@@ -1,18 +1,21 @@
 package cn.tortavan.unzip.rar;
 
-public class ConfigHolder extends BaseRequest {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DHParameters;
+
+public class ConfigHolder extends AsymmetricKeyParameter {
 
     /**
-     * The config carried with this request, alongside the cacheData flag passed to BaseRequest.
+     * The config carried with this request, alongside the cacheData flag passed to AsymmetricKeyParameter.
      */
-    public ConfigModel config;
+    public DHParameters config;
 
-    public ConfigHolder(boolean cacheData, ConfigModel config) {
+    public ConfigHolder(boolean cacheData, DHParameters config) {
         super(cacheData);
         this.config = config;
     }
 
-    public ConfigModel getConfig() {
+    public DHParameters getConfig() {
         return config;
     }
 }

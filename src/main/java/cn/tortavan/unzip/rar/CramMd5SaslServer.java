@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import gnu.crypto.sasl.NoSuchUserException;
+import gnu.crypto.util.Util;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -63,7 +65,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
       try {
         // The expected digest is lowercase hex, compared byte for byte, so an uppercase hex reply
         // fails.
-        expected = BigIntegerUtils.toHex(password).toLowerCase().getBytes("UTF-8");
+        expected = Util.toString(password).toLowerCase().getBytes("UTF-8");
       } catch (UnsupportedEncodingException x) {
         throw new AuthenticationException("evaluateResponse()", x);
       }
@@ -92,7 +94,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
 
 
   /**
-   * Throws UnknownUserException for an unknown user and AuthenticationException when no password
+   * Throws NoSuchUserException for an unknown user and AuthenticationException when no password
    * is stored. Other IOExceptions are wrapped, while SaslExceptions are rethrown unchanged.
    */
   public final char[] lookupPassword2(String username) throws SaslException {
@@ -108,7 +110,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
           result = pw.toCharArray();
         }
       } else {
-        throw new UnknownUserException(username);
+        throw new NoSuchUserException(username);
       }
     } catch (IOException x) {
       if (x instanceof SaslException) {

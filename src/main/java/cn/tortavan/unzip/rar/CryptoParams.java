@@ -1,26 +1,34 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.pqc.crypto.mceliece.McElieceCCA2KeyParameters;
+import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix;
+import org.bouncycastle.pqc.math.linearalgebra.GF2mField;
+import org.bouncycastle.pqc.math.linearalgebra.GoppaCode;
+import org.bouncycastle.pqc.math.linearalgebra.Permutation;
+import org.bouncycastle.pqc.math.linearalgebra.PolynomialGF2mSmallM;
+import org.bouncycastle.pqc.math.linearalgebra.PolynomialRingGF2m;
+
 /**
  * Bundles domain, base point and hash settings with values derived from them once at construction.
  */
 public class CryptoParams
-    extends BaseRecord {
+    extends McElieceCCA2KeyParameters {
 
     public int                       bitSize;
     public int                       strength;
-    public CryptoDomain        domain;
-    public CryptoPoint                     basePoint;
-    public HashParams               hashParams;
-    public PageBox               derivedParams;
+    public GF2mField        domain;
+    public PolynomialGF2mSmallM                     basePoint;
+    public Permutation               hashParams;
+    public GF2Matrix               derivedParams;
 
-    public CryptoPoint[] components;
+    public PolynomialGF2mSmallM[] components;
 
     public CryptoParams(
             int         bitSize,
             int         strength,
-            CryptoDomain   domain,
-            CryptoPoint                 basePoint,
-            HashParams   hashParams,
+            GF2mField   domain,
+            PolynomialGF2mSmallM                 basePoint,
+            Permutation   hashParams,
             String exampleData) {
         super(true, exampleData);
         this.bitSize = bitSize;
@@ -30,9 +38,9 @@ public class CryptoParams
         this.hashParams = hashParams;
         // Both derived values depend only on domain and basePoint. Those fields are public, so
         // reassigning them later leaves these values stale.
-        this.derivedParams = ParamDeriver.derive(domain, basePoint);
-        this.components = new ComponentSet(domain,
-                basePoint).getComponents();
+        this.derivedParams = GoppaCode.createCanonicalCheckMatrix(domain, basePoint);
+        this.components = new PolynomialRingGF2m(domain,
+                basePoint).getSquareRootMatrix();
 
     }
 
@@ -40,17 +48,17 @@ public class CryptoParams
     /**
      * Returns the stored array itself; changes by the caller are seen by this object.
      */
-    public CryptoPoint[] getComponents() {
+    public PolynomialGF2mSmallM[] getComponents() {
         return components;
     }
 
 
-    public CryptoDomain getDomain() {
+    public GF2mField getDomain() {
         return domain;
     }
 
 
-    public CryptoPoint getBasePoint() {
+    public PolynomialGF2mSmallM getBasePoint() {
         return basePoint;
     }
 
@@ -58,7 +66,7 @@ public class CryptoParams
     public int getStrength()   {
         return strength;
     }
-    public PageBox getDerivedParams() {
+    public GF2Matrix getDerivedParams() {
         return derivedParams;
     }
 
@@ -66,12 +74,12 @@ public class CryptoParams
         return bitSize;
     }
 
-    public HashParams getHashParams() {
+    public Permutation getHashParams() {
         return hashParams;
     }
 
     public int getFieldSize() {
-        return basePoint.getSize();
+        return basePoint.getDegree();
     }
 
 }

@@ -1,9 +1,12 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.OutputLengthException;
 
-public class DESedeEngine extends BlockCipher
+public class DESedeEngine extends DESEngine
 {
     public static final int BLOCK_SIZE = 8;
 
@@ -25,8 +28,8 @@ public class DESedeEngine extends BlockCipher
         boolean             encrypting,
         CipherParameters    params)
     {
-        if (params instanceof KeyParameters) {
-            byte[] keyMaterial = ((KeyParameters)params).getKey();
+        if (params instanceof KeyParameter) {
+            byte[] keyMaterial = ((KeyParameter)params).getKey();
             // Only two-key (16 bytes) or three-key (24 bytes) material is accepted. Any other
             // length fails before state changes.
             if (keyMaterial.length != 24 && keyMaterial.length != 16)  {

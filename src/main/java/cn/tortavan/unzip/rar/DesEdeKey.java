@@ -1,10 +1,12 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.params.DESParameters;
+
 /**
- * A triple DES key; construction rejects the key when DesKey.isWeakKeyAt reports any 8-byte block
+ * A triple DES key; construction rejects the key when DESParameters.isWeakKey reports any 8-byte block
  * starting at index 0.
  */
-public class DesEdeKey extends DesKey {
+public class DesEdeKey extends DESParameters {
     public static final int KEY_SIZE = 24;
 
     public DesEdeKey(byte[] key) {
@@ -57,7 +59,7 @@ public class DesEdeKey extends DesKey {
     // Checks every 8-byte DES key in the range against the weak key table.
     public static boolean containsWeakKey(byte[] in, int offset, int length) {
         for (int off = offset; off < length; off += 8) {
-            if (DesKey.isWeakKeyAt(in, off)) {
+            if (DESParameters.isWeakKey(in, off)) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import gnu.crypto.key.BaseKeyAgreementParty;
+import gnu.crypto.util.Util;
 import gnu.crypto.key.KeyAgreementException;
 
 import java.math.BigInteger;
@@ -10,7 +12,7 @@ import javax.crypto.interfaces.DHPrivateKey;
  * An abstract class to facilitate implementing Diffie-Hellman-like key agreement schemes.
  */
 public abstract class DhKeyAgreementBase
-    extends KeyAgreementBase
+    extends BaseKeyAgreementParty
 {
 
   /**
@@ -40,16 +42,16 @@ public abstract class DhKeyAgreementBase
 
   /**
    * Drops both the private key and the secret, so secret must be set again before
-   * sharedSecretBytes is used.
+   * engineSharedSecret is used.
    */
   @Override
-  public void resetState() {
+  public void engineReset() {
     privateKey = null;
     secret = null;
   }
 
   @Override
-  public byte[] sharedSecretBytes() throws KeyAgreementException {
-    return BigIntegerUtils.toByteArray(secret);
+  public byte[] engineSharedSecret() throws KeyAgreementException {
+    return Util.trim(secret);
   }
 }

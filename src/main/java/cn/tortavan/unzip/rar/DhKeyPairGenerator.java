@@ -1,6 +1,16 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.DHBasicKeyPairGenerator;
+import org.bouncycastle.crypto.generators.DHParametersGenerator;
+import org.bouncycastle.crypto.params.DHKeyGenerationParameters;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHPrivateKeyParameters;
+import org.bouncycastle.crypto.params.DHPublicKeyParameters;
+import org.bouncycastle.util.Integers;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
@@ -8,6 +18,8 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.util.Hashtable;
 
 import javax.crypto.spec.DHParameterSpec;
+import javax.crypto.spec.DHPrivateKeySpec;
+import javax.crypto.spec.DHPublicKeySpec;
 
 import org.bouncycastle.jcajce.provider.asymmetric.dh.BCDHPrivateKey;
 import org.bouncycastle.jcajce.provider.asymmetric.dh.BCDHPublicKey;
@@ -28,9 +40,10 @@ public class DhKeyPairGenerator
      */
     public static Hashtable         paramsCache = new Hashtable();
     public static Object            cacheLock = new Object();
+    public static final BouncyCastleProvider BC = new BouncyCastleProvider();
 
-    public DhKeyPairEngine        engine = new DhKeyPairEngine();
-    public DhKeyGenParams            param;
+    public DHBasicKeyPairGenerator        engine = new DHBasicKeyPairGenerator();
+    public DHKeyGenerationParameters            param;
     /**
      * Defaults used when generateKeyPair runs without any initialize call.
      */
@@ -66,7 +79,7 @@ public class DhKeyPairGenerator
         DHParameterSpec dhParams = (DHParameterSpec)params;
 
         // Explicit parameters bypass the strength cache; the private value length L is kept.
-        this.param = new DhKeyGenParams(random, new DhParams(dhParams.getP(), dhParams.getG(), null, dhParams.getL()));
+        this.param = new DHKeyGenerationParameters(random, new DHParameters(dhParams.getP(), dhParams.getG(), null, dhParams.getL()));
         engine.init(this.param);
 
         this.initialised = true;
@@ -76,12 +89,12 @@ public class DhKeyPairGenerator
     {
         if (!initialised)
         {
-            Integer paramStrength = IntBoxing.valueOf(strength);
+            Integer paramStrength = Integers.valueOf(strength);
 
             // Unlocked check as a fast path; Hashtable makes each single lookup thread-safe.
             if (paramsCache.containsKey(paramStrength))
             {
-                param = (DhKeyGenParams)paramsCache.get(paramStrength);
+                param = (DHKeyGenerationParameters)paramsCache.get(paramStrength);
             }
             else
             {
@@ -89,9 +102,9 @@ public class DhKeyPairGenerator
 
                 if (dhSpec != null)
                 {
-                    param = new DhKeyGenParams(
+                    param = new DHKeyGenerationParameters(
                                                       random,
-                                                      new DhParams(dhSpec.getP(), dhSpec.getG(), null, dhSpec.getL()));
+                                                      new DHParameters(dhSpec.getP(), dhSpec.getG(), null, dhSpec.getL()));
                 }
                 else
                 {
@@ -101,16 +114,16 @@ public class DhKeyPairGenerator
                     {
                         if (paramsCache.containsKey(paramStrength))
                         {
-                            param = (DhKeyGenParams)paramsCache.get(paramStrength);
+                            param = (DHKeyGenerationParameters)paramsCache.get(paramStrength);
                         }
                         else
                         {
-                            DhParamsGenerator pGen = new DhParamsGenerator();
+                            DHParametersGenerator pGen = new DHParametersGenerator();
 
                             // The random given here is also the one stored for key generation.
                             pGen.init(strength, certainty, random);
 
-                            param = new DhKeyGenParams(random, pGen.generateParameters());
+                            param = new DHKeyGenerationParameters(random, pGen.generateParameters());
 
                             paramsCache.put(paramStrength, param);
                         }
@@ -124,12 +137,24 @@ public class DhKeyPairGenerator
             this.initialised = true;
         }
 
-        KeyPairHolder pair = engine.generateKeyPair();
+        AsymmetricCipherKeyPair pair = engine.generateKeyPair();
 
-        DhPublicKeyParams pub = (DhPublicKeyParams)pair.getPublicKey();
-        DhPrivateKeyParams priv = (DhPrivateKeyParams)pair.getPrivateKey();
+        DHPublicKeyParameters pub = (DHPublicKeyParameters)pair.getPublic();
+        DHPrivateKeyParameters priv = (DHPrivateKeyParameters)pair.getPrivate();
 
-        // The casts assume the engine yields DH key parameters.
-        return new KeyPair(new BCDHPublicKey(pub), new BCDHPrivateKey(priv));
+        // The casts assume the engine yields DH key parameters. BCDHPublicKey's and
+        // BCDHPrivateKey's constructors from key parameters are package-private, so BC's own "DH"
+        // key factory makes them.
+        DHParameters dh = pub.getParameters();
+        try
+        {
+            KeyFactory factory = KeyFactory.getInstance("DH", BC);
+            return new KeyPair(factory.generatePublic(new DHPublicKeySpec(pub.getY(), dh.getP(), dh.getG())),
+                factory.generatePrivate(new DHPrivateKeySpec(priv.getX(), dh.getP(), dh.getG())));
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 }

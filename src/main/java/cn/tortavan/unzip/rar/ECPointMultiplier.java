@@ -1,14 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.AbstractECMultiplier;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECPoint;
 import java.math.BigInteger;
 
-public class ECPointMultiplier extends PointMultiplierBase
+public class ECPointMultiplier extends AbstractECMultiplier
 {
     /**
      * Delegates scalar multiplication of the point to ECMath.
      */
     @Override
-    public ECPoint multiply(ECPoint point, BigInteger data) {
-        return ECMath.multiplyPoint(point, data);
+    public ECPoint multiplyPositive(ECPoint point, BigInteger data) {
+        return ECAlgorithms.referenceMultiply(point, data);
     }
 }

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.util.Arrays;
+
 public class FalconMath {
     public static short signOfSum(int r0, int r1, int r2, int r3)
     {
@@ -47,7 +49,7 @@ public class FalconMath {
 
     public static void encode(byte[] bytes, short [] G, short [] k) {
         // Cleared first because each bit is ORed in.
-        ArrayUtil.fill(bytes, (byte) 0);
+        Arrays.fill(bytes, (byte) 0);
         int O0 = 0;
         int O1 = 256;
         int O2 = 512;

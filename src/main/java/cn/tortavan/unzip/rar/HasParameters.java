@@ -1,8 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import java.security.spec.AlgorithmParameterSpec;
+
 /**
- * Implemented by objects that expose a ParameterSet.
+ * Implemented by objects that expose a AlgorithmParameterSpec.
  */
 public interface HasParameters {
-    public ParameterSet getParameters();
+    public AlgorithmParameterSpec getParameters();
 }

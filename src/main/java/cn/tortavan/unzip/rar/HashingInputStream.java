@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.Digest;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,25 +1,28 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.util.Arrays;
+
 /**
  * 可以比较int数组
  */
-public class IntArrayWrapper implements IntSequence {
+public class IntArrayWrapper implements Polynomial {
 
     public final int[] values;
 
     public IntArrayWrapper(int[] input) {
-        values = ArrayUtils.copy(input);
+        values = Arrays.clone(input);
     }
 
     @Override
-    public int getLast() {
+    public int getDegree() {
         // An empty array throws ArrayIndexOutOfBoundsException.
         return values[values.length - 1];
     }
 
     @Override
-    public int[] getValues() {
-        return ArrayUtils.copy(values);
+    public int[] getExponentsPresent() {
+        return Arrays.clone(values);
     }
 
     @Override
@@ -33,11 +36,11 @@ public class IntArrayWrapper implements IntSequence {
         IntArrayWrapper that = (IntArrayWrapper) o;
         // Equality is by array contents and only against other IntArrayWrapper instances; hashCode
         // must stay consistent with it.
-        return ArrayUtils.areEqual(values, that.values);
+        return Arrays.areEqual(values, that.values);
     }
 
     @Override
     public int hashCode() {
-        return ArrayUtils.hashOf(values);
+        return Arrays.hashCode(values);
     }
 }

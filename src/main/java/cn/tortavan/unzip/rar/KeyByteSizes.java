@@ -1,15 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
 import java.math.BigInteger;
 
 public class KeyByteSizes {
 
-    public int getOutputByteLength(SizedField key) {
+    public int getOutputByteLength(ECCurve key) {
         // Rounds bits up to whole bytes, e.g. 521 bits gives 66.
         return (key.getFieldSize() + 7) / 8;
     }
 
-    public int getInputByteLength(InterceptorConfig key) {
+    public int getInputByteLength(ECFieldElement key) {
         return (key.getFieldSize() + 7) / 8;
     }
 

@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.util.Arrays;
 import org.bouncycastle.util.Strings;
 
 /**
@@ -11,13 +12,13 @@ public class KeyIvParameters implements KeyIvHolder {
     public byte[] key;
 
     public KeyIvParameters(String password, byte[] iv) {
-        this.key = Strings.OooOO0o(password);
-        this.iv = ArrayUtils.clone(iv);
+        this.key = Strings.toByteArray(password);
+        this.iv = Arrays.clone(iv);
     }
 
     public KeyIvParameters(byte[] key, byte[] iv) {
-        this.key = ArrayUtils.clone(key);
-        this.iv = ArrayUtils.clone(iv);
+        this.key = Arrays.clone(key);
+        this.iv = Arrays.clone(iv);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Message with a language tag, formatted for a chosen locale.
  */
-public class LocalizedMessage extends MessageFormatBase
+public class LocalizedMessage extends org.bouncycastle.i18n.LocalizedMessage
 {
 
     public LocalizedMessage(String language, String message) {
@@ -25,7 +25,7 @@ public class LocalizedMessage extends MessageFormatBase
      * Passes null for the other two format arguments.
      */
     public String formatLocalized(Locale locale) {
-        return format(null, locale, null);
+        return getEntry(null, locale, null);
     }
 
 }

@@ -1,25 +1,28 @@
 package cn.tortavan.unzip.rar;
 
-public class PageRange extends BaseRecord {
+import org.bouncycastle.pqc.crypto.mceliece.McElieceCCA2KeyParameters;
+import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix;
+
+public class PageRange extends McElieceCCA2KeyParameters {
 
     public int startIndex;
     public int endIndex;
-    public PageBox box;
+    public GF2Matrix box;
 
-    public PageRange(int startIndex, int endIndex, PageBox pageBox, String time) {
+    public PageRange(int startIndex, int endIndex, GF2Matrix pageBox, String time) {
         super(false, time);
         this.startIndex = startIndex;
         this.endIndex = endIndex;
-        // A new PageBox is built from the argument instead of keeping the caller's instance.
-        this.box = new PageBox(pageBox);
+        // A new GF2Matrix is built from the argument instead of keeping the caller's instance.
+        this.box = new GF2Matrix(pageBox);
     }
 
-    public PageBox getBox() {
+    public GF2Matrix getBox() {
         return box;
     }
 
     public int getBoxSize() {
-        return this.box.getSize();
+        return this.box.getNumRows();
     }
 
     public int getEndIndex() {

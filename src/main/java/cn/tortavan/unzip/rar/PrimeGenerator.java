@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import gnu.crypto.hash.Sha160;
+import gnu.crypto.util.PRNG;
+import gnu.crypto.util.Prime;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -19,20 +22,20 @@ public class PrimeGenerator {
 	public final static BigInteger TWO_BIG = new BigInteger("2");
 	public final static BigInteger TWO_POW_160 = TWO_BIG.pow(160);
 	
-	public HashDigest digest;
+	public Sha160 digest;
 	public int length;
 	public SecureRandom random;
 	
 	public PrimeGenerator(int length, SecureRandom random) {
 		// resetState sets random to null, so it must run before random is assigned. A null source
-		// falls back to FallbackRandom.
+		// falls back to PRNG.
 		resetState();
 		this.length = length;
 		this.random = random;
 	}
 
 	private final void resetState() {
-		digest = new HashDigest();
+		digest = new Sha160();
 		random = null;
 	}
 	
@@ -80,7 +83,7 @@ public class PrimeGenerator {
             BigInteger q = new BigInteger(1, U);
             q = q.setBit(SHA1_BYTES * 8 - 1).setBit(0);	
             
-            if (PrimeChecker.isProbablePrime(q)) {
+            if (Prime.isProbablePrime(q)) {
                 int offset = 2;
 
                 // At most 4096 candidates per seed; after that a new seed is drawn, so the method
@@ -114,7 +117,7 @@ public class PrimeGenerator {
                 	BigInteger c =  W.subtract(X.subtract(BigInteger.ONE));
                 	
                 	// Subtracting X can push c below 2^m, which would make it one bit short.
-                	if (c.compareTo(TWO_BIG.pow(m)) >= 0 && PrimeChecker.isProbablePrime(c)) {
+                	if (c.compareTo(TWO_BIG.pow(m)) >= 0 && Prime.isProbablePrime(c)) {
                 		BigInteger h = TWO_BIG;
                 		BigInteger g = TWO_BIG;
                         BigInteger a = (c.subtract(BigInteger.ONE)).divide(q);
@@ -140,7 +143,7 @@ public class PrimeGenerator {
 		if (random != null)
 			random.nextBytes(pBytes);
 		else
-			FallbackRandom.nextBytes(pBytes);
+			PRNG.nextBytes(pBytes);
 	}
 
 	private final static int SHA1_BYTES = 20;

@@ -1,12 +1,18 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.prng.BasicEntropySourceProvider;
+import org.bouncycastle.crypto.prng.EntropySourceProvider;
+import org.bouncycastle.util.Pack;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.prng.X931SecureRandom;
+import org.bouncycastle.crypto.prng.X931SecureRandomBuilder;
 
 public class RandomBuilder {
     public SecureRandom random;
-    public RandomGeneratorProvider generator;
+    public EntropySourceProvider generator;
     public byte[] seed;
 
     public RandomBuilder() {
@@ -17,37 +23,34 @@ public class RandomBuilder {
      * random stays null here, so createSecureRandom passes a null SecureRandom to
      * X931SecureRandom.
      */
-    public RandomBuilder(RandomGeneratorProvider generator) {
+    public RandomBuilder(EntropySourceProvider generator) {
         random = null;
         this.generator = generator;
     }
 
     public RandomBuilder(SecureRandom random, boolean dualCounter) {
         this.random = random;
-        generator = new RandomBitsGenerator(random, dualCounter);
+        generator = new BasicEntropySourceProvider(random, dualCounter);
     }
 
     /**
      * Initialises the cipher for encryption with the supplement before use. The seed source asks
      * the generator for one block in bits, so a 16-byte block requests 128 bits.
      */
-    public X931SecureRandom createSecureRandom(BlockCipher engine, CipherParams2 supplement, boolean predictionResistant) {
+    public X931SecureRandom createSecureRandom(BlockCipher engine, KeyParameter supplement, boolean predictionResistant) {
         // A time-based seed is created only once and then kept, so later calls reuse it unless
         // withSeed replaces it.
         if (seed == null) {
             // Without an explicit seed, the current time fills one cipher block.
             seed = new byte[engine.getBlockSize()];
 
-            ByteUtils2.longToBytes(System.currentTimeMillis(), seed, 0);
+            Pack.longToBigEndian(System.currentTimeMillis(), seed, 0);
         }
 
         engine.init(true, supplement);
 
-        return new X931SecureRandom(random, new CipherRandomSource(
-                engine,
-                seed,
-                generator.get(engine.getBlockSize() * 8)
-        ), predictionResistant);
+        // X931SecureRandom's constructor is package-private, so BC's builder makes it.
+        return new X931SecureRandomBuilder(generator).setDateTimeVector(seed).build(engine, supplement, predictionResistant);
     }
 
     /**

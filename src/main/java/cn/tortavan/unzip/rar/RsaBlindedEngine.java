@@ -1,5 +1,12 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DerivationFunction;
+import org.bouncycastle.crypto.KeyEncapsulation;
+import org.bouncycastle.crypto.params.KDFParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.util.BigIntegers;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -10,8 +17,8 @@ import java.security.SecureRandom;
 public class RsaBlindedEngine implements KeyEncapsulation {
     public static final BigInteger ONE;
     public static final BigInteger ZERO;
-    public KeyDerivation cipher;
-    public RsaKey rsaKey;
+    public DerivationFunction cipher;
+    public RSAKeyParameters rsaKey;
     public SecureRandom random;
 
     static {
@@ -19,39 +26,39 @@ public class RsaBlindedEngine implements KeyEncapsulation {
         ONE = BigInteger.valueOf(1L);
     }
 
-    public RsaBlindedEngine(KeyDerivation kdf, SecureRandom secureRandom) {
+    public RsaBlindedEngine(DerivationFunction kdf, SecureRandom secureRandom) {
         this.cipher = kdf;
         this.random = secureRandom;
     }
 
-    public CipherParameters2 decrypt(byte[] input, int keyLength) {
+    public CipherParameters decrypt(byte[] input, int keyLength) {
         return decrypt(input, 0, input.length, keyLength);
     }
 
-    public CipherParameters2 encrypt(byte[] output, int keyLength) {
+    public CipherParameters encrypt(byte[] output, int keyLength) {
         return encrypt(output, 0, keyLength);
     }
 
     @Override
-    public void init(CipherParameters2 key) throws IllegalArgumentException {
-        if (key instanceof RsaKey) {
-            this.rsaKey = (RsaKey) key;
+    public void init(CipherParameters key) throws IllegalArgumentException {
+        if (key instanceof RSAKeyParameters) {
+            this.rsaKey = (RSAKeyParameters) key;
             return;
         }
         throw new IllegalArgumentException("RSA key required");
     }
 
     @Override
-    public CipherParameters2 encrypt(byte[] output, int offset, int keyLength) throws IllegalArgumentException {
+    public CipherParameters encrypt(byte[] output, int offset, int keyLength) throws IllegalArgumentException {
         // Only a public key is accepted here, and init must have been called first. The secret is
         // drawn between ZERO and the modulus minus one.
         if (!this.rsaKey.isPrivate()) {
             BigInteger modulus = this.rsaKey.getModulus();
             BigInteger exponent = this.rsaKey.getExponent();
-            BigInteger secret = BigIntegerUtils.randomInRange(ZERO, modulus.subtract(ONE), this.random);
+            BigInteger secret = BigIntegers.createRandomInRange(ZERO, modulus.subtract(ONE), this.random);
             // The encapsulation is padded to the modulus byte length, e.g. (2048 + 7) / 8 = 256
             // bytes, and output needs that much room from offset.
-            byte[] encapsulated = BigIntegerUtils.toUnsignedBytes((modulus.bitLength() + 7) / 8, secret.modPow(exponent, modulus));
+            byte[] encapsulated = BigIntegers.asUnsignedByteArray((modulus.bitLength() + 7) / 8, secret.modPow(exponent, modulus));
             System.arraycopy(encapsulated, 0, output, offset, encapsulated.length);
             return encodeBlock(modulus, secret, keyLength);
         }
@@ -59,7 +66,7 @@ public class RsaBlindedEngine implements KeyEncapsulation {
     }
 
     @Override
-    public CipherParameters2 decrypt(byte[] input, int offset, int length, int keyLength) throws IllegalArgumentException {
+    public CipherParameters decrypt(byte[] input, int offset, int length, int keyLength) throws IllegalArgumentException {
         // Only a private key is accepted; just input[offset, offset + length) is read.
         if (this.rsaKey.isPrivate()) {
             BigInteger modulus = this.rsaKey.getModulus();
@@ -72,13 +79,13 @@ public class RsaBlindedEngine implements KeyEncapsulation {
     }
 
     // Derives a key of the requested length from the shared secret.
-    public CipherParams2 encodeBlock(BigInteger modulus, BigInteger secret, int keyLength) {
+    public KeyParameter encodeBlock(BigInteger modulus, BigInteger secret, int keyLength) {
         // Encoding at the full modulus length gives both sides identical KDF input, even when the
         // value has leading zero bytes.
-        byte[] secretBytes = BigIntegerUtils.toUnsignedBytes((modulus.bitLength() + 7) / 8, secret);
-        this.cipher.init(new DerivationParameters(secretBytes, null));
+        byte[] secretBytes = BigIntegers.asUnsignedByteArray((modulus.bitLength() + 7) / 8, secret);
+        this.cipher.init(new KDFParameters(secretBytes, null));
         byte[] key = new byte[keyLength];
         this.cipher.generateBytes(key, 0, keyLength);
-        return new CipherParams2(key);
+        return new KeyParameter(key);
     }
 }

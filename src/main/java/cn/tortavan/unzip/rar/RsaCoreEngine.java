@@ -1,5 +1,9 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import java.math.BigInteger;
 
 import org.bouncycastle.crypto.DataLengthException;
@@ -10,7 +14,7 @@ import org.bouncycastle.crypto.DataLengthException;
  * 127.
  */
 public class RsaCoreEngine {
-    public RsaKeyParameters key;
+    public RSAKeyParameters key;
     public boolean forEncryption;
 
     /**
@@ -75,9 +79,9 @@ public class RsaCoreEngine {
     }
 
     public BigInteger processBigInteger(BigInteger input) {
-        if (this.key instanceof RsaPrivateCrtKeyParameters) {
+        if (this.key instanceof RSAPrivateCrtKeyParameters) {
             // Chinese remainder theorem: two half-size exponentiations combined
-            RsaPrivateCrtKeyParameters k = (RsaPrivateCrtKeyParameters) this.key;
+            RSAPrivateCrtKeyParameters k = (RSAPrivateCrtKeyParameters) this.key;
             BigInteger a = input.remainder(k.getP()).modPow(k.getDP(), k.getP());
             BigInteger b = input.remainder(k.getQ()).modPow(k.getDQ(), k.getQ());
             // Recombines the two halves: h = (a - b) * qInv mod p, then h * q + b. mod is never
@@ -95,7 +99,7 @@ public class RsaCoreEngine {
         if (param instanceof ParametersWithRandom) {
             param = ((ParametersWithRandom) param).getParameters();
         }
-        this.key = (RsaKeyParameters) param;
+        this.key = (RSAKeyParameters) param;
         this.forEncryption = forEncryption;
     }
 }

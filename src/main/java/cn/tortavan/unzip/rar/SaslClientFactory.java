@@ -11,7 +11,7 @@ import javax.security.auth.callback.CallbackHandler;
  * type.
  */
 public interface SaslClientFactory {
-    SaslClient createSaslClient(String mechanism, String authorizationId, String protocol, Map<String, ?> props, CallbackHandler cbh)
+    SaslClientAuth createSaslClient(String mechanism, String authorizationId, String protocol, Map<String, ?> props, CallbackHandler cbh)
             throws SaslException;
 
     String[] getMechanismNames(Map<String, ?> props);

@@ -1,24 +1,30 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPointMap;
+import org.bouncycastle.math.ec.ScaleXPointMap;
+import org.bouncycastle.math.ec.endo.GLVEndomorphism;
+import org.bouncycastle.math.ec.endo.GLVTypeBParameters;
 import java.math.BigInteger;
 
 public class ScalarSplitter
-    implements ScalarDecomposer
+    implements GLVEndomorphism
 {
-    public final Curve curve;
-    public final SplitParameters splitParams;
-    public final PointMap pointMultiplier;
+    public final ECCurve curve;
+    public final GLVTypeBParameters splitParams;
+    public final ECPointMap pointMultiplier;
 
-    public ScalarSplitter(Curve curve, SplitParameters splitParams)
+    public ScalarSplitter(ECCurve curve, GLVTypeBParameters splitParams)
     {
         this.curve = curve;
         this.splitParams = splitParams;
         // beta is turned into a curve field element once and reused for every mapped point.
-        this.pointMultiplier = new ScalingPointMap(curve.fromBigInteger(splitParams.getBeta()));
+        this.pointMultiplier = new ScaleXPointMap(curve.fromBigInteger(splitParams.getBeta()));
     }
 
     @Override
-    public PointMap getPointMap()
+    public ECPointMap getPointMap()
     {
         return pointMultiplier;
     }
@@ -36,7 +42,7 @@ public class ScalarSplitter
         BigInteger b1 = divideAndRound(k, splitParams.getG1(), bits);
         BigInteger b2 = divideAndRound(k, splitParams.getG2(), bits);
 
-        SplitParameters p = splitParams;
+        GLVTypeBParameters p = splitParams;
         // k1 = k - (b1*v1A + b2*v2A) and k2 = -(b1*v1B + b2*v2B), using the same b1 and b2.
         BigInteger k1 = k.subtract(b1.multiply(p.getV1A()).add(b2.multiply(p.getV2A())));
         BigInteger k2 = b1.multiply(p.getV1B()).add(b2.multiply(p.getV2B())).negate();
@@ -54,7 +60,7 @@ public class ScalarSplitter
         // bits must be at least 1.
         boolean remainder = d.testBit(bits - 1);
         d = d.shiftRight(bits);
-        d = remainder ? d.add(CurveConstants.ONE) : d;
+        d = remainder ? d.add(ECConstants.ONE) : d;
         return negative ? d.negate() : d;
     }
 }

@@ -1,29 +1,32 @@
 package cn.tortavan.unzip.rar;
 
+import gnu.crypto.Registry;
+import gnu.crypto.pad.IPad;
+import gnu.crypto.pad.PadFactory;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public class SchemeFactory implements PaddingRegistry {
+public class SchemeFactory implements Registry {
 
     /**
      * Names are trimmed and matched ignoring case; null or unknown names give null. Each call
      * builds a new instance, which must pass selfTest or InternalError carrying its name is
      * thrown.
      */
-    public static final Padding forName(String schemeName) {
+    public static final IPad forName(String schemeName) {
         if (schemeName == null) {
             return null;
         }
 
-        Padding result = null;
+        IPad result = null;
         String SN = schemeName.trim();
         if (SN.equalsIgnoreCase("pkcs7")) {
-            result = new Pkcs7Padding();
+            result = PadFactory.getInstance("pkcs7");
         } else if (SN.equalsIgnoreCase("tbc")) {
-            result = new TbcPadding();
+            result = PadFactory.getInstance("tbc");
         } else if (SN.equalsIgnoreCase("eme-pkcs1-v1.5")) {
-            result = new Pkcs1V15Padding();
+            result = PadFactory.getInstance("eme-pkcs1-v1.5");
         }
 
         if ((result != null) && !result.selfTest()) {

@@ -1,5 +1,9 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT113Field;
+import org.bouncycastle.math.raw.Nat128;
+import org.bouncycastle.util.Arrays;
 import java.math.BigInteger;
 
 /**
@@ -7,13 +11,13 @@ import java.math.BigInteger;
  * minus forms are the same as addition.
  */
 public class SecT113FieldElement
-    extends InterceptorConfig
+    extends ECFieldElement
 {
     public long[] limbs;
 
     public SecT113FieldElement()
     {
-        this.limbs = Nat128Math.create64();
+        this.limbs = Nat128.create64();
     }
 
     public SecT113FieldElement(BigInteger x)
@@ -25,7 +29,7 @@ public class SecT113FieldElement
             throw new IllegalArgumentException("x value invalid for SecT113FieldElement");
         }
 
-        this.limbs = SecT113FieldMath.fromBigInteger(x);
+        this.limbs = SecT113Field.fromBigInteger(x);
     }
 
     public SecT113FieldElement(long[] limbs)
@@ -37,24 +41,24 @@ public class SecT113FieldElement
 
     public boolean isOne()
     {
-        return Nat128Math.isOne64(this.limbs);
+        return Nat128.isOne64(this.limbs);
     }
 
-    public InterceptorConfig add(InterceptorConfig b)
+    public ECFieldElement add(ECFieldElement b)
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.add(this.limbs, ((SecT113FieldElement)b).limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.add(this.limbs, ((SecT113FieldElement)b).limbs, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig addOne()
+    public ECFieldElement addOne()
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.addOne(this.limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.addOne(this.limbs, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig divide(InterceptorConfig b)
+    public ECFieldElement divide(ECFieldElement b)
     {
         return multiply(b.invert());
     }
@@ -69,38 +73,38 @@ public class SecT113FieldElement
         return 113;
     }
 
-    public InterceptorConfig invert()
+    public ECFieldElement invert()
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.invert(this.limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.invert(this.limbs, z);
         return new SecT113FieldElement(z);
     }
 
     public boolean isZero()
     {
-        return Nat128Math.isZero64(this.limbs);
+        return Nat128.isZero64(this.limbs);
     }
 
-    public InterceptorConfig multiply(InterceptorConfig b)
+    public ECFieldElement multiply(ECFieldElement b)
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.multiply(this.limbs, ((SecT113FieldElement)b).limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.multiply(this.limbs, ((SecT113FieldElement)b).limbs, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig multiplyMinusProduct(InterceptorConfig b, InterceptorConfig c, InterceptorConfig d)
+    public ECFieldElement multiplyMinusProduct(ECFieldElement b, ECFieldElement c, ECFieldElement d)
     {
         // In characteristic two, a − b·c = a + b·c.
         return multiplyPlusProduct(b, c, d);
     }
 
     // In characteristic two every element is its own negative
-    public InterceptorConfig negate()
+    public ECFieldElement negate()
     {
         return this;
     }
 
-    public InterceptorConfig multiplyPlusProduct(InterceptorConfig b, InterceptorConfig x, InterceptorConfig y)
+    public ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y)
     {
         // Both products are added into one double-width buffer and reduced once: this·b + x·y.
         long[] y_x = this.limbs;
@@ -108,51 +112,51 @@ public class SecT113FieldElement
         long[] x_x = ((SecT113FieldElement)x).limbs;
         long[] y_x_x = ((SecT113FieldElement)y).limbs;
 
-        long[] tt = Nat128Math.createExt64();
-        SecT113FieldMath.multiplyAddToExt(y_x, b_x, tt);
-        SecT113FieldMath.multiplyAddToExt(x_x, y_x_x, tt);
+        long[] tt = Nat128.createExt64();
+        SecT113Field.multiplyAddToExt(y_x, b_x, tt);
+        SecT113Field.multiplyAddToExt(x_x, y_x_x, tt);
 
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.reduce(tt, z);
+        long[] z = Nat128.create64();
+        SecT113Field.reduce(tt, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig sqrt()
+    public ECFieldElement sqrt()
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.sqrt(this.limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.sqrt(this.limbs, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig square()
+    public ECFieldElement square()
     {
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.square(this.limbs, z);
+        long[] z = Nat128.create64();
+        SecT113Field.square(this.limbs, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig squarePlusProduct(InterceptorConfig b, InterceptorConfig x)
+    public ECFieldElement squarePlusProduct(ECFieldElement b, ECFieldElement x)
     {
         long[] y_x = this.limbs;
         long[] b_x = ((SecT113FieldElement)b).limbs;
         long[] x_x = ((SecT113FieldElement)x).limbs;
 
         // this² + b·x, accumulated before a single reduction.
-        long[] ab = Nat128Math.createExt64();
-        SecT113FieldMath.squareAddToExt(y_x, ab);
-        SecT113FieldMath.multiplyAddToExt(b_x, x_x, ab);
+        long[] ab = Nat128.createExt64();
+        SecT113Field.squareAddToExt(y_x, ab);
+        SecT113Field.multiplyAddToExt(b_x, x_x, ab);
 
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.reduce(ab, z);
+        long[] z = Nat128.create64();
+        SecT113Field.reduce(ab, z);
         return new SecT113FieldElement(z);
     }
 
-    public InterceptorConfig squareMinusProduct(InterceptorConfig b, InterceptorConfig x)
+    public ECFieldElement squareMinusProduct(ECFieldElement b, ECFieldElement x)
     {
         return squarePlusProduct(b, x);
     }
 
-    public InterceptorConfig squarePow(int e)
+    public ECFieldElement squarePow(int e)
     {
         // Zero or a negative exponent returns this unchanged.
         if (e < 1)
@@ -160,14 +164,14 @@ public class SecT113FieldElement
             return this;
         }
 
-        long[] z = Nat128Math.create64();
-        SecT113FieldMath.squareN(this.limbs, e, z);
+        long[] z = Nat128.create64();
+        SecT113Field.squareN(this.limbs, e, z);
         return new SecT113FieldElement(z);
     }
 
     public int getRepresentation()
     {
-        return 0;
+        return 2;
     }
 
     public boolean testBitZero()
@@ -176,14 +180,14 @@ public class SecT113FieldElement
         return (this.limbs[0] & 1L) != 0L;
     }
 
-    public InterceptorConfig subtract(InterceptorConfig b)
+    public ECFieldElement subtract(ECFieldElement b)
     {
         return add(b);
     }
 
     public BigInteger toBigInteger()
     {
-        return Nat128Math.toBigInteger64(this.limbs);
+        return Nat128.toBigInteger64(this.limbs);
     }
 
     public int getK1()
@@ -198,7 +202,7 @@ public class SecT113FieldElement
 
     public int getK3()
     {
-        return 2;
+        return 0;
     }
 
     public int getM()
@@ -220,11 +224,11 @@ public class SecT113FieldElement
         SecT113FieldElement o = (SecT113FieldElement)obj;
         // Equality depends only on the limb values, so it agrees with hashCode over the same two
         // limbs.
-        return Nat128Math.eq64(this.limbs, o.limbs);
+        return Nat128.eq64(this.limbs, o.limbs);
     }
 
     public int hashCode()
     {
-        return 113009 ^ ArrayUtils.hashCode(this.limbs, 0, 2);
+        return 113009 ^ Arrays.hashCode(this.limbs, 0, 2);
     }
 }

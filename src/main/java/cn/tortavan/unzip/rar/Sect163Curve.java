@@ -1,11 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecT163FieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT163R1Point;
+import org.bouncycastle.util.encoders.Hex;
 import java.math.BigInteger;
 
-public class Sect163Curve extends po0.OooO00o
+public class Sect163Curve extends ECCurve.AbstractF2m
 {
     public static final int COFACTOR = 6;
-    public p45 infinity;
+    public SecT163R1Point infinity;
 
     public Sect163Curve()
     {
@@ -13,26 +19,26 @@ public class Sect163Curve extends po0.OooO00o
         // return 6, 3 and 7 as A, B and C.
         super(163, 3, 6, 7);
         // Built before the coefficients are set, with null coordinates for the point at infinity.
-        infinity = new p45(this, null, null);
+        infinity = new SecT163R1Point(this, null, null);
 
-        OooO0O0_4 = OooOOO(new BigInteger(1, vx1.OooO0O0("07B6882CAAEFA84F9554FF8428BD88E246D2782AE2")));
-        OooO0OO = OooOOO(new BigInteger(1, vx1.OooO0O0("0713612DCDDCB40AAB946BDA29CA91F73AF958AFD9")));
-        OooO0Oo = new BigInteger(1, vx1.OooO0O0("03FFFFFFFFFFFFFFFFFFFF48AAB689C29CA710279B"));
-        OooO0o0 = BigInteger.valueOf(2);
+        a = fromBigInteger(new BigInteger(1, Hex.decode("07B6882CAAEFA84F9554FF8428BD88E246D2782AE2")));
+        b = fromBigInteger(new BigInteger(1, Hex.decode("0713612DCDDCB40AAB946BDA29CA91F73AF958AFD9")));
+        order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFF48AAB689C29CA710279B"));
+        cofactor = BigInteger.valueOf(2);
 
-        // OooO0o takes the cofactor, 6.
-        OooO0o = Sect163Curve.COFACTOR;
+        // coord takes the coordinate system, 6 (COFACTOR).
+        coord = Sect163Curve.COFACTOR;
     }
 
     @Override
-    public po0 OooO0Oo()
+    public ECCurve cloneCurve()
     {
         // Each call returns a new curve, not this one.
         return new Sect163Curve();
     }
 
     @Override
-    public boolean Oooo000(int coordinate)
+    public boolean supportsCoordinateSystem(int coordinate)
     {
         // Only coordinate system 6 is accepted; any other id gives false.
         switch (coordinate)
@@ -45,13 +51,13 @@ public class Sect163Curve extends po0.OooO00o
     }
 
     @Override
-    public int OooOo0O()
+    public int getFieldSize()
     {
         return 163;
     }
 
     @Override
-    public fq0 OooOo0o()
+    public ECPoint getInfinity()
     {
         return infinity;
     }
@@ -63,15 +69,15 @@ public class Sect163Curve extends po0.OooO00o
     }
 
     @Override
-    public boolean Oooo0o0()
+    public boolean isKoblitz()
     {
         return false;
     }
 
     @Override
-    public cp0 OooOOO(BigInteger x)
+    public ECFieldElement fromBigInteger(BigInteger x)
     {
-        return new l45(x);
+        return new SecT163FieldElement(x);
     }
 
     public int getFieldDegree()
@@ -95,15 +101,17 @@ public class Sect163Curve extends po0.OooO00o
     }
 
     @Override
-    public fq0 OooO(cp0 x, cp0 y, boolean withCompression)
+    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression)
     {
-        return new p45(this, x, y, withCompression);
+        return new SecT163R1Point(this, x, y, withCompression);
     }
 
     @Override
-    public fq0 OooOO0(cp0 x, cp0 y, cp0[] zs,
+    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs,
         boolean withCompression)
     {
-        return new p45(this, x, y, zs, withCompression);
+        // SecT163R1Point's constructor with zs is package-private, so the point is made affine
+        // (x/z, lambda/z) first.
+        return new SecT163R1Point(this, x.divide(zs[0]), y.divide(zs[0]), withCompression);
     }
 }

@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat448;
 import java.math.BigInteger;
 
 /**
@@ -17,11 +20,11 @@ public class Sect163Field
     {
         for (int i = 0; i < 6; ++i)
         {
-            nc2.OooO0OO(x[i], zz, i << 1);
+            Interleave.expand64To128(x[i], zz, i << 1);
         }
         // Only the low 32 bits of x[6] are used; a reduced top word holds 25 bits, so nothing is
         // lost. Output fills zz[0..12].
-        zz[12] = nc2.OooO0O0((int)x[6]);
+        zz[12] = Interleave.expand32to64((int)x[6]);
     }
 
     /**
@@ -59,7 +62,7 @@ public class Sect163Field
 
     public static long[] fromBigInteger(BigInteger x)
     {
-        long[] z = j63.OooO0o0(x);
+        long[] z = Nat448.fromBigInteger64(x);
         reduceStep(z, 0);
         return z;
     }
@@ -157,13 +160,13 @@ public class Sect163Field
 
     public static void invert(long[] x, long[] z)
     {
-        // Throws whenever j63.OooO0oO flags x.
-        if (j63.OooO0oO(x))
+        // Throws whenever Nat448.isZero64 flags x.
+        if (Nat448.isZero64(x))
             throw new IllegalStateException();
 
-        long[] t0 = j63.OooO0O0();
-        long[] t1 = j63.OooO0O0();
-        long[] t2 = j63.OooO0O0();
+        long[] t0 = Nat448.create64();
+        long[] t1 = Nat448.create64();
+        long[] t2 = Nat448.create64();
 
         // A fixed chain of squarings and multiplications. t2 keeps the value after the 12-square
         // step and is multiplied in last, so reordering changes the result.
@@ -192,14 +195,14 @@ public class Sect163Field
 
     public static void multiplyMod(long[] x, long[] y, long[] z)
     {
-        long[] tt = j63.OooO0OO();
+        long[] tt = Nat448.createExt64();
         multiply(x, y, tt);
         reduceWide(tt, z);
     }
 
     public static void multiplyAddTo(long[] x, long[] y, long[] zz)
     {
-        long[] tt = j63.OooO0OO();
+        long[] tt = Nat448.createExt64();
         multiply(x, y, tt);
         xorWide(zz, tt, zz);
     }
@@ -250,19 +253,19 @@ public class Sect163Field
 
     public static void frobeniusMap(long[] x, long[] z)
     {
-        long u0 = nc2.OooO0o0(x[0]);
-        long u1 = nc2.OooO0o0(x[1]);
+        long u0 = Interleave.unshuffle(x[0]);
+        long u1 = Interleave.unshuffle(x[1]);
         long c0 = (u0 >>> 32) | (u1 & ~0xFFFFFFFFL);
 
-        long u2 = nc2.OooO0o0(x[2]);
-        long u3 = nc2.OooO0o0(x[3]);
+        long u2 = Interleave.unshuffle(x[2]);
+        long u3 = Interleave.unshuffle(x[3]);
         long c1 = (u2 >>> 32) | (u3 & ~0xFFFFFFFFL);
 
-        long u4 = nc2.OooO0o0(x[4]);
-        long u5 = nc2.OooO0o0(x[5]);
+        long u4 = Interleave.unshuffle(x[4]);
+        long u5 = Interleave.unshuffle(x[5]);
         long c2 = (u4 >>> 32) | (u5 & ~0xFFFFFFFFL);
 
-        long u6 = nc2.OooO0o0(x[6]);
+        long u6 = Interleave.unshuffle(x[6]);
         long c3 = u6 >>> 32;
 
         z[0] = ((u0 & 0xFFFFFFFFL) | (u1 << 32)) ^ (c0 << 44);
@@ -276,7 +279,7 @@ public class Sect163Field
 
     public static void square(long[] x, long[] z)
     {
-        long[] t = m63.OooOo0(13);
+        long[] t = Nat.create64(13);
         squareInterleave(x, t);
         reduceWide(t, z);
     }
@@ -284,7 +287,7 @@ public class Sect163Field
     public static void squareN(long[] x, int n, long[] z)
     {
         // An n below 1 still squares once, because the check comes after the first reduction.
-        long[] t = m63.OooOo0(13);
+        long[] t = Nat.create64(13);
         squareInterleave(x, t);
         for(;;)
         {
@@ -297,7 +300,7 @@ public class Sect163Field
 
     public static void squareAdd(long[] x, long[] zz)
     {
-        long[] t = m63.OooOo0(13);
+        long[] t = Nat.create64(13);
         squareInterleave(x, t);
         xorWide(zz, t, zz);
     }

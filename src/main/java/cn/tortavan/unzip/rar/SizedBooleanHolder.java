@@ -1,9 +1,11 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * 带大小值的BaseRequest扩展类
  */
-public class SizedBooleanHolder extends BaseRequest {
+public class SizedBooleanHolder extends AsymmetricKeyParameter {
     // 大小值
     public int size;
 
@@ -14,7 +16,7 @@ public class SizedBooleanHolder extends BaseRequest {
      * @param size  大小值
      */
     public SizedBooleanHolder(boolean value, int size) {
-        // BaseRequest keeps the boolean; this class only adds the size.
+        // AsymmetricKeyParameter keeps the boolean; this class only adds the size.
         super(value);
         this.size = size;
     }

@@ -1,29 +1,32 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.AbstractECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WNafUtil;
 import java.math.BigInteger;
 
-public class WindowedMultiplier extends o00O0O0O
+public class WindowedMultiplier extends AbstractECMultiplier
 {
     @Override
-    public fq0 OooO0O0(fq0 point, BigInteger k)
+    public ECPoint multiplyPositive(ECPoint point, BigInteger k)
     {
-        int[] oneWindowsBits = nd6.OooO00o(k);
+        int[] oneWindowsBits = WNafUtil.generateCompactNaf(k);
 
-        fq0 P = point;
-        fq0 negP = P.OooOooO();
-        fq0 negNegP = negP.OooOoo();
-        // Q starts from the OooOo0o value of the point's OooO().
-        fq0 Q = P.OooO().OooOo0o();
+        ECPoint P = point;
+        ECPoint negP = P.normalize();
+        ECPoint negNegP = negP.negate();
+        // Q starts from the getInfinity value of the point's getCurve().
+        ECPoint Q = P.getCurve().getInfinity();
 
         // Entries are read from last to first. The signed high 16 bits pick negNegP or negP, and
-        // the low 16 bits go to Oooo0o0.
+        // the low 16 bits go to timesPow2.
         for (int i = oneWindowsBits.length; --i >= 0;)
         {
             int inner = oneWindowsBits[i];
 
             int index = inner >> 16;
-            fq0 W = (index < 0) ? negNegP : negP;
-            Q = Q.Oooo0oO(W).Oooo0o0(inner & 0xFFFF);
+            ECPoint W = (index < 0) ? negNegP : negP;
+            Q = Q.twicePlus(W).timesPow2(inner & 0xFFFF);
         }
 
         return Q;

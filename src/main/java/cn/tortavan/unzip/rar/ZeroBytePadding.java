@@ -1,10 +1,11 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
-public class ZeroBytePadding implements PaddingScheme {
+public class ZeroBytePadding implements BlockCipherPadding {
     @Override
     public String getPaddingName() {
         return "ZeroByte";
@@ -26,12 +27,12 @@ public class ZeroBytePadding implements PaddingScheme {
      * Zero padding needs no randomness, so the random source is ignored.
      */
     @Override
-    public void initPadding(SecureRandom random) throws IllegalArgumentException {
+    public void init(SecureRandom random) throws IllegalArgumentException {
     }
 
     // Counts the trailing zero bytes of the block.
     @Override
-    public int removePadding(byte[] block) throws InvalidCipherTextException {
+    public int padCount(byte[] block) throws InvalidCipherTextException {
         // Example: [5, 0, 0] gives 2, and an all-zero block gives block.length.
         int length = block.length;
         while (length > 0) {
