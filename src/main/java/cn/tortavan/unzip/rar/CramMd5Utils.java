@@ -1,13 +1,12 @@
 package cn.tortavan.unzip.rar;
 
-import gnu.crypto.mac.IMac;
-import gnu.crypto.mac.MacFactory;
-
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * CRAM-MD5 (RFC 2195) helpers: the server's challenge and the HMAC-MD5 digest that answers it.
@@ -21,11 +20,12 @@ public class CramMd5Utils {
     }
 
     public static byte[] computeDigest(char[] password, byte[] challenge) throws InvalidKeyException {
-        IMac mac = MacFactory.getInstance("hmac-md5");
-        Map<String, Object> attributes = new HashMap<>();
-        attributes.put(IMac.MAC_KEY_MATERIAL, new String(password).getBytes(StandardCharsets.UTF_8));
-        mac.init(attributes);
-        mac.update(challenge, 0, challenge.length);
-        return mac.digest();
+        try {
+            Mac mac = Mac.getInstance("HmacMD5");
+            mac.init(new SecretKeySpec(new String(password).getBytes(StandardCharsets.UTF_8), "HmacMD5"));
+            return mac.doFinal(challenge);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

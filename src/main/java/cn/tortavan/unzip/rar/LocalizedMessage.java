@@ -2,6 +2,7 @@ package cn.tortavan.unzip.rar;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Message with a language tag, formatted for a chosen locale.
@@ -22,10 +23,10 @@ public class LocalizedMessage extends org.bouncycastle.i18n.LocalizedMessage
     }
 
     /**
-     * Passes null for the other two format arguments.
+     * Passes no key, so the message id itself is looked up, and the default time zone.
      */
     public String formatLocalized(Locale locale) {
-        return getEntry(null, locale, null);
+        return getEntry(null, locale, TimeZone.getDefault());
     }
 
 }
