@@ -1,14 +1,21 @@
 package cn.tortavan.unzip.rar;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecP128R1Field;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat128;
+
 /**
- * Curve point in Jacobian coordinates whose field elements are stored as int word arrays.
+ * ECCurve point in Jacobian coordinates whose field elements are stored as int word arrays.
  */
-public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
+public class ProjectivePoint extends ECPoint.AbstractFp
 {
     /**
      * x and y must be both null or both set.
      */
-    public ProjectivePoint(Curve curve, FieldElement x, FieldElement y, boolean withCompression)
+    public ProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, boolean withCompression)
     {
         super(curve, x, y);
         if ((x == null) != (y == null))
@@ -18,12 +25,12 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
         this.withCompression = withCompression;
     }
 
-    public ProjectivePoint(Curve curve, FieldElement x, FieldElement y)
+    public ProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         this(curve, x, y, false);
     }
 
-    public ProjectivePoint(Curve curve, FieldElement x, FieldElement y, FieldElement[] zs, boolean withCompression)
+    public ProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs, boolean withCompression)
     {
         super(curve, x, y, zs);
         this.withCompression = withCompression;
@@ -34,7 +41,7 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
      * the raw coordinates are used as they are.
      */
     @Override
-    public CurvePoint add(CurvePoint b)
+    public ECPoint add(ECPoint b)
     {
         if (isInfinity()) return b;
         if (b.isInfinity()) return this;
@@ -42,7 +49,7 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
         // for it.
         if (this == b) return twice();
 
-        Curve curve = getCurve();
+        ECCurve curve = getCurve();
 
         Field128Element X1 = (Field128Element) x;
         Field128Element Y1 = (Field128Element) y;
@@ -54,10 +61,10 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
 
         // tt1 is double width so it can hold an unreduced product. It is first scratch for U2,
         // then the S2 * G accumulator.
-        int[] tt1 = Words128.createExt();
-        int[] t2 = Words128.create();
-        int[] t3 = Words128.create();
-        int[] t4 = Words128.create();
+        int[] tt1 = Nat128.createExt();
+        int[] t2 = Nat128.create();
+        int[] t3 = Nat128.create();
+        int[] t4 = Nat128.create();
 
         boolean Z1IsOne = Z1.isOne();
         int[] U1, S1;
@@ -69,13 +76,13 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
         } else
         {
             S1 = t3;
-            Field128.square(Z1.x, S1);
+            SecP128R1Field.square(Z1.x, S1);
 
             U1 = t2;
-            Field128.multiply(S1, X2.x, U1);
+            SecP128R1Field.multiply(S1, X2.x, U1);
 
-            Field128.multiply(S1, Z1.x, S1);
-            Field128.multiply(S1, Y2.x, S1);
+            SecP128R1Field.multiply(S1, Z1.x, S1);
+            SecP128R1Field.multiply(S1, Y2.x, S1);
         }
 
         boolean Z2IsOne = Z2.isOne();
@@ -87,83 +94,83 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
         } else
         {
             S2 = t4;
-            Field128.square(Z2.x, S2);
+            SecP128R1Field.square(Z2.x, S2);
 
             U2 = tt1;
-            Field128.multiply(S2, X1.x, U2);
+            SecP128R1Field.multiply(S2, X1.x, U2);
 
-            Field128.multiply(S2, Z2.x, S2);
-            Field128.multiply(S2, Y1.x, S2);
+            SecP128R1Field.multiply(S2, Z2.x, S2);
+            SecP128R1Field.multiply(S2, Y1.x, S2);
         }
 
-        int[] H = Words128.create();
-        Field128.subtract(U2, U1, H);
+        int[] H = Nat128.create();
+        SecP128R1Field.subtract(U2, U1, H);
 
         // R reuses t2, which may hold U1; U1 is not read again after H.
         int[] R = t2;
-        Field128.subtract(S2, S1, R);
+        SecP128R1Field.subtract(S2, S1, R);
 
         // Equal x coordinates: either the same point or its negation
-        if (Words128.isZero(H))
+        if (Nat128.isZero(H))
         {
             // R of zero means the two points are identical, so the sum is a doubling; otherwise it
             // is P + (-P), which is infinity.
-            return Words128.isZero(R)
+            return Nat128.isZero(R)
                 ? twice()
                 : curve.getInfinity();
         }
 
         // HSquared reuses t3, which may hold S1; S1 is not read again after R.
         int[] HSquared = t3;
-        Field128.square(H, HSquared);
+        SecP128R1Field.square(H, HSquared);
 
-        int[] G = Words128.create();
-        Field128.multiply(HSquared, H, G);
+        int[] G = Nat128.create();
+        SecP128R1Field.multiply(HSquared, H, G);
 
         // HSquared now holds V = H^2 * U2
-        Field128.multiply(HSquared, U2, HSquared);
+        SecP128R1Field.multiply(HSquared, U2, HSquared);
 
         // G is negated so that tt1 becomes -S2 * H^3, which multiplyAddToExt later combines with
         // (V - X3) * R to give Y3.
-        Field128.negate(G, G);
+        SecP128R1Field.negate(G, G);
 
-        Words128.mul(S2, G, tt1);
+        Nat128.mul(S2, G, tt1);
 
-        Field128.reduce32(Words128.add(HSquared, HSquared, G), G);
+        SecP128R1Field.reduce32(Nat128.addBothTo(HSquared, HSquared, G), G);
 
         Field128Element X3 = new Field128Element(t4);
-        Field128.square(R, X3.x);
-        Field128.subtract(X3.x, G, X3.x);
+        SecP128R1Field.square(R, X3.x);
+        SecP128R1Field.subtract(X3.x, G, X3.x);
 
         Field128Element Y3 = new Field128Element(G);
-        Field128.subtract(HSquared, X3.x, Y3.x);
-        Field128.multiplyAddToExt(Y3.x, R, tt1);
-        Field128.reduce(tt1, Y3.x);
+        SecP128R1Field.subtract(HSquared, X3.x, Y3.x);
+        SecP128R1Field.multiplyAddToExt(Y3.x, R, tt1);
+        SecP128R1Field.reduce(tt1, Y3.x);
 
         Field128Element Z3 = new Field128Element(H);
         // Z3 = H * Z1 * Z2, with factors equal to one skipped.
         if (!Z1IsOne)
         {
-            Field128.multiply(Z3.x, Z1.x, Z3.x);
+            SecP128R1Field.multiply(Z3.x, Z1.x, Z3.x);
         }
         if (!Z2IsOne)
         {
-            Field128.multiply(Z3.x, Z2.x, Z3.x);
+            SecP128R1Field.multiply(Z3.x, Z2.x, Z3.x);
         }
 
-        FieldElement[] zs = new FieldElement[] { Z3 };
+        ECFieldElement[] zs = new ECFieldElement[] { Z3 };
 
         return new ProjectivePoint(curve, X3, Y3, zs, withCompression);
     }
 
     @Override
-    public CurvePoint copy() {
+    public ECPoint detach() {
         // The copy holds the affine coordinates and no curve.
         return new ProjectivePoint(null, getAffineXCoord(), getAffineYCoord());
     }
 
     @Override
-    public CurvePoint negate()
+    public ECPoint negate()
     {
         if (isInfinity())
         {
@@ -174,11 +181,11 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
     }
 
     @Override
-    public CurvePoint twicePlus(CurvePoint b)
+    public ECPoint twicePlus(ECPoint b)
     {
-        // The order matters: P + P goes to triple before the infinity tests. A zero y doubles to
+        // The order matters: P + P goes to threeTimes before the infinity tests. A zero y doubles to
         // infinity, so 2P + b is b.
-        if (this == b) return triple();
+        if (this == b) return threeTimes();
         if (isInfinity()) return b;
         if (b.isInfinity()) return twice();
         if (y.isZero()) return b;
@@ -191,12 +198,12 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
      * infinity.
      */
     @Override
-    public CurvePoint twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
 
-        Curve curve = getCurve();
+        ECCurve curve = getCurve();
         Field128Element Y1 = (Field128Element) y;
         if (Y1.isZero()) {
             return curve.getInfinity();
@@ -205,65 +212,65 @@ public class ProjectivePoint extends CurvePoint.PrimeFieldPoint
         Field128Element X1 = (Field128Element) x;
         Field128Element Z1 = (Field128Element) zs[0];
 
-        int[] t1 = Words128.create();
-        int[] t2 = Words128.create();
+        int[] t1 = Nat128.create();
+        int[] t2 = Nat128.create();
 
-        int[] Y1Squared = Words128.create();
-        Field128.square(Y1.x, Y1Squared);
+        int[] Y1Squared = Nat128.create();
+        SecP128R1Field.square(Y1.x, Y1Squared);
 
-        int[] T = Words128.create();
-        Field128.square(Y1Squared, T);
+        int[] T = Nat128.create();
+        SecP128R1Field.square(Y1Squared, T);
 
         boolean Z1IsOne = Z1.isOne();
         int[] Z1Squared = Z1.x;
         if (!Z1IsOne) {
             Z1Squared = t2;
-            Field128.square(Z1.x, Z1Squared);
+            SecP128R1Field.square(Z1.x, Z1Squared);
         }
 
         // M is built from (X1 + Z1^2) * (X1 - Z1^2), which equals X1^2 - Z1^4.
-        Field128.subtract(X1.x, Z1Squared, t1);
+        SecP128R1Field.subtract(X1.x, Z1Squared, t1);
 
         int[] M = t2;
-        Field128.add(X1.x, Z1Squared, M);
-        Field128.multiply(M, t1, M);
-        Field128.reduce32(Words128.add(M, M, M), M);
+        SecP128R1Field.add(X1.x, Z1Squared, M);
+        SecP128R1Field.multiply(M, t1, M);
+        SecP128R1Field.reduce32(Nat128.addBothTo(M, M, M), M);
 
         int[] S = Y1Squared;
-        Field128.multiply(Y1Squared, X1.x, S);
+        SecP128R1Field.multiply(Y1Squared, X1.x, S);
         // Shifting up 2 bits and 3 bits gives S = 4 * X1 * Y1^2 and t1 = 8 * Y1^4. The word
         // shifted out goes to reduce32. t1 is free again because M is already computed.
-        Field128.reduce32(WordShifts.shiftUpBits(4, S, 2, 0), S);
-        Field128.reduce32(WordShifts.shiftUpBitsTo(4, T, 3, 0, t1), t1);
+        SecP128R1Field.reduce32(Nat.shiftUpBits(4, S, 2, 0), S);
+        SecP128R1Field.reduce32(Nat.shiftUpBits(4, T, 3, 0, t1), t1);
 
         Field128Element X3 = new Field128Element(T);
-        Field128.square(M, X3.x);
+        SecP128R1Field.square(M, X3.x);
 
         int[] x3 = X3.x;
         // X3 = M^2 - 2S, done as two subtractions.
-        Field128.subtract(x3, S, x3);
-        Field128.subtract(x3, S, x3);
+        SecP128R1Field.subtract(x3, S, x3);
+        SecP128R1Field.subtract(x3, S, x3);
 
         Field128Element Y3 = new Field128Element(S);
-        Field128.subtract(S, X3.x, Y3.x);
+        SecP128R1Field.subtract(S, X3.x, Y3.x);
 
         int[] y3 = Y3.x;
-        Field128.multiply(y3, M, y3);
-        Field128.subtract(y3, t1, y3);
+        SecP128R1Field.multiply(y3, M, y3);
+        SecP128R1Field.subtract(y3, t1, y3);
 
         Field128Element Z3 = new Field128Element(M);
         // Z3 = 2 * Y1 * Z1; the Z1 factor is skipped when Z1 is one.
-        Field128.twice(Y1.x, Z3.x);
+        SecP128R1Field.twice(Y1.x, Z3.x);
         if (!Z1IsOne) {
             int[] z3 = Z3.x;
-            Field128.multiply(z3, Z1.x, z3);
+            SecP128R1Field.multiply(z3, Z1.x, z3);
         }
 
-        return new ProjectivePoint(curve, X3, Y3, new FieldElement[] { Z3 }, withCompression);
+        return new ProjectivePoint(curve, X3, Y3, new ECFieldElement[] { Z3 }, withCompression);
     }
 
     @Override
-    public CurvePoint triple() {
+    public ECPoint threeTimes() {
         // The point at infinity and points with zero y are returned unchanged.
         if (isInfinity() || y.isZero()) {
             return this;

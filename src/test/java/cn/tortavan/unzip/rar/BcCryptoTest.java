@@ -56,6 +56,8 @@ import org.bouncycastle.crypto.prng.BasicEntropySourceProvider;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecP128R1Field;
+import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
 import org.bouncycastle.math.ec.endo.GLVTypeBEndomorphism;
 import org.bouncycastle.math.ec.endo.GLVTypeBParameters;
 import org.bouncycastle.util.encoders.Hex;
@@ -288,6 +290,31 @@ public class BcCryptoTest {
         Sect163Field.invert(x, inverse);
         Sect163Field.multiplyMod(x, inverse, z);
         assertArrayEquals(new long[] {1, 0, 0, 0, 0, 0, 0}, z);
+    }
+
+    private static void assertTripled(ECPoint g, ECPoint ours) {
+        BigInteger x3 = g.threeTimes().normalize().getAffineXCoord().toBigInteger();
+        assertEquals(x3, ours.twice().add(ours).normalize().getAffineXCoord().toBigInteger());
+        assertEquals(x3, ours.add(ours.twice()).normalize().getAffineXCoord().toBigInteger());
+        assertTrue(ours.add(ours.negate()).isInfinity());
+    }
+
+    @Test
+    public void secp128r1PointsAddAndDouble() {
+        X9ECParameters p = CustomNamedCurves.getByName("secp128r1");
+        ECPoint g = p.getG();
+        assertTripled(g, new ProjectivePoint(p.getCurve(), new Field128Element(SecP128R1Field.fromBigInteger(g.getAffineXCoord().toBigInteger())),
+                new Field128Element(SecP128R1Field.fromBigInteger(g.getAffineYCoord().toBigInteger())),
+                new ECFieldElement[] {new Field128Element(SecP128R1Field.fromBigInteger(BigInteger.ONE))}, false));
+    }
+
+    @Test
+    public void p192PointsAddAndDouble() {
+        X9ECParameters p = CustomNamedCurves.getByName("P-192");
+        ECPoint g = p.getG();
+        assertTripled(g, new SecT113Point(p.getCurve(), new Fp192FieldElement(SecP192R1Field.fromBigInteger(g.getAffineXCoord().toBigInteger())),
+                new Fp192FieldElement(SecP192R1Field.fromBigInteger(g.getAffineYCoord().toBigInteger())),
+                new ECFieldElement[] {new Fp192FieldElement(SecP192R1Field.fromBigInteger(BigInteger.ONE))}, false));
     }
 
     @Test
