@@ -10,8 +10,8 @@ import org.bouncycastle.math.raw.Nat128;
 import org.bouncycastle.util.Arrays;
 
 /**
- * An element of the secp128r1 (q = 2^128 - 2^97 - 1) field as int words over BC's SecP128R1Field arithmetic; each operation returns a
- * new element.
+ * An element of the secp128r1 field (q = 2^128 - 2^97 - 1) as int words over BC's SecP128R1Field
+ * arithmetic; each operation returns a new element.
  */
 public class Field128Element extends ECFieldElement.AbstractFp {
     public static final BigInteger Q = SecP128R1Curve.q;

@@ -10,8 +10,8 @@ import org.bouncycastle.math.raw.Nat192;
 import org.bouncycastle.util.Arrays;
 
 /**
- * An element of the P-192 (q = 2^192 - 2^64 - 1) field as int words over BC's SecP192R1Field arithmetic; each operation returns a
- * new element.
+ * An element of the P-192 field (q = 2^192 - 2^64 - 1) as int words over BC's SecP192R1Field
+ * arithmetic; each operation returns a new element.
  */
 public class Fp192FieldElement extends ECFieldElement.AbstractFp {
     public static final BigInteger Q = SecP192R1Curve.q;

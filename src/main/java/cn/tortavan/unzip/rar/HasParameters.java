@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 import java.security.spec.AlgorithmParameterSpec;
 
 /**
- * Implemented by objects that expose a AlgorithmParameterSpec.
+ * Implemented by objects that expose an AlgorithmParameterSpec.
  */
 public interface HasParameters {
     public AlgorithmParameterSpec getParameters();
