@@ -13,6 +13,8 @@ import cn.daltaro.zld.zip.zipcommonlib.widget.permission.PermissionApplyHintPop;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Drives the attached view's ad loading, storage and camera permission flow, and refreshes it on
  * login, logout, user-info and ad-dislike bus events.
@@ -142,7 +144,7 @@ public class AdPermissionPresenter
             // After an earlier refusal, a toast is shown and no new request is made until the
             // permission is granted some other way.
             if (!rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && isRefuseWritePermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(AppResources.string.permission_refuse_write_and_read));
+                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         } else if (type == 2) {//请求摄像头权限
@@ -150,7 +152,7 @@ public class AdPermissionPresenter
             new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
                     .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
             if (!rxPermissions.isGranted("android.permission.CAMERA") && isRefuseCameraPermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(AppResources.string.permission_refuse_camera));
+                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                 return;
             }
         }
@@ -230,7 +232,7 @@ public class AdPermissionPresenter
                         } else {
                             UriUtils2.showToast(
                                     mView.getViewContext(),
-                                    mView.getViewContext().getResources().getString(AppResources.string.permission_refuse_write_and_read)
+                                    mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read)
                             );
                             SpUtils.put("is_refuse_write_permission", true);
                         }
@@ -258,7 +260,7 @@ public class AdPermissionPresenter
                         } else {
                             UriUtils2.showToast(
                                     mView.getViewContext(),
-                                    mView.getViewContext().getResources().getString(AppResources.string.permission_refuse_camera)
+                                    mView.getViewContext().getResources().getString(R.string.permission_refuse_camera)
                             );
                             SpUtils.put("is_refuse_camera_permission", true);
                         }

@@ -106,7 +106,7 @@ public class AppUtils {
      * @param app application
      */
     public static void initLibraries(Application app) {
-        com.blankj.utilcode.util.OooOO0O.OooO0O0(app);
+        com.blankj.utilcode.util.Utils.init(app);
         // Album thumbnails and URL images are both loaded with Glide into the target ImageView.
         Album.initialize(AlbumConfig.newBuilder(app)
                 .setAlbumLoader(new AlbumLoader() {

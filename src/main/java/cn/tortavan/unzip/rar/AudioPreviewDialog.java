@@ -18,6 +18,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Dialog that plays one audio file. It has play/pause, a seek bar, and elapsed and total time
  * labels. The same MediaPlayer is reused across playAudio calls until stopPlayback releases it.

@@ -37,10 +37,10 @@ public class PermissionDialog {
      */
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.layout_android_r_permission, null);
-        contentView = view.findViewById(AppResources.id.tv_dialog_content);
-        leftButton = view.findViewById(AppResources.id.tv_dialog_left_btn);
-        rightButton = view.findViewById(AppResources.id.tv_dialog_right_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_android_r_permission, null);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
         highlightFolderText(contentView);
         rightButton.setOnClickListener(new OnViewClickListener() {
             @Override

@@ -1,0 +1,7 @@
+package cn.misatix.data.recover.core.recover.entity;
+
+/**
+ * One recoverable image; the code uses it only as a type.
+ */
+public class ImageInfo {
+}

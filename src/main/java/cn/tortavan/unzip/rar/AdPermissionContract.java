@@ -1,0 +1,40 @@
+package cn.tortavan.unzip.rar;
+
+import android.content.Context;
+
+import java.util.List;
+
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
+
+/**
+ * The home/tool page's ads and storage/camera permission gate. Presenter is the screen's side
+ * and View the presenter's, as AdPermissionPresenter uses them.
+ */
+public interface AdPermissionContract {
+
+    interface Presenter extends BaseView {
+        void onStorageGranted(android.view.View view);
+
+        void onCameraGranted(android.view.View view);
+
+        void showAds(List<GetAdBean> ads);
+
+        Context getViewContext();
+
+        void updataUserInfoView();
+
+        void showAdDislikeSelected();
+    }
+
+    interface View extends BasePresenter<Presenter> {
+        void onStorageClick(android.view.View view);
+
+        void onCameraClick(android.view.View view);
+
+        void onMessageSet(String message);
+
+        void onTitleSet(String title);
+
+        void loadAds();
+    }
+}

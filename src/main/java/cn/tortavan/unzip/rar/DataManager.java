@@ -1,0 +1,97 @@
+package cn.tortavan.unzip.rar;
+
+import java.util.List;
+
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.BaseResponse;
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.my.UserFeedbackListBean;
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.other.ScanFilePathBean;
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.other.SoftUpdateBean;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The app's backend over HTTP. Its address is the setting "api_base_url" (R.string.api_base_url
+ * when unset).
+ */
+public class DataManager {
+    private static DataManager instance;
+    private final String baseUrl;
+    private final Api api;
+
+    interface Api {
+        @GET("ad/list")
+        Observable<BaseResponse<List<GetAdBean>>> getAdsByType(@Query("type") String type);
+
+        @FormUrlEncoded
+        @POST("feedback/submit")
+        Observable<BaseResponse> submitFeedback(@Field("content") String content, @Field("imgs") String imgs);
+
+        @GET("feedback/list")
+        Observable<BaseResponse<List<UserFeedbackListBean>>> getFeedbackList(@Query("status") String status);
+
+        @POST("feedback/read")
+        Observable<BaseResponse> markFeedbackRead();
+
+        @GET("app/config")
+        Observable<BaseResponse<AdManager.AppConfig>> getAppConfig();
+
+        @GET("app/update")
+        Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate();
+
+        @GET("scan/paths")
+        Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths();
+    }
+
+    private DataManager(String baseUrl) {
+        this.baseUrl = baseUrl;
+        api = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(Api.class);
+    }
+
+    /** The instance for the address set now. */
+    public static synchronized DataManager getInstance() {
+        String url = (String) SpUtils.get("api_base_url", AppUtils.getApp().getString(R.string.api_base_url));
+        if (instance == null || !instance.baseUrl.equals(url)) {
+            instance = new DataManager(url);
+        }
+        return instance;
+    }
+
+    public Observable<BaseResponse<List<GetAdBean>>> getAdsByType(String type) {
+        return api.getAdsByType(type);
+    }
+
+    public Observable<BaseResponse> submitFeedback(String content, String imgs) {
+        return api.submitFeedback(content, imgs);
+    }
+
+    public Observable<BaseResponse<List<UserFeedbackListBean>>> getFeedbackList(String status) {
+        return api.getFeedbackList(status);
+    }
+
+    public Observable<BaseResponse> markFeedbackRead() {
+        return api.markFeedbackRead();
+    }
+
+    public Observable<BaseResponse<AdManager.AppConfig>> getAppConfig() {
+        return api.getAppConfig();
+    }
+
+    public Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate() {
+        return api.getSoftUpdate();
+    }
+
+    public Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths() {
+        return api.getScanFilePaths();
+    }
+}
