@@ -21,6 +21,11 @@ public class DocumentFileUtils {
         return DocumentFile.fromSingleUri(context, Uri.parse(path));
     }
 
+    /** The document of a path under the storage root, reached through the Android/data grant. */
+    public static Uri getDataDirDocumentUri(String relativePath) {
+        return DocumentsContract.buildDocumentUriUsingTree(DATA_TREE, "primary:" + relativePath);
+    }
+
     public static boolean isGrant(Context context) {
         for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
             if (permission.getUri().equals(DATA_TREE) && permission.isReadPermission()) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import cn.tortavan.unzip.rar.AppEventBus;
 import cn.tortavan.unzip.rar.AppManager;
 import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.BaseView;
@@ -77,6 +78,9 @@ public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatAc
         mContext = this;
         activity = this;
         AppManager.getInstance().addActivity(this);
+        if (useEventBus()) {
+            AppEventBus.getInstance().register(this);
+        }
         setupActivity();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
@@ -112,6 +116,9 @@ public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatAc
             mPresenter.detachView();
         }
         unbinder.unbind();
+        if (useEventBus()) {
+            AppEventBus.getInstance().unregister(this);
+        }
         closeWheelProgressDialog();
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();
@@ -321,6 +328,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatAc
         UriUtils2.goToAppMarket(this);
     }
 
+    /** True for screens with EventBus subscriber methods; they are registered while open. */
     public boolean useEventBus() {
         return false;
     }
