@@ -66,7 +66,7 @@ public class AudioPreviewDialog {
             public void onViewClick(View view) {
                 dialog.dismiss();
                     // The dismiss listener also calls stopPlayback. A repeated call does nothing
-                    // once the player is null or not playing.
+                    // once the player is null.
                     stopPlayback();
             }
         });
@@ -209,10 +209,11 @@ public class AudioPreviewDialog {
 
 
     /**
-     * Acts only while playing. Nulling the field makes the next playAudio create a new player.
+     * Stops and releases a playing or paused player. Nulling the field makes the next playAudio
+     * create a new player.
      */
     public void stopPlayback() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
 
             cancelTimer();
             mediaPlayer.stop();

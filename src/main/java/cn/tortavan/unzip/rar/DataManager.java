@@ -4,6 +4,7 @@ import java.util.List;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.BaseResponse;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
+import cn.daltaro.zld.zip.zipcommonlib.core.bean.my.GoodListBean;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.my.UserFeedbackListBean;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.other.ScanFilePathBean;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.other.SoftUpdateBean;
@@ -19,7 +20,7 @@ import retrofit2.http.Query;
 
 /**
  * The app's backend over HTTP. Its address is the setting "api_base_url" (R.string.api_base_url
- * when unset).
+ * when unset); stubs/cn/tortavan/unzip/rar/server/BackendServer is a working stand-in for it.
  */
 public class DataManager {
     private static DataManager instance;
@@ -45,6 +46,9 @@ public class DataManager {
 
         @GET("app/update")
         Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate();
+
+        @GET("goods/list")
+        Observable<BaseResponse<GoodListBean>> getGoodsList();
 
         @GET("scan/paths")
         Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths();
@@ -89,6 +93,10 @@ public class DataManager {
 
     public Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate() {
         return api.getSoftUpdate();
+    }
+
+    public Observable<BaseResponse<GoodListBean>> getGoodsList() {
+        return api.getGoodsList();
     }
 
     public Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths() {

@@ -84,14 +84,44 @@ public class PermissionDialog {
         dialog.getWindow().setAttributes(params);
     }
 
+    /**
+     * Callers name the buttons cancel/confirm or allowed/open-settings; left runs the first of
+     * each pair, right the second.
+     */
     public interface Callback {
-        void onLeftClick();
+        default void onLeftClick() {
+            onCancel();
+            onAllowed();
+        }
 
-        void onRightClick();
+        default void onRightClick() {
+            onConfirm();
+            onOpenSettings();
+        }
+
+        default void onCancel() {
+        }
+
+        default void onConfirm() {
+        }
+
+        default void onAllowed() {
+        }
+
+        default void onOpenSettings() {
+        }
     }
 
     public void dismiss2() {
         dialog.dismiss();
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss2();
     }
 
     public final void highlightFolderText(TextView textView) {
