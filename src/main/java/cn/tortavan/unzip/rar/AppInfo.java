@@ -1,10 +1,12 @@
 package cn.tortavan.unzip.rar;
 
+import com.alibaba.sdk.android.oss.model.OSSResult;
+
 /**
  * Plain data holder. Fields are public and also reachable through getters and setters, and neither
  * path validates. Every field defaults to null.
  */
-public class AppInfo extends OssResult {
+public class AppInfo extends OSSResult {
 
     public String appName;
 
