@@ -5,12 +5,10 @@ package cn.tortavan.unzip.rar;
  * good).
  */
 public class PermissionResult {
-    public final String name;
     public final boolean granted;
     public final boolean denied;
 
-    public PermissionResult(String name, boolean granted, boolean denied) {
-        this.name = name;
+    public PermissionResult(boolean granted, boolean denied) {
         this.granted = granted;
         this.denied = denied;
     }

@@ -49,7 +49,7 @@ public class RxPermissions {
                             granted &= isGranted(permission);
                             denied |= ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                         }
-                        emitter.onNext(new PermissionResult(String.join(",", permissions), granted, !granted && denied));
+                        emitter.onNext(new PermissionResult(granted, !granted && denied));
                         emitter.onComplete();
                     });
             for (String permission : permissions) {
