@@ -18,6 +18,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Dialog that plays one audio file. It has play/pause, a seek bar, and elapsed and total time
  * labels. The same MediaPlayer is reused across playAudio calls until stopPlayback releases it.
@@ -61,7 +66,7 @@ public class AudioPreviewDialog {
             public void onViewClick(View view) {
                 dialog.dismiss();
                     // The dismiss listener also calls stopPlayback. A repeated call does nothing
-                    // once the player is null or not playing.
+                    // once the player is null.
                     stopPlayback();
             }
         });
@@ -204,10 +209,11 @@ public class AudioPreviewDialog {
 
 
     /**
-     * Acts only while playing. Nulling the field makes the next playAudio create a new player.
+     * Stops and releases a playing or paused player. Nulling the field makes the next playAudio
+     * create a new player.
      */
     public void stopPlayback() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
 
             cancelTimer();
             mediaPlayer.stop();

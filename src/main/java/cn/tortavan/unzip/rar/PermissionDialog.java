@@ -37,10 +37,10 @@ public class PermissionDialog {
      */
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.layout_android_r_permission, null);
-        contentView = view.findViewById(AppResources.id.tv_dialog_content);
-        leftButton = view.findViewById(AppResources.id.tv_dialog_left_btn);
-        rightButton = view.findViewById(AppResources.id.tv_dialog_right_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_android_r_permission, null);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
         highlightFolderText(contentView);
         rightButton.setOnClickListener(new OnViewClickListener() {
             @Override
@@ -84,14 +84,44 @@ public class PermissionDialog {
         dialog.getWindow().setAttributes(params);
     }
 
+    /**
+     * Callers name the buttons cancel/confirm or allowed/open-settings; left runs the first of
+     * each pair, right the second.
+     */
     public interface Callback {
-        void onLeftClick();
+        default void onLeftClick() {
+            onCancel();
+            onAllowed();
+        }
 
-        void onRightClick();
+        default void onRightClick() {
+            onConfirm();
+            onOpenSettings();
+        }
+
+        default void onCancel() {
+        }
+
+        default void onConfirm() {
+        }
+
+        default void onAllowed() {
+        }
+
+        default void onOpenSettings() {
+        }
     }
 
     public void dismiss2() {
         dialog.dismiss();
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss2();
     }
 
     public final void highlightFolderText(TextView textView) {
