@@ -1,6 +1,13 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Subscriber;
+import rx.Subscription;
+import rx.annotations.Experimental;
+import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.internal.operators.OnSubscribeAutoConnect;
+import rx.internal.operators.OnSubscribeRefCount;
+import rx.observables.ConnectableObservable;
 
 /**
  * Represents an {@code Observable} that starts its upstream only once it is connected.
@@ -29,19 +36,19 @@ public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
 	 * @param subscriber
 	 *            the action receiving the connection handle
 	 */
-	public abstract void connectTo(OneArgAction<? super ConnectionHandle> subscriber);
+	public abstract void connectTo(Action1<? super Subscription> subscriber);
 		
 
 	/**
 	 * @return the actual connection to a source observable.
 	 */
-    public final ConnectionHandle connect() {
+    public final Subscription connect() {
         // A one-element array lets the callback hand back the handle. res[0] stays null unless
         // connectTo calls the callback before returning.
-        final ConnectionHandle[] res = new ConnectionHandle[1];
-        connectTo(new OneArgAction<ConnectionHandle>() {
+        final Subscription[] res = new Subscription[1];
+        connectTo(new Action1<Subscription>() {
             @Override
-            public void call(ConnectionHandle connection) {
+            public void call(Subscription connection) {
                 res[0] = connection;
             }
         });
@@ -56,8 +63,8 @@ public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
      *         is at least one subscription to this observable
      */
     public rx.Observable<T> refCount() {
-        // Each subscription goes through RefCountOnSubscribe over this source.
-        return rx.Observable.o00000(new RefCountOnSubscribe<T>(this));
+        // Each subscription goes through OnSubscribeRefCount over this source.
+        return rx.Observable.unsafeCreate(new OnSubscribeRefCount<T>(asConnectable()));
     }
     
     /**
@@ -65,14 +72,14 @@ public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
      * @param numberOfSubscribers the number of subscribers to await
      * @return the Observable reference that will auto-connect once the specified number of Subscribers subscribed
      */
-    @ExperimentalApi
+    @Experimental
     public rx.Observable<T> autoConnect(int numberOfSubscribers) {
-        // NoOpActions.empty() receives the handle; use autoConnectWith to keep it.
-        return autoConnectWith(numberOfSubscribers, NoOpActions.empty());
+        // Actions.empty() receives the handle; use autoConnectWith to keep it.
+        return autoConnectWith(numberOfSubscribers, Actions.empty());
     }
 
-    @ExperimentalApi
-    public rx.Observable<T> autoConnectWith(int numberOfSubscribers, OneArgAction<? super ConnectionHandle> connection) {
+    @Experimental
+    public rx.Observable<T> autoConnectWith(int numberOfSubscribers, Action1<? super Subscription> connection) {
         // A count of zero or less connects at once and returns this observable itself, not a
         // wrapper.
         if (numberOfSubscribers <= 0) {
@@ -81,15 +88,31 @@ public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
         }
         // Otherwise connection waits until numberOfSubscribers have subscribed, and the handle
         // then goes to connection.
-        return rx.Observable.o00000(new OnSubscribeAutoConnect<T>(this, numberOfSubscribers, connection));
+        return rx.Observable.unsafeCreate(new OnSubscribeAutoConnect<T>(asConnectable(), numberOfSubscribers, connection));
     }
 
     /**
      * Connects when the first Subscriber subscribes.
      * @return the Observable instance that will auto connect once the first Subscriber subscribes
      */
-    @ExperimentalApi
+    @Experimental
     public rx.Observable<T> autoConnectOnce() {
         return autoConnect(1);
+    }
+
+    /** This observable as the RxJava ConnectableObservable that the refCount and auto-connect operators take. */
+    private ConnectableObservable<T> asConnectable() {
+        final AutoConnectObservable<T> self = this;
+        return new ConnectableObservable<T>(new OnSubscribe<T>() {
+            @Override
+            public void call(Subscriber<? super T> subscriber) {
+                self.unsafeSubscribe(subscriber);
+            }
+        }) {
+            @Override
+            public void connect(Action1<? super Subscription> connection) {
+                self.connectTo(connection);
+            }
+        };
     }
 }

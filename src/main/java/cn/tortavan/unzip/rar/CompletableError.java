@@ -1,10 +1,15 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 
-public final class CompletableError extends CompletableBase {
+public final class CompletableError extends Completable {
    public final Callable<? extends Throwable> errorSupplier;
 
    public CompletableError(Callable<? extends Throwable> errorSupplier) {
@@ -15,15 +20,15 @@ public final class CompletableError extends CompletableBase {
     * The supplier is called once per subscription, so each subscriber gets its own error instance.
     */
    @Override
-   public void subscribeActual(CompletableListener listener) {
+   public void subscribeActual(CompletableObserver listener) {
       Throwable error;
       try {
          // Anything thrown here, by the supplier or by the null check, is delivered to the
          // listener after throwIfFatal has seen it.
-         error = ArgChecks.requireNonNull(this.errorSupplier.call(), "The error returned is null");
+         error = ObjectHelper.requireNonNull(this.errorSupplier.call(), "The error returned is null");
       } catch (Throwable ex) {
          error = ex;
-         RxPlugins.throwIfFatal(ex);
+         Exceptions.throwIfFatal(ex);
       }
 
       EmptyDisposable.error(error, listener);

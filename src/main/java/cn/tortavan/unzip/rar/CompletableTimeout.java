@@ -5,13 +5,18 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Completable;
+import rx.CompletableSubscriber;
 import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Relays the source's outcome if it arrives before the timeout. Otherwise it switches to the
  * fallback, or signals TimeoutException when there is no fallback.
  */
-public final class CompletableTimeout implements Completable.o00000OO {
+public final class CompletableTimeout implements Completable.OnSubscribe {
 
     public final Completable source;
 
@@ -32,16 +37,16 @@ public final class CompletableTimeout implements Completable.o00000OO {
     }
 
     @Override
-    public void call(final Completable.o0000 observer) {
+    public void call(final CompletableSubscriber observer) {
         // Holds the timer worker, the source subscription and the fallback subscription. It is
         // handed downstream first so that disposing it cancels all of them.
-        final SubscriptionGroup set = new SubscriptionGroup();
+        final CompositeSubscription set = new CompositeSubscription();
         observer.onSubscribe(set);
         // Decides the race between the timer and the source. Only the winner signals the observer.
         final AtomicBoolean once = new AtomicBoolean();
         Scheduler.Worker w = scheduler.createWorker();
         set.add(w);
-        w.schedule(new ScheduledAction() {
+        w.schedule(new Action0() {
             @Override
             public void call() {
                 if (once.compareAndSet(false, true)) {
@@ -52,7 +57,7 @@ public final class CompletableTimeout implements Completable.o00000OO {
                     if (f == null) {
                         observer.onError(new TimeoutException());
                     } else {
-                        f.o00000OO(new Completable.o0000() {
+                        f.unsafeSubscribe(new CompletableSubscriber() {
 
                             @Override
                             public void onCompleted() {
@@ -67,7 +72,7 @@ public final class CompletableTimeout implements Completable.o00000OO {
                             }
 
                             @Override
-                            public void onSubscribe(SubscriptionHandle d) {
+                            public void onSubscribe(Subscription d) {
                                 set.add(d);
                             }
 
@@ -78,10 +83,10 @@ public final class CompletableTimeout implements Completable.o00000OO {
         }, timeout, unit);
         // Subscribed after the timer is scheduled, so the timeout also counts time spent
         // subscribing.
-        source.o00000OO(new Completable.o0000() {
+        source.unsafeSubscribe(new CompletableSubscriber() {
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Subscription d) {
                 set.add(d);
             }
 
@@ -101,7 +106,7 @@ public final class CompletableTimeout implements Completable.o00000OO {
                 } else {
                     // An error that arrives after the timeout has won is reported here instead of
                     // being lost. A late completion is simply ignored.
-                    ErrorHooks.onError(e);
+                    RxJavaHooks.onError(e);
                 }
             }
 

@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 /**
  * Adds public counters only. Nothing here updates them, so subclasses must keep them current.
  */
-public abstract class CountedBuffer<E> extends AbstractBuffer<E> {
+public abstract class CountedBuffer<E> extends RingBufferQueue<E> {
     public long capacityBytes;
     public long endNanos;
     public long evictCount;

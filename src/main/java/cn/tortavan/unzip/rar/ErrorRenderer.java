@@ -1,11 +1,14 @@
 package cn.tortavan.unzip.rar;
 
+import rx.annotations.Beta;
+import rx.exceptions.Exceptions;
+
 /**
  * Renders an object to a string.
  */
 public abstract class ErrorRenderer {
 
-    @RenderMethod
+    @Beta
     public final String render(Object object) {
         // If handleThrowable returns, the result falls back to the class name plus suffix, e.g.
         // "java.lang.Object.errorRendering". A null object throws NullPointerException there.
@@ -15,7 +18,7 @@ public abstract class ErrorRenderer {
             // The interrupt flag is set again so callers can still see the interrupt.
             Thread.currentThread().interrupt();
         } catch (Throwable t) {
-            ErrorUtils.handleThrowable(t);
+            Exceptions.throwIfFatal(t);
         }
         return object.getClass()
                 .getName() + ERROR_RENDERING_SUFFIX;
@@ -26,7 +29,7 @@ public abstract class ErrorRenderer {
     }
 
     /** Renders the object. Should only be called via {@link #render}. */
-    @RenderMethod
+    @Beta
     public String renderUnsafe(Object object) throws InterruptedException {
         // render returns a null from here as is; the fallback applies only when an exception is
         // thrown.

@@ -1,8 +1,13 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.Callable;
 
-public final class ErrorSource<T> extends ReactiveSource<T> {
+public final class ErrorSource<T> extends Observable<T> {
 
   public final Callable<? extends Throwable> errorSupplier;
 
@@ -11,18 +16,18 @@ public final class ErrorSource<T> extends ReactiveSource<T> {
   }
 
   @Override
-  public void subscribeActual(EventObserver<? super T> observer) {
+  public void subscribeActual(Observer<? super T> observer) {
     // onSubscribe is signalled before the supplier runs, so observers always see it ahead of
     // onError. This holds even when the supplier throws.
-    observer.onSubscribe(io.reactivex.disposables.OooO00o.OooO00o());
+    observer.onSubscribe(io.reactivex.disposables.Disposables.disposed());
 
     Throwable error;
     try {
-      error = ArgChecks.requireNonNull(errorSupplier.call(),
+      error = ObjectHelper.requireNonNull(errorSupplier.call(),
           "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
     } catch (Throwable t) {
       error = t;
-      RxPlugins.throwIfFatal(t);
+      Exceptions.throwIfFatal(t);
     }
 
     observer.onError(error);

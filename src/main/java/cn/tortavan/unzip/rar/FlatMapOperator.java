@@ -1,17 +1,22 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.functions.Function;
+import io.reactivex.parallel.ParallelFlowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.internal.operators.flowable.FlowableFlatMap;
 
-public final class FlatMapOperator<T, R> extends ParallelStream<R> {
+public final class FlatMapOperator<T, R> extends ParallelFlowable<R> {
 
-    public final ParallelStream<T> source;
-    public final MapFunction<? super T, ? extends StreamPublisher<? extends R>> mapper;
+    public final ParallelFlowable<T> source;
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
     public final boolean delayErrors;
     public final int maxConcurrency;
     public final int bufferSize;
 
-    public FlatMapOperator(ParallelStream<T> source,
-                                  MapFunction<? super T, ? extends StreamPublisher<? extends R>> mapper,
+    public FlatMapOperator(ParallelFlowable<T> source,
+                                  Function<? super T, ? extends Publisher<? extends R>> mapper,
                                              boolean delayErrors, int maxConcurrency, int bufferSize) {
         this.source = source;
         this.mapper = mapper;
@@ -25,13 +30,13 @@ public final class FlatMapOperator<T, R> extends ParallelStream<R> {
     }
 
     @Override
-    public void subscribe(StreamSubscriber<? super R>[] subscribers) {
+    public void subscribe(Subscriber<? super R>[] subscribers) {
         if (!validate(subscribers)) {
             return;
         }
         int n = subscribers.length;
 
-        StreamSubscriber[] parents = new StreamSubscriber[n];
+        Subscriber[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
             parents[i] = FlowableFlatMap.subscribe(subscribers[i], mapper, delayErrors, maxConcurrency, bufferSize);

@@ -1,13 +1,15 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Subscriber;
+
 /**
  * A stream tagged with a key; getKey returns the key given at construction.
  */
-public class KeyedObservable<K, T> extends rx.OooO0OO<T> {
+public class KeyedObservable<K, T> extends rx.Observable<T> {
 
     public final K key;
 
-    public KeyedObservable(K key, rx.OooO0OO.OooO00o<T> onSubscribe) {
+    public KeyedObservable(K key, rx.Observable.OnSubscribe<T> onSubscribe) {
         super(onSubscribe);
         this.key = key;
     }
@@ -16,16 +18,16 @@ public class KeyedObservable<K, T> extends rx.OooO0OO<T> {
      * Each subscriber is handed to observable.o00ooOO0 on subscription; the key is only carried
      * along.
      */
-    public static <K, T> KeyedObservable<K, T> fromObservable(final K key, final rx.OooO0OO<T> observable) {
-        return new KeyedObservable<K, T>(key, new rx.OooO0OO.OooO00o<T>() {
+    public static <K, T> KeyedObservable<K, T> fromObservable(final K key, final rx.Observable<T> observable) {
+        return new KeyedObservable<K, T>(key, new rx.Observable.OnSubscribe<T>() {
 
             @Override
-            public void call(RxSubscriber<? super T> t1) {
-                observable.o00ooOO0(t1);
+            public void call(Subscriber<? super T> t1) {
+                observable.unsafeSubscribe(t1);
             }
         });
     }
-    public static <K, T> KeyedObservable<K, T> fromOnSubscribe(final K key, rx.OooO0OO.OooO00o<T> onSubscribe) {
+    public static <K, T> KeyedObservable<K, T> fromOnSubscribe(final K key, rx.Observable.OnSubscribe<T> onSubscribe) {
         return new KeyedObservable<K, T>(key, onSubscribe);
     }
 

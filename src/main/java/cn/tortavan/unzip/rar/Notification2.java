@@ -1,5 +1,9 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -20,10 +24,10 @@ public final class Notification2<T> {
     /**
      * 创建带值的通知
      */
-    @NonNull2
-    public static <T> Notification2<T> ofValue(@NonNull2 T value) {
+    @NonNull
+    public static <T> Notification2<T> ofValue(@NonNull T value) {
         // Null is rejected because it is reserved for the completion state.
-        ArgChecks.requireNonNull(value, "value is null");
+        ObjectHelper.requireNonNull(value, "value is null");
         return new Notification2<>(value);
     }
 
@@ -35,7 +39,7 @@ public final class Notification2<T> {
     /**
      * 创建完成的通知
      */
-    @NonNull2
+    @NonNull
     public static <T> Notification2<T> empty() {
         //noinspection unchecked
         return (Notification2<T>) EMPTY;
@@ -44,14 +48,14 @@ public final class Notification2<T> {
     /**
      * 创建error的通知
      */
-    @NonNull2
-    public static <T> Notification2<T> error(@NonNull2 Throwable e){
-        ArgChecks.requireNonNull(e, "error is null");
+    @NonNull
+    public static <T> Notification2<T> error(@NonNull Throwable e){
+        ObjectHelper.requireNonNull(e, "error is null");
         // Wrapping keeps an error apart from an ordinary value whose type happens to be Throwable.
         return new Notification2<>(NotificationLite.error(e));
     }
 
-    @Nullable2
+    @Nullable
     public Throwable getError(){
         Object v = this.value;
         if(NotificationLite.isError(v)){
@@ -70,7 +74,7 @@ public final class Notification2<T> {
     /**
      * 获得值
      */
-    @Nullable2
+    @Nullable
     public T getValue() {
         Object v = value;
         if (v == null || NotificationLite.isError(v)) {
@@ -101,7 +105,7 @@ public final class Notification2<T> {
             Notification2<?> cast = (Notification2<?>) obj;
             // Compares the stored objects, so any two completions are equal, and errors compare
             // through their wrappers.
-            return ArgChecks.objectsEqual(value, cast.value);
+            return ObjectHelper.equals(value, cast.value);
         }
         return false;
     }

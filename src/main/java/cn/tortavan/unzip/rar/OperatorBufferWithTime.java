@@ -1,26 +1,31 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.observers.SerializedSubscriber;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<List<T>, T> {
+public final class OperatorBufferWithTime<T> implements rx.Observable.Operator<List<T>, T> {
     public final int count;
-    public final rx.OooO0o scheduler;
+    public final rx.Scheduler scheduler;
     public final long timeshift;
     public final long timespan;
     public final TimeUnit unit;
 
     /** Emits one buffer per timespan, or earlier once it holds count items. */
-    public final class ExactTimeBufferSubscriber extends RxSubscriber<T> {
+    public final class ExactTimeBufferSubscriber extends Subscriber<T> {
         public List<T> buffer = new ArrayList();
-        public final RxSubscriber<? super List<T>> child;
+        public final Subscriber<? super List<T>> child;
         public boolean done;
-        public final rx.OooO0o.OooO00o worker;
+        public final rx.Scheduler.Worker worker;
 
-        public ExactTimeBufferSubscriber(RxSubscriber<? super List<T>> child, rx.OooO0o.OooO00o worker) {
+        public ExactTimeBufferSubscriber(Subscriber<? super List<T>> child, rx.Scheduler.Worker worker) {
             this.child = child;
             this.worker = worker;
         }
@@ -40,12 +45,12 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
             try {
                 this.child.onNext(list);
             } catch (Throwable e) {
-                ErrorUtils.throwOrReport(e, this);
+                Exceptions.throwOrReport(e, this);
             }
         }
 
         public void scheduleExact() {
-            this.worker.OooOO0o(new RxAction() {
+            this.worker.schedulePeriodically(new Action0() {
                 @Override
                 public void call() {
                     ExactTimeBufferSubscriber.this.emitBuffer();
@@ -70,7 +75,7 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
                 this.child.onNext(list);
             } catch (Throwable e) {
                 // If the final emit throws, the error goes to child and onCompleted is skipped.
-                ErrorUtils.throwOrReport(e, this.child);
+                Exceptions.throwOrReport(e, this.child);
                 return;
             }
             this.child.onCompleted();
@@ -115,13 +120,13 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
     }
 
     /** Opens a new buffer every timeshift; each buffer is emitted after timespan or once it holds count items. */
-    public final class ShiftedTimeBufferSubscriber extends RxSubscriber<T> {
+    public final class ShiftedTimeBufferSubscriber extends Subscriber<T> {
         public final List<List<T>> buffers = new LinkedList();
-        public final RxSubscriber<? super List<T>> child;
+        public final Subscriber<? super List<T>> child;
         public boolean done;
-        public final rx.OooO0o.OooO00o worker;
+        public final rx.Scheduler.Worker worker;
 
-        public ShiftedTimeBufferSubscriber(RxSubscriber<? super List<T>> child, rx.OooO0o.OooO00o worker) {
+        public ShiftedTimeBufferSubscriber(Subscriber<? super List<T>> child, rx.Scheduler.Worker worker) {
             this.child = child;
             this.worker = worker;
         }
@@ -153,13 +158,13 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
                 try {
                     this.child.onNext(list);
                 } catch (Throwable e) {
-                    ErrorUtils.throwOrReport(e, this);
+                    Exceptions.throwOrReport(e, this);
                 }
             }
         }
 
         public void scheduleTimers() {
-            this.worker.OooOO0o(new RxAction() {
+            this.worker.schedulePeriodically(new Action0() {
                 @Override
                 public void call() {
                     ShiftedTimeBufferSubscriber.this.startNewBuffer();
@@ -180,7 +185,7 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
             // Closes this buffer timespan after it opens. With timespan 5 and timeshift 2, buffers
             // open at 0, 2 and 4, so an item at 4.5 lands in all three. If timeshift exceeds
             // timespan, items between a close and the next open go into no buffer.
-            this.worker.OooOO0O(new RxAction() {
+            this.worker.schedule(new Action0() {
                 @Override
                 public void call() {
                     ShiftedTimeBufferSubscriber.this.emitBuffer(buffer);
@@ -206,7 +211,7 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
                     this.child.onNext(list);
                 }
             } catch (Throwable e) {
-                ErrorUtils.throwOrReport(e, this.child);
+                Exceptions.throwOrReport(e, this.child);
                 return;
             }
             this.child.onCompleted();
@@ -257,7 +262,7 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
         }
     }
 
-    public OperatorBufferWithTime(long timespan, long timeshift, TimeUnit unit, int count, rx.OooO0o scheduler) {
+    public OperatorBufferWithTime(long timespan, long timeshift, TimeUnit unit, int count, rx.Scheduler scheduler) {
         this.timespan = timespan;
         this.timeshift = timeshift;
         this.unit = unit;
@@ -266,10 +271,10 @@ public final class OperatorBufferWithTime<T> implements rx.OooO0OO.OooO0OO_2<Lis
     }
 
     @Override
-    public RxSubscriber<? super T> call(RxSubscriber<? super List<T>> child) {
-        rx.OooO0o.OooO00o worker = this.scheduler.OooO00o();
+    public Subscriber<? super T> call(Subscriber<? super List<T>> child) {
+        rx.Scheduler.Worker worker = this.scheduler.createWorker();
         // Both the worker's timer actions and onNext call child, possibly from different threads.
-        SerializedRxSubscriber serialized = new SerializedRxSubscriber(child);
+        SerializedSubscriber serialized = new SerializedSubscriber(child);
         // Equal timespan and timeshift means buffers never overlap, so one list is enough.
         // Otherwise each buffer gets its own open and close timers.
         if (this.timespan == this.timeshift) {

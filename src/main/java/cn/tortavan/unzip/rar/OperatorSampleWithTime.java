@@ -1,17 +1,22 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.observers.SerializedSubscriber;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Emits only the most recent upstream value each time the sampler fires.
  */
-public final class OperatorSampleWithTime<T> implements rx.OooO0OO.OooO0OO_2<T, T>{
+public final class OperatorSampleWithTime<T> implements rx.Observable.Operator<T, T>{
     public final long period;
-    public final rx.OooO0o scheduler;
+    public final rx.Scheduler scheduler;
     public final TimeUnit unit;
 
-    public OperatorSampleWithTime(long period,TimeUnit unit,rx.OooO0o scheduler){
+    public OperatorSampleWithTime(long period,TimeUnit unit,rx.Scheduler scheduler){
         this.period = period;
         this.unit = unit;
         this.scheduler=scheduler;
@@ -22,16 +27,16 @@ public final class OperatorSampleWithTime<T> implements rx.OooO0OO.OooO0OO_2<T, 
         // Serializes calls to the child, since sampled emissions and upstream terminal events
         // arrive on different threads.
         SerializedSubscriber<T> s = new SerializedSubscriber<T>(t);
-        rx.OooO0o.OooO00o inner = scheduler.OooO00o();
+        rx.Scheduler.Worker inner = scheduler.createWorker();
         // Linking the worker to the child stops sampling when the child unsubscribes.
         t.add(inner);
         SampleSubscriber<T> sampleSubscriber = new SampleSubscriber<T>(s);
         t.add(sampleSubscriber);
-        inner.OooOO0o(sampleSubscriber, period, period, unit);
+        inner.schedulePeriodically(sampleSubscriber, period, period, unit);
         return sampleSubscriber;
     }
 
-    public static final class SampleSubscriber<T> extends Subscriber<T> implements SampleAction{
+    public static final class SampleSubscriber<T> extends Subscriber<T> implements Action0{
         public final Subscriber<? super T> child;
         /**
          * The EMPTY sentinel marks "nothing new", so even a null value is emitted.
@@ -43,7 +48,7 @@ public final class OperatorSampleWithTime<T> implements rx.OooO0OO.OooO0OO_2<T, 
             this.child = child;
         }
         @Override
-        public void requestUnbounded() {
+        public void onStart() {
             // Upstream is never throttled; values between samples simply overwrite each other.
             request(Long.MAX_VALUE);
         }
@@ -58,7 +63,7 @@ public final class OperatorSampleWithTime<T> implements rx.OooO0OO.OooO0OO_2<T, 
                     T localLatestValue = (T)localLatest;
                     child.onNext(localLatestValue);
                 }catch (Throwable e){
-                    ErrorUtils.handle(e,this);
+                    Exceptions.throwOrReport(e,this);
                 }
             }
         }

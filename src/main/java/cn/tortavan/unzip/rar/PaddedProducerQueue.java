@@ -1,14 +1,18 @@
 package cn.tortavan.unzip.rar;
 
-@MarkerAnnotation
-public abstract class PaddedProducerQueue<E> extends ArrayQueueBase<E> {
+import rx.internal.util.SuppressAnimalSniffer;
+import rx.internal.util.unsafe.UnsafeAccess;
+
+@SuppressAnimalSniffer
+public abstract class PaddedProducerQueue<E> extends RingBufferQueue<E> {
 
     /**
      * Field offset of producerIndex, looked up once when the class loads, for use with
      * UnsafeAccess.
      */
-    public final static long producerIndexOffset = UnsafeAccess.fieldOffset(PaddedProducerQueue.class, "producerIndex");
+    public final static long producerIndexOffset = UnsafeAccess.addressOf(PaddedProducerQueue.class, "producerIndex");
 
+    public long producerIndex;
     public long paddingBefore;
     public long paddingAfter;
 

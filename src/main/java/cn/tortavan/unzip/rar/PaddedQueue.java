@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import rx.internal.util.unsafe.MessagePassingQueue;
+
 import java.util.AbstractQueue;
 
 /**
@@ -7,7 +9,7 @@ import java.util.AbstractQueue;
  *
  * @param <E> element type
  */
-public abstract class PaddedQueue<E> extends AbstractQueue<E> implements ConcurrentQueue<E> {
+public abstract class PaddedQueue<E> extends AbstractQueue<E> implements MessagePassingQueue<E> {
     /**
      * Sixteen longs, 128 bytes in all; nothing in this class reads or writes them.
      */

@@ -1,15 +1,18 @@
 package cn.tortavan.unzip.rar;
 
+import rx.internal.util.SuppressAnimalSniffer;
+import rx.internal.util.unsafe.UnsafeAccess;
+
 import rx.internal.util.atomic.LinkedQueueNode;
 
-@ExperimentalMarker
-public abstract class ProducerNodeQueue<E> extends ProducerQueueBase<E> {
+@SuppressAnimalSniffer
+public abstract class ProducerNodeQueue<E> extends PaddedQueue<E> {
 
     /**
      * Offset for volatile Unsafe reads of producerNode. The string must match the field name, so
      * renaming the field breaks this lookup.
      */
-    public static final long PRODUCER_NODE_OFFSET = UnsafeAccess.objectFieldOffset(ProducerNodeQueue.class, "producerNode");
+    public static final long PRODUCER_NODE_OFFSET = UnsafeAccess.addressOf(ProducerNodeQueue.class, "producerNode");
     public LinkedQueueNode<E> producerNode;
 
     public final LinkedQueueNode<E> getProducerNode() {

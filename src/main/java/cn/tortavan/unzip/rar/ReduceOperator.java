@@ -1,45 +1,51 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Producer;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Func2;
+import rx.plugins.RxJavaHooks;
+
 import java.util.NoSuchElementException;
 
 /**
  * Folds all source items with reducer and emits one value on completion; an empty source ends in
  * NoSuchElementException.
  */
-public final class ReduceOperator<T> implements rx.OooO0OO.OooO00o<T> {
-    public final rx.OooO0OO<T> source;
-    public final Function2<T, T, T> reducer;
+public final class ReduceOperator<T> implements rx.Observable.OnSubscribe<T> {
+    public final rx.Observable<T> source;
+    public final Func2<T, T, T> reducer;
 
-    public ReduceOperator(rx.OooO0OO<T> source, Function2<T, T, T> reducer) {
+    public ReduceOperator(rx.Observable<T> source, Func2<T, T, T> reducer) {
         this.source = source;
         this.reducer = reducer;
     }
 
     @Override
-    public void call(BaseSubscriber<? super T> child) {
+    public void call(Subscriber<? super T> child) {
         ReduceSubscriber parent = new ReduceSubscriber(child, this.reducer);
         // Unsubscribing the child also unsubscribes the fold.
         child.add(parent);
-        child.setProducer(new RequestProducer() {
+        child.setProducer(new Producer() {
             @Override
             public void request(long n) {
                 parent.requestMore(n);
             }
         });
-        this.source.o00ooOO0(parent);
+        this.source.unsafeSubscribe(parent);
     }
 
-    public static final class ReduceSubscriber<T> extends BaseSubscriber<T> {
+    public static final class ReduceSubscriber<T> extends Subscriber<T> {
         /**
          * Sentinel distinct from any item, so null items can still be accumulated.
          */
         public static final Object NO_VALUE = new Object();
         public T accumulator;
-        public final BaseSubscriber<? super T> child;
+        public final Subscriber<? super T> child;
         public boolean done;
-        public final Function2<T, T, T> reducer;
+        public final Func2<T, T, T> reducer;
 
-        public ReduceSubscriber(BaseSubscriber<? super T> child, Function2<T, T, T> reducer) {
+        public ReduceSubscriber(Subscriber<? super T> child, Func2<T, T, T> reducer) {
             this.child = child;
             this.reducer = reducer;
             this.accumulator = (T) NO_VALUE;
@@ -82,7 +88,7 @@ public final class ReduceOperator<T> implements rx.OooO0OO.OooO00o<T> {
                 return;
             }
             // Errors after termination go to the global hook instead of the child.
-            ErrorHooks.report(e);
+            RxJavaHooks.onError(e);
         }
 
         @Override
@@ -95,11 +101,11 @@ public final class ReduceOperator<T> implements rx.OooO0OO.OooO00o<T> {
                     return;
                 }
                 try {
-                    this.accumulator = this.reducer.apply(acc, value);
+                    this.accumulator = this.reducer.call(acc, value);
                 } catch (Throwable e) {
                     // Fatal errors are rethrown; others cancel upstream and end the child with the
                     // error, and done drops any later items.
-                    FatalErrors.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     unsubscribe();
                     onError(e);
                 }

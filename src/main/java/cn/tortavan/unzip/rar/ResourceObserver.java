@@ -1,5 +1,12 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,12 +15,12 @@ public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
 
     public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
-    public final CompositeResourceList resources = new CompositeResourceList();
+    public final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     public void onStart() {
     }
-    public final void addResource(@NonNull2 Disposable resource) {
-        ArgChecks.requireNonNull(resource, "resource is null");
+    public final void addResource(@NonNull Disposable resource) {
+        ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
@@ -35,7 +42,7 @@ public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
     @Override
     public final void onSubscribe(Disposable d) {
         // onStart runs only when setOnce accepts this Disposable.
-        if (UpstreamHelper.setOnce(upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

@@ -1,5 +1,7 @@
 package cn.tortavan.unzip.rar;
 
+import rx.internal.util.unsafe.Pow2;
+
 import java.util.AbstractQueue;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -11,7 +13,7 @@ public abstract class RingBufferQueue<E> extends AbstractQueue<E> {
     public RingBufferQueue(int capacity) {
         // indexFor masks with capacity-1, which equals index mod capacity only for a power-of-two
         // size. For example, with capacity 8 the mask is 7 and index 13 maps to slot 5.
-        capacity = PowerOfTwo.roundUp(capacity);
+        capacity = Pow2.roundToPowerOfTwo(capacity);
         this.mask = capacity - 1;
         this.buffer = new AtomicReferenceArray<>(capacity);
     }

@@ -1,5 +1,15 @@
 package cn.tortavan.unzip.rar;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Functions;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent;
+import com.jakewharton.rxbinding2.widget.AdapterViewItemLongClickEvent;
+import com.jakewharton.rxbinding2.widget.AdapterViewSelectionEvent;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
@@ -10,70 +20,70 @@ import java.util.concurrent.Callable;
 
 public final class RxAdapterView {
     @CheckResult @NonNull
-    public static <T extends Adapter> ValueObservable<ItemClickEvent> itemClickEvents(
+    public static <T extends Adapter> InitialValueObservable<AdapterViewSelectionEvent> itemClickEvents(
             @NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new ItemClickEventObservable(view);
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.selectionEvents(view);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<ItemLongClickEvent> itemLongClickEvents(
+    public static <T extends Adapter> Observable<AdapterViewItemClickEvent> itemLongClickEvents(
             @NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new ItemLongClickEventObservable(view);
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemClickEvents(view);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<Integer> selectionEvents(@NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new SelectionEventObservable(view);
+    public static <T extends Adapter> Observable<Integer> selectionEvents(@NonNull AdapterView<T> view) {
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemClicks(view);
     }
 
     /** Uses the default handled condition. */
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<ItemLongClick> itemLongClicks(
+    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClicks(
             @NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return itemLongClicksHandled(view, DefaultHandlers.HANDLED_CONDITION);
+        Preconditions.checkNotNull(view, "view == null");
+        return itemLongClicksHandled(view, Functions.PREDICATE_ALWAYS_TRUE);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<ItemLongClick> itemLongClicksHandled(
-            @NonNull AdapterView<T> view, @NonNull Condition<? super ItemLongClick> f) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        ObserverValidator.checkNotNull(f, "handled == null");
-        return new ItemLongClickObservable(view, f);
+    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClicksHandled(
+            @NonNull AdapterView<T> view, @NonNull Predicate<? super AdapterViewItemLongClickEvent> f) {
+        Preconditions.checkNotNull(view, "view == null");
+        Preconditions.checkNotNull(f, "handled == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemLongClickEvents(view, f);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<Integer> selectionEventsHandled(
+    public static <T extends Adapter> Observable<Integer> selectionEventsHandled(
             @NonNull AdapterView<T> view, @NonNull Callable<Boolean> handled) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        ObserverValidator.checkNotNull(handled, "handled == null");
-        return new HandledSelectionObservable(view, handled);
+        Preconditions.checkNotNull(view, "view == null");
+        Preconditions.checkNotNull(handled, "handled == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemLongClicks(view, handled);
     }
 
     /** Uses the default handled callable. */
     @CheckResult @NonNull
-    public static <T extends Adapter> EventObservable<Integer> defaultSelectionEvents(
+    public static <T extends Adapter> Observable<Integer> defaultSelectionEvents(
             @NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return selectionEventsHandled(view, DefaultHandlers.HANDLED_CALLABLE);
+        Preconditions.checkNotNull(view, "view == null");
+        return selectionEventsHandled(view, Functions.CALLABLE_ALWAYS_TRUE);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> ValueObservable<Integer> selectedPositionEvents(
+    public static <T extends Adapter> InitialValueObservable<Integer> selectedPositionEvents(
             @NonNull AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new SelectedPositionObservable(view);
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemSelections(view);
     }
 
     /** An action which sets the selection property of {@code view}. */
     @CheckResult @NonNull
-    public static <T extends Adapter> ValueConsumer<? super Integer> selectionConsumer(
+    public static <T extends Adapter> Consumer<? super Integer> selectionConsumer(
             @NonNull final AdapterView<T> view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new ValueConsumer<Integer>() {
+        Preconditions.checkNotNull(view, "view == null");
+        return new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 view.setSelection(integer);

@@ -1,17 +1,19 @@
 package cn.tortavan.unzip.rar;
 
+import rx.Subscription;
+
 /**
  * Every hook returns its argument unchanged, so a subclass overrides only the hooks it needs to
  * alter.
  */
 public abstract class RxCompat {
   @Deprecated
-  public <T> rx.OooO.oo0o0Oo<T> wrapObservable(rx.OooO.oo0o0Oo<T> observable) {
+  public <T> rx.Single.OnSubscribe<T> wrapObservable(rx.Single.OnSubscribe<T> observable) {
     return observable;
   }
 
   @Deprecated
-  public <T, R> rx.OooO0OO.OooO0OO_2<? extends R, ? super T> wrapOperator(rx.OooO0OO.OooO0OO_2<? extends R, ? super T> operator) {
+  public <T, R> rx.Observable.Operator<? extends R, ? super T> wrapOperator(rx.Observable.Operator<? extends R, ? super T> operator) {
     return operator;
   }
 
@@ -21,12 +23,12 @@ public abstract class RxCompat {
   }
 
   @Deprecated
-  public <T> SingleSource wrapSingle(SingleSource single) {
+  public <T> Subscription wrapSingle(Subscription single) {
     return single;
   }
 
   @Deprecated
-  public <T> rx.OooO0OO.OooO00o<T> wrapSubscriber(rx.OooO<? extends T> observable, rx.OooO0OO.OooO00o<T> subscriber) {
+  public <T> rx.Observable.OnSubscribe<T> wrapSubscriber(rx.Single<? extends T> observable, rx.Observable.OnSubscribe<T> subscriber) {
     return subscriber;
   }
 

@@ -1,5 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.widget.SearchViewQueryTextEvent;
+import io.reactivex.functions.Consumer;
+
 import android.widget.SearchView;
 
 import androidx.annotation.CheckResult;
@@ -8,10 +13,10 @@ import androidx.annotation.NonNull;
 public final class RxSearchView {
     /** Create an action which sets the query text of {@code view}. */
     @CheckResult @NonNull
-    public static ValueConsumer<? super CharSequence> queryTextConsumer(
+    public static Consumer<? super CharSequence> queryTextConsumer(
             @NonNull final SearchView view, final boolean submit) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new ValueConsumer<CharSequence>() {
+        Preconditions.checkNotNull(view, "view == null");
+        return new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence sequence) {
                 view.setQuery(sequence, submit);
@@ -23,18 +28,18 @@ public final class RxSearchView {
      * Create an observable of query text events on {@code view}.
      */
     @CheckResult @NonNull
-    public static ValueObservable<QueryTextEvent> queryTextEvents(@NonNull SearchView view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new QueryTextEventObservable(view);
+    public static InitialValueObservable<SearchViewQueryTextEvent> queryTextEvents(@NonNull SearchView view) {
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxSearchView.queryTextChangeEvents(view);
     }
 
     /**
      * Create an observable of query text changes on {@code view}.
      */
     @CheckResult @NonNull
-    public static ValueObservable<CharSequence> queryTextChanges(@NonNull SearchView view) {
-        ObserverValidator.checkNotNull(view, "view == null");
-        return new QueryTextChangeObservable(view);
+    public static InitialValueObservable<CharSequence> queryTextChanges(@NonNull SearchView view) {
+        Preconditions.checkNotNull(view, "view == null");
+        return com.jakewharton.rxbinding2.widget.RxSearchView.queryTextChanges(view);
     }
 
     public RxSearchView() {

@@ -1,18 +1,21 @@
 package cn.tortavan.unzip.rar;
 
+import rx.SingleSubscriber;
+import rx.Subscriber;
+
 import java.util.NoSuchElementException;
 
-public class SingleOnSubscribe<T> implements rx.OooO.oo0o0Oo<T> {
+public class SingleOnSubscribe<T> implements rx.Single.OnSubscribe<T> {
 
-    public final rx.OooO0OO<T> source;
+    public final rx.Observable<T> source;
 
-    public SingleOnSubscribe(rx.OooO0OO<T> source) {
+    public SingleOnSubscribe(rx.Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    public void call(final SingleValueSubscriber<? super T> actual) {
-        StreamSubscriber<T> stp = new StreamSubscriber<T>() {
+    public void call(final SingleSubscriber<? super T> actual) {
+        Subscriber<T> stp = new Subscriber<T>() {
             @Override
             public void onStart() {
                 // Requests two items so a second emission can be detected.
@@ -59,10 +62,10 @@ public class SingleOnSubscribe<T> implements rx.OooO.oo0o0Oo<T> {
         // Registers the inner subscriber with actual before the source is hooked up.
         actual.add(stp);
 
-        source.o00ooOO0(stp);
+        source.unsafeSubscribe(stp);
     }
 
-    public static <T> SingleOnSubscribe<T> create(final rx.OooO0OO<T> source) {
+    public static <T> SingleOnSubscribe<T> create(final rx.Observable<T> source) {
         return new SingleOnSubscribe<>(source);
     }
 }

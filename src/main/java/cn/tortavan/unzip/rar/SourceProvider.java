@@ -1,8 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.ObservableSource;
+
 /**
  * Has a single abstract method, so a lambda or method reference can implement it.
  */
 public interface SourceProvider<T> {
-  Source<T> source();
+  ObservableSource<T> source();
 }

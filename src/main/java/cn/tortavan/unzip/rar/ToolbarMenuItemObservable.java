@@ -1,12 +1,17 @@
 package cn.tortavan.unzip.rar;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+
 import android.view.MenuItem;
 import android.widget.Toolbar;
 
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
-public final class ToolbarMenuItemObservable extends BaseObservable<MenuItem> {
+public final class ToolbarMenuItemObservable extends Observable<MenuItem> {
   public final Toolbar toolbar;
 
   public ToolbarMenuItemObservable(Toolbar toolbar) {
@@ -15,7 +20,7 @@ public final class ToolbarMenuItemObservable extends BaseObservable<MenuItem> {
 
   @Override public void subscribeActual(Observer<? super MenuItem> observer) {
     // A subscription off the main thread stops here and never touches the toolbar.
-    if (!MainThreadChecks.checkMainThread(observer)) {
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     ToolbarMenuItemObserver listener = new ToolbarMenuItemObserver(toolbar, observer);
@@ -26,7 +31,7 @@ public final class ToolbarMenuItemObservable extends BaseObservable<MenuItem> {
     toolbar.setOnMenuItemClickListener(listener);
   }
 
-  public static final class ToolbarMenuItemObserver extends AbstractDisposable
+  public static final class ToolbarMenuItemObserver extends MainThreadDisposable
       implements Toolbar.OnMenuItemClickListener {
     public final Toolbar toolbar;
     public final Observer<? super MenuItem> observer;

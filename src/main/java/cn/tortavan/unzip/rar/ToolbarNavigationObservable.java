@@ -1,5 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+
 import android.view.View;
 import android.widget.Toolbar;
 
@@ -11,7 +16,7 @@ import com.jakewharton.rxbinding2.internal.Notification;
  * Emits Notification.INSTANCE for each navigation click; android.widget.Toolbar needs API 21.
  */
 @RequiresApi(21)
-public final class ToolbarNavigationObservable extends BaseObservable<Object> {
+public final class ToolbarNavigationObservable extends Observable<Object> {
 
     public final Toolbar toolbar;
 
@@ -23,7 +28,7 @@ public final class ToolbarNavigationObservable extends BaseObservable<Object> {
     public void subscribeActual(Observer<? super Object> observer) {
         // If the check fails, no listener is installed and the observer gets no onSubscribe from
         // here.
-        if (!ObserverValidator.checkObserver(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         NavigationClickListener listener = new NavigationClickListener(toolbar, observer);
@@ -33,7 +38,7 @@ public final class ToolbarNavigationObservable extends BaseObservable<Object> {
         toolbar.setNavigationOnClickListener(listener);
     }
 
-    public static final class NavigationClickListener extends AbstractDisposable
+    public static final class NavigationClickListener extends MainThreadDisposable
             implements View.OnClickListener {
         public final Toolbar toolbar;
         public final Observer<? super Object> observer;

@@ -1,5 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
@@ -8,7 +13,7 @@ import com.jakewharton.rxbinding2.internal.Notification;
  * Emits Notification.INSTANCE on every layout change of the view until the subscription is
  * disposed.
  */
-public final class ViewLayoutChangeObservable extends BaseObservable<Object> {
+public final class ViewLayoutChangeObservable extends Observable<Object> {
     public final View view;
 
     public ViewLayoutChangeObservable(View view) {
@@ -17,7 +22,7 @@ public final class ViewLayoutChangeObservable extends BaseObservable<Object> {
 
     @Override
     public void subscribeActual(Observer<? super Object> observer) {
-        if (ObserverValidator.validate(observer)) {
+        if (Preconditions.checkMainThread(observer)) {
             LayoutChangeObserver listener = new LayoutChangeObserver(view, observer);
             // onSubscribe runs before the listener is added, so the observer holds the disposable
             // before any event arrives.
@@ -26,7 +31,7 @@ public final class ViewLayoutChangeObservable extends BaseObservable<Object> {
         }
     }
 
-    public static final class LayoutChangeObserver extends AbstractDisposable implements View.OnLayoutChangeListener {
+    public static final class LayoutChangeObserver extends MainThreadDisposable implements View.OnLayoutChangeListener {
         public final Observer<? super Object> observer;
         public final View view;
 

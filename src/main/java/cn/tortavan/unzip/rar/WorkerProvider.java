@@ -1,8 +1,10 @@
 package cn.tortavan.unzip.rar;
 
+import io.reactivex.Observable;
+
 /**
- * Supplies a ReactiveSource of T through getWorker.
+ * Supplies a Observable of T through getWorker.
  */
 public interface WorkerProvider<T> {
-    ReactiveSource<T> getWorker();
+    Observable<T> getWorker();
 }
