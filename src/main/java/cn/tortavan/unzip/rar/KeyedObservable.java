@@ -15,7 +15,7 @@ public class KeyedObservable<K, T> extends rx.Observable<T> {
     }
 
     /**
-     * Each subscriber is handed to observable.o00ooOO0 on subscription; the key is only carried
+     * Each subscriber is handed to observable.unsafeSubscribe on subscription; the key is only carried
      * along.
      */
     public static <K, T> KeyedObservable<K, T> fromObservable(final K key, final rx.Observable<T> observable) {
