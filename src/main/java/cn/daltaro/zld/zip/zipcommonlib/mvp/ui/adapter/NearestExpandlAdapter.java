@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.viewholder.FileDateMshdViewHolder;
 import cn.daltaro.zld.zip.zipcommonlib.widget.MyBaseRecyclerViewAdapter;
-import cn.tortavan.unzip.rar.AppResources;
+import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.DateFormatUtils;
 import cn.tortavan.unzip.rar.ExpandableItem;
 import cn.tortavan.unzip.rar.FileExtensions;
@@ -45,12 +45,12 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
 
   @Override
   public View createItemView(ViewGroup parent) {
-    return inflater.inflate(AppResources.layout.item_filemanger_file, parent, false);
+    return inflater.inflate(R.layout.item_filemanger_file, parent, false);
   }
 
   @Override
   public View createGroupView(ViewGroup parent) {
-    return inflater.inflate(AppResources.layout.item_near_date, parent, false);
+    return inflater.inflate(R.layout.item_near_date, parent, false);
   }
 
   /**
@@ -140,7 +140,7 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
     holder.dateView.setText(DateFormatUtils.formatTime(child.getUpdataTime()));
     // getFileType() must not be null here.
     if (child.getFileType().equals("directory")) {
-      holder.iconView.setImageResource(AppResources.drawable.common_folder);
+      holder.iconView.setImageResource(R.drawable.common_folder);
       holder.countView.setText(child.getChildCount() + "项");
       if (!editMode) {
         holder.moreView.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
     if (editMode) {
       holder.checkView.setVisibility(View.VISIBLE);
       if (child.isSelect()) {
-        holder.checkView.setImageResource(AppResources.drawable.check_s);
+        holder.checkView.setImageResource(R.drawable.check_s);
       } else {
-        holder.checkView.setImageResource(AppResources.drawable.check_un);
+        holder.checkView.setImageResource(R.drawable.check_un);
       }
     } else {
       holder.checkView.setVisibility(View.GONE);
@@ -195,10 +195,10 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
         // and larger values show the raw date.
         int day = (int) ((new Date().getTime() - date.getTime()) / (24 * 60 * 60 * 1000));
         if (day == 0) {
-          holder.dayAgoView.setText(context.getString(AppResources.string.today));
+          holder.dayAgoView.setText(context.getString(R.string.today));
         } else {
           if (day < 4) {
-            holder.dayAgoView.setText(day + context.getString(AppResources.string.dayago));
+            holder.dayAgoView.setText(day + context.getString(R.string.dayago));
           } else {
             holder.dayAgoView.setText(group.getName());
           }

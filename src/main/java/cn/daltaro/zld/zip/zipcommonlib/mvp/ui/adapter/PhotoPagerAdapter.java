@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
-import cn.tortavan.unzip.rar.AppResources;
+import cn.tortavan.unzip.rar.R;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
@@ -59,10 +59,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         FileBean fileBean = fileList.get(position);
         PhotoView imageView = new PhotoView(activity);
 
-        Glide.with(activity).load(fileBean.getPath()).Oooo000(AppResources.drawable.def_pic).into(imageView);
+        Glide.with(activity).load(fileBean.getPath()).placeholder(R.drawable.def_pic).into(imageView);
 
         container.addView(imageView);
-        imageView.OooooO0();
+        imageView.enable();
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,7 @@ package cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter;
 
 import androidx.annotation.NonNull;
 
-import cn.tortavan.unzip.rar.AppResources;
+import cn.tortavan.unzip.rar.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -14,20 +14,20 @@ public class SfxSizeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public int selectedPosition = 0;
 
     public SfxSizeAdapter() {
-        super(AppResources.layout.item_sfx_size);
+        super(R.layout.item_sfx_size);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setText(AppResources.id.tv_sfx_size, s == 0 ? "不分卷" : s + "");
+        baseViewHolder.setText(R.id.tv_sfx_size, s == 0 ? "不分卷" : s + "");
         // The position comes from looking up the value, so if sizes repeat, every copy maps to the
         // index of the first one.
         if (getItemPosition(s) == selectedPosition) {
-            baseViewHolder.setTextColor(AppResources.id.tv_sfx_size, getContext().getColor(AppResources.color.sfx_size_s));
-            baseViewHolder.setVisible(AppResources.id.iv_sfx, true);
+            baseViewHolder.setTextColor(R.id.tv_sfx_size, getContext().getColor(R.color.sfx_size_s));
+            baseViewHolder.setVisible(R.id.iv_sfx, true);
         } else {
-            baseViewHolder.setTextColor(AppResources.id.tv_sfx_size, getContext().getColor(AppResources.color.sfx_size_n));
-            baseViewHolder.setVisible(AppResources.id.iv_sfx, false);
+            baseViewHolder.setTextColor(R.id.tv_sfx_size, getContext().getColor(R.color.sfx_size_n));
+            baseViewHolder.setVisible(R.id.iv_sfx, false);
         }
     }
 

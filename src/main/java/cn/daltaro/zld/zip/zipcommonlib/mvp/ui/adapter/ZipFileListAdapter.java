@@ -2,7 +2,7 @@ package cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter;
 
 import android.widget.ImageView;
 
-import cn.tortavan.unzip.rar.AppResources;
+import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.FileIconLoader;
 import cn.tortavan.unzip.rar.NotNullMarker;
@@ -16,17 +16,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class ZipFileListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
   public ZipFileListAdapter() {
-    super(AppResources.layout.item_zip_file);
+    super(R.layout.item_zip_file);
     // Taps on the delete icon are reported through the child-click listener; removal is up to the
     // host.
-    addChildClickViewIds(AppResources.id.iv_del);
+    addChildClickViewIds(R.id.iv_del);
   }
 
   @Override
   public void convert(@NotNullMarker BaseViewHolder baseViewHolder, String s) {
     String fileName = FileNameUtils.getFileName(s);
-    baseViewHolder.setText(AppResources.id.tv_name, fileName);
-    ImageView iconView = baseViewHolder.getView(AppResources.id.iv_icon);
+    baseViewHolder.setText(R.id.tv_name, fileName);
+    ImageView iconView = baseViewHolder.getView(R.id.iv_icon);
     FileIconLoader.loadIcon(iconView, s);
   }
 }

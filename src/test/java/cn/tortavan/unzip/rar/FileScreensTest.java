@@ -1,0 +1,138 @@
+package cn.tortavan.unzip.rar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.other.OneFragmentActivity;
+import cn.misatix.file.manager.ui.fragment.UnzipPageV2Fragment;
+import cn.misatix.file.manager.ui.fragment.ZipPageV2Fragment;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileScreensTest {
+    private File root;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static File write(File file, byte[] data) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F host(F fragment) {
+        OneFragmentActivity activity = Robolectric.buildActivity(OneFragmentActivity.class,
+                new Intent().putExtras(OneFragmentActivity.newBundle("", fragment, R.color.white))).setup().get();
+        return (F) activity.fragment;
+    }
+
+    private static void click(View screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void unzipPageWalksIntoAFolderAndBack() throws Exception {
+        write(new File(root, "docs/a.zip"), new byte[1]);
+        write(new File(root, "note.txt"), new byte[1]);
+        UnzipPageV2Fragment page = host(UnzipPageV2Fragment.newInstance());
+        assertEquals(1, page.fileAdapter.getData().size());
+        click(page.getView(), R.id.rv_files, 0);
+        assertEquals(2, page.pathAdapter.getData().size());
+        assertEquals("a.zip", page.fileAdapter.getData().get(0).getName());
+        page.goBack();
+        assertEquals("docs", page.fileAdapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void unzipPageExtractsZipAnd7zBesideThem() throws Exception {
+        new ZipFile(new File(root, "a.zip")).addFile(write(new File(root, ".src/one.txt"), "zip".getBytes()));
+        try (SevenZOutputFile sevenZ = new SevenZOutputFile(new File(root, "b.7z"))) {
+            sevenZ.putArchiveEntry(sevenZ.createArchiveEntry(write(new File(root, ".src/two.txt"), "7z".getBytes()), "two.txt"));
+            sevenZ.write("7z".getBytes());
+            sevenZ.closeArchiveEntry();
+        }
+        UnzipPageV2Fragment page = host(UnzipPageV2Fragment.newInstance());
+        click(page.getView(), R.id.rv_files, 0);
+        click(page.getView(), R.id.rv_files, 2);
+        assertEquals("zip", new String(Files.readAllBytes(new File(root, "a/one.txt").toPath())));
+        assertEquals("7z", new String(Files.readAllBytes(new File(root, "b/two.txt").toPath())));
+    }
+
+    @Test
+    public void unzipPageShowsTheErrorDialogForABrokenArchive() throws Exception {
+        write(new File(root, "broken.zip"), "not a zip".getBytes());
+        UnzipPageV2Fragment page = host(UnzipPageV2Fragment.newInstance());
+        click(page.getView(), R.id.rv_files, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_fail_reason)).length() > 0);
+    }
+
+    @Test
+    public void zipPageCompressesChosenFilesAndSplitsVolumes() throws Exception {
+        ZipPageV2Fragment page = host(ZipPageV2Fragment.newInstance());
+        byte[] big = new byte[1536 * 1024];
+        new java.util.Random(1).nextBytes(big);
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(write(new File(root, "x.txt"), "x".getBytes()).getPath(),
+                write(new File(root, "big.bin"), big).getPath()));
+        page.onActivityResult(ZipPageV2Fragment.REQUEST_CHOOSE_FILES, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", chosen));
+        page.getView().findViewById(R.id.tv_compress).performClick();
+        List<String> names = new ArrayList<>();
+        for (FileHeader header : new ZipFile(new File(root, "x.zip")).getFileHeaders()) {
+            names.add(header.getFileName());
+        }
+        assertEquals(Arrays.asList("x.txt", "big.bin"), names);
+        page.onActivityResult(ZipPageV2Fragment.REQUEST_CHOOSE_FILES, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", chosen));
+        click(page.getView(), R.id.rv_sfx_size, 1);
+        page.getView().findViewById(R.id.tv_compress).performClick();
+        assertTrue(new File(root, "x(1).z01").exists());
+        assertEquals(2, new ZipFile(new File(root, "x(1).zip")).getSplitZipFiles().size());
+    }
+}
