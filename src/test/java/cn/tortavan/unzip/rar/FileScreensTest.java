@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
@@ -33,7 +37,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.other.OneFragmentActivity;
+import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.viewholder.FileDateMshdViewHolder;
+import cn.misatix.file.manager.ui.activity.FileListActivity;
+import cn.misatix.file.manager.ui.activity.FileManagerActivity;
+import cn.misatix.file.manager.ui.activity.ImageOrVideoFileActivity;
+import cn.misatix.file.manager.ui.activity.ImportActivity;
+import cn.misatix.file.manager.ui.fragment.NearestFragment;
 import cn.misatix.file.manager.ui.fragment.UnzipPageV2Fragment;
 import cn.misatix.file.manager.ui.fragment.ZipPageV2Fragment;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -70,12 +81,24 @@ public class FileScreensTest {
         return (F) activity.fragment;
     }
 
-    private static void click(View screen, int listId, int position) {
+    private static RecyclerView.ViewHolder row(View screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void click(View screen, int listId, int position) {
+        row(screen, listId, position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String names(Class<? extends FileListActivity> type, Bundle bundle) {
+        List<String> names = new ArrayList<>();
+        for (FileBean bean : Robolectric.buildActivity(type, new Intent().putExtras(bundle)).setup().get().adapter.getData()) {
+            names.add(bean.getName());
+        }
+        return String.join(",", names);
     }
 
     @Test
@@ -134,5 +157,64 @@ public class FileScreensTest {
         page.getView().findViewById(R.id.tv_compress).performClick();
         assertTrue(new File(root, "x(1).z01").exists());
         assertEquals(2, new ZipFile(new File(root, "x(1).zip")).getSplitZipFiles().size());
+    }
+
+    @Test
+    public void categoryScreensListTheFilesOfTheirType() throws Exception {
+        for (String path : new String[]{"Music/song.mp3", "Docs/a.pdf", "Docs/b.rar", "DCIM/p.png", "Movies/v.mp4"}) {
+            write(new File(root, path), new byte[1]);
+        }
+        FileManagerActivity home = Robolectric.setupActivity(FileManagerActivity.class);
+        assertEquals("DCIM,Docs,Movies,Music", names(FileManagerActivity.class, FileManagerActivity.newBundle(false)));
+        FileNavigator.openAudio(home, "音频", 1);
+        FileNavigator.openDocument(home, "文档", 1);
+        FileNavigator.openZip(home, "压缩包", 1);
+        for (String expected : new String[]{"b.rar", "a.pdf", "song.mp3"}) {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(expected, names(FileListActivity.class, next.getExtras()));
+        }
+        assertEquals("p.png", names(ImageOrVideoFileActivity.class, ImageOrVideoFileActivity.newBundle(5, false)));
+        assertEquals("v.mp4", names(ImageOrVideoFileActivity.class, ImageOrVideoFileActivity.newBundle(6, false)));
+    }
+
+    @Test
+    public void pictureViewerPagesBetweenTwoImagesAndClosesOnTap() throws Exception {
+        write(new File(root, "p1.png"), new byte[1]);
+        write(new File(root, "p2.png"), new byte[1]);
+        ImageOrVideoFileActivity list = Robolectric.buildActivity(ImageOrVideoFileActivity.class,
+                new Intent().putExtras(ImageOrVideoFileActivity.newBundle(5, false))).setup().get();
+        click(list.getWindow().getDecorView(), R.id.rv_files, 1);
+        ImageOrVideoFileActivity viewer = Robolectric.buildActivity(ImageOrVideoFileActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void recentFilesGroupByDayAndSelectAllSelectsADay() throws Exception {
+        File today = write(new File(root, "a.txt"), new byte[1]);
+        write(new File(root, "b.txt"), new byte[1]).setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        NearestFragment page = (NearestFragment) host(NearestFragment.getInstance());
+        assertEquals(2, page.adapter.getData().size());
+        page.getView().findViewById(R.id.tv_edit).performClick();
+        FileDateMshdViewHolder header = (FileDateMshdViewHolder) row(page.getView(), R.id.rv_nearest, 0);
+        assertEquals("今天", header.dayAgoView.getText().toString());
+        header.selectAllView.performClick();
+        assertEquals(Collections.singletonList(today.getPath()), page.adapter.getSelectedPaths());
+    }
+
+    @Test
+    public void importCopiesAPickedFileIntoTheImportFolder() throws Exception {
+        File picked = write(new File(root, ".picked/report.pdf"), "pdf".getBytes());
+        ImportActivity activity = Robolectric.setupActivity(ImportActivity.class);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("pdf", new String(Files.readAllBytes(new File(PathUtils.getImportDirPath(), "report.pdf").toPath())));
+        assertEquals("report.pdf", activity.adapter.getData().get(0).getName());
     }
 }
