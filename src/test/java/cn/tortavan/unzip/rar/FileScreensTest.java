@@ -144,8 +144,10 @@ public class FileScreensTest {
         byte[] big = new byte[1536 * 1024];
         new java.util.Random(1).nextBytes(big);
         ArrayList<String> chosen = new ArrayList<>(Arrays.asList(write(new File(root, "x.txt"), "x".getBytes()).getPath(),
-                write(new File(root, "big.bin"), big).getPath()));
+                write(new File(root, "big.bin"), big).getPath(), write(new File(root, "left.txt"), big).getPath()));
         page.onActivityResult(ZipPageV2Fragment.REQUEST_CHOOSE_FILES, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", chosen));
+        row(page.getView(), R.id.rv_zip_files, 2).itemView.findViewById(R.id.iv_del).performClick();
+        chosen.remove(2);
         page.getView().findViewById(R.id.tv_compress).performClick();
         List<String> names = new ArrayList<>();
         for (FileHeader header : new ZipFile(new File(root, "x.zip")).getFileHeaders()) {
