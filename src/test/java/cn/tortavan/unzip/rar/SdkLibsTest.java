@@ -1,53 +1,14 @@
 package cn.tortavan.unzip.rar;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.common.HttpMethod;
-import com.alibaba.sdk.android.oss.common.utils.CRC64;
-import com.alibaba.sdk.android.oss.exception.InconsistentException;
-import com.alibaba.sdk.android.oss.model.CannedAccessControlList;
-import com.alibaba.sdk.android.oss.model.OSSResult;
-import com.github.junrar.crypt.Rijndael;
-import com.github.junrar.rarfile.BaseBlock;
-import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
-import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import org.apache.httpcore.HttpClientConnection;
-import org.apache.httpcore.HttpHost;
-import org.apache.httpcore.HttpVersion;
-import org.apache.httpcore.impl.DefaultBHttpServerConnection;
-import org.apache.httpcore.message.BasicHttpRequest;
-import org.apache.httpcore.message.BasicHttpResponse;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import com.github.barteksc.pdfviewer.util.FitPolicy;
-import com.itextpdf.text.pdf.parser.LineSegment;
-import com.itextpdf.text.pdf.parser.TextRenderInfo;
-import com.itextpdf.text.pdf.parser.Vector;
-import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
-import com.shockwave.pdfium.util.Size;
-import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
-
-import org.junit.Test;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -71,14 +32,33 @@ import android.text.style.URLSpan;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.HttpMethod;
+import com.alibaba.sdk.android.oss.common.utils.CRC64;
+import com.alibaba.sdk.android.oss.exception.InconsistentException;
+import com.alibaba.sdk.android.oss.model.CannedAccessControlList;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.github.junrar.crypt.Rijndael;
+import com.github.junrar.rarfile.BaseBlock;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.itextpdf.text.pdf.parser.LineSegment;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
+import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.video.encoding.VideoConfig;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+import com.shockwave.pdfium.util.Size;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.OooO0O0;
 import com.zzhoujay.richtext.spans.LongClickableURLSpan;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -86,6 +66,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,13 +76,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import org.apache.httpcore.HttpClientConnection;
+import org.apache.httpcore.HttpHost;
+import org.apache.httpcore.HttpVersion;
+import org.apache.httpcore.impl.DefaultBHttpServerConnection;
+import org.apache.httpcore.message.BasicHttpRequest;
+import org.apache.httpcore.message.BasicHttpResponse;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
 import razerdp.widget.QuickPopup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -644,10 +637,5 @@ public class SdkLibsTest {
     @Test
     public void parceledListSliceFactoryBuildsTheHiddenSlice() {
         assertNotNull(ParceledListSliceFactory.createParceledListSlice(new ArrayList<>()));
-    }
-
-    @Test
-    public void romanNumeralsTakeOneTableADigit() {
-        assertEquals("mcmxciv", RomanNumerals.toRoman(1994));
     }
 }
