@@ -18,7 +18,7 @@ import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.PraiseDialog;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxBus;
-import cn.tortavan.unzip.rar.s;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cn.misatix.file.manager.ui.fragment.PicCompressFragment;
 
 /**
@@ -51,8 +51,8 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
     public final void subscribePraiseClose() {
         // The subscription is handed to mPresenter, so initPresenter must have set mPresenter
         // first or this throws NullPointerException.
-        mPresenter.addSubscribe(RxBus.getInstance().toObservable(ShowPraiseCloseEvent.class).o00OoOoo(s.OooO0OO())
-                .o00ooo0O(event -> handlePraiseClose(event)));
+        mPresenter.addSubscribe(RxBus.getInstance().toObservable(ShowPraiseCloseEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handlePraiseClose(event)));
     }
 
     @Override
@@ -100,6 +100,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
             normalNavLayout.setVisibility(View.VISIBLE);
             editNavLayout.setVisibility(View.GONE);
             allSelectText.setText("全选");
+            allSelected = false;
         }
     }
 

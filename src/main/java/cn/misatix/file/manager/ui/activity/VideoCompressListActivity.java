@@ -18,7 +18,7 @@ import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.PraiseDialog;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxBus;
-import cn.tortavan.unzip.rar.s;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cn.misatix.file.manager.ui.fragment.VideoCompressFragment;
 
 /**
@@ -74,8 +74,8 @@ public class VideoCompressListActivity extends BaseActivity implements View.OnCl
     }
 
     public final void subscribePraiseClose() {
-        mPresenter.addSubscribe(RxBus.getInstance().toObservable(ShowPraiseCloseEvent.class).o00OoOoo(s.OooO0OO())
-                .o00ooo0O(event -> handlePraiseClose(event)));
+        mPresenter.addSubscribe(RxBus.getInstance().toObservable(ShowPraiseCloseEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handlePraiseClose(event)));
     }
 
     @Override
@@ -98,6 +98,7 @@ public class VideoCompressListActivity extends BaseActivity implements View.OnCl
             normalNavLayout.setVisibility(View.VISIBLE);
             editNavLayout.setVisibility(View.GONE);
             allSelectText.setText("全选");
+            allSelected = false;
         }
     }
 

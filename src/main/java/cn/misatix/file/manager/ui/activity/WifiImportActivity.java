@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,14 +64,16 @@ public class WifiImportActivity extends BaseActivity implements View.OnClickList
         br = new MybroadcastReceiver( WifiImportActivity.this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("lyy");
-        registerReceiver(br, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(br, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(br, filter);
+        }
         showAddress("http://" + NetUtils.getLocalIPAddress()
                 + ":" + CoreService.port + "/");
         File file = new File(PathUtils.getImportDirPath());
-        // mkdir creates only the last directory, so the parent of the import path must already
-        // exist. Its result is ignored.
         if (!file.exists())
-            file.mkdir();
+            file.mkdirs();
     }
 
     public final void initViews() {

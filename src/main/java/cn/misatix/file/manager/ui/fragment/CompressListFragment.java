@@ -1,0 +1,169 @@
+package cn.misatix.file.manager.ui.fragment;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import cn.daltaro.zld.zip.zipcommonlib.base.BaseActivity;
+import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
+import cn.daltaro.zld.zip.zipcommonlib.core.event.ShowPraiseCloseEvent;
+import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.FileNameUtils;
+import cn.tortavan.unzip.rar.FileSizeFormatter;
+import cn.tortavan.unzip.rar.PathUtils;
+import cn.tortavan.unzip.rar.R;
+import cn.tortavan.unzip.rar.RxBus;
+import cn.tortavan.unzip.rar.RxUtils;
+import io.reactivex.Observable;
+
+/**
+ * The list behind the picture and video compress screens: finds the files of one kind on the
+ * device's storage, newest first; in edit mode the user selects files and compresses them into
+ * PathUtils.getCompressDirPath(), after which the host is asked to show the praise dialog.
+ */
+public abstract class CompressListFragment extends BaseFragment {
+    public final List<File> files = new ArrayList<>();
+    public final Set<File> selected = new HashSet<>();
+    public boolean editMode;
+    public BaseQuickAdapter<File, BaseViewHolder> adapter;
+    public TextView emptyText;
+    public TextView compressButton;
+
+    /** Whether a file is of this list's kind, by its extension. */
+    public abstract boolean isWanted(String extension);
+
+    /** Writes the compressed copy of one file into dir; false if it could not. */
+    public abstract boolean compress(File file, File dir) throws Exception;
+
+    /** The location the ShowPraiseCloseEvent of this list carries. */
+    public abstract int getPraiseLocation();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_compress_list;
+    }
+
+    @Override
+    public void inject() {
+        mPresenter = new BasePresenter2<>();
+    }
+
+    @Override
+    public void initEventAndData() {
+        View view = requireView();
+        emptyText = view.findViewById(R.id.tv_empty);
+        compressButton = view.findViewById(R.id.tv_compress);
+        compressButton.setOnClickListener(v -> compressSelected());
+        adapter = new BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_compress_file, files) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, File file) {
+                holder.setText(R.id.tv_name, file.getName());
+                holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(file.length()));
+                holder.setVisible(R.id.cb_select, editMode);
+                holder.<android.widget.CheckBox>getView(R.id.cb_select).setChecked(selected.contains(file));
+                Glide.with(holder.itemView).load(file).into(holder.<ImageView>getView(R.id.iv_thumb));
+            }
+        };
+        adapter.setOnItemClickListener((a, v, position) -> {
+            if (editMode && !selected.remove(files.get(position))) {
+                selected.add(files.get(position));
+            }
+            adapter.notifyItemChanged(position);
+        });
+        RecyclerView list = view.findViewById(R.id.rv_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        loadFiles();
+    }
+
+    public void loadFiles() {
+        mPresenter.addSubscribe(Observable.fromCallable(() -> {
+            List<File> found = new ArrayList<>();
+            scan(Environment.getExternalStorageDirectory(), found);
+            Collections.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            return found;
+        }).compose(RxUtils.applySchedulers()).subscribe(found -> {
+            files.clear();
+            files.addAll(found);
+            adapter.notifyDataSetChanged();
+            emptyText.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+        }));
+    }
+
+    /** Hidden folders and the compress output folder are left out. */
+    private void scan(File dir, List<File> found) {
+        File[] children = dir.listFiles();
+        if (children == null || dir.getPath().equals(PathUtils.getCompressDirPath())) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                if (!child.getName().startsWith(".")) {
+                    scan(child, found);
+                }
+            } else if (isWanted(FileNameUtils.getExtension(child.getName()).toLowerCase())) {
+                found.add(child);
+            }
+        }
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        selected.clear();
+        compressButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setAllSelected(boolean allSelected) {
+        selected.clear();
+        if (allSelected) {
+            selected.addAll(files);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void compressSelected() {
+        BaseActivity host = (BaseActivity) requireActivity();
+        if (selected.isEmpty()) {
+            host.showToast(getString(R.string.compress_choose_first));
+            return;
+        }
+        List<File> jobs = new ArrayList<>(selected);
+        File dir = new File(PathUtils.getCompressDirPath());
+        host.showLoadingDialog();
+        mPresenter.addSubscribe(Observable.fromCallable(() -> {
+            dir.mkdirs();
+            int done = 0;
+            for (File file : jobs) {
+                if (compress(file, dir)) {
+                    done++;
+                }
+            }
+            return done;
+        }).compose(RxUtils.applySchedulers()).subscribe(done -> {
+            host.dismissLoadingDialog();
+            host.showToast(getString(R.string.compress_done, done, dir.getPath()));
+            setAllSelected(false);
+            RxBus.getInstance().post(new ShowPraiseCloseEvent(getPraiseLocation()));
+        }, error -> {
+            host.dismissLoadingDialog();
+            host.showToast(getString(R.string.compress_failed));
+        }));
+    }
+}

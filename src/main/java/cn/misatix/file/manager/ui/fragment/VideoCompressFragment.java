@@ -1,0 +1,38 @@
+package cn.misatix.file.manager.ui.fragment;
+
+import com.hw.videoprocessor.VideoProcessor;
+
+import java.io.File;
+import java.util.Arrays;
+
+import cn.tortavan.unzip.rar.FileExtensions;
+
+/**
+ * The videos on the device's storage; each selected one is re-encoded at a lower bit rate into an
+ * MP4 of the same name.
+ */
+public class VideoCompressFragment extends CompressListFragment {
+    public static final int BITRATE = 1_500_000;
+
+    public static VideoCompressFragment newInstance() {
+        return new VideoCompressFragment();
+    }
+
+    @Override
+    public boolean isWanted(String extension) {
+        return Arrays.asList(FileExtensions.VIDEO_EXTENSIONS).contains(extension);
+    }
+
+    @Override
+    public boolean compress(File file, File dir) throws Exception {
+        String name = file.getName();
+        File output = new File(dir, name.substring(0, name.lastIndexOf('.')) + ".mp4");
+        VideoProcessor.processor(requireContext()).input(file.getPath()).output(output.getPath()).bitrate(BITRATE).process();
+        return output.exists();
+    }
+
+    @Override
+    public int getPraiseLocation() {
+        return 2;
+    }
+}
