@@ -159,7 +159,6 @@ public abstract class CompressListFragment extends BaseFragment {
         }).compose(RxUtils.applySchedulers()).subscribe(done -> {
             host.dismissLoadingDialog();
             host.showToast(getString(R.string.compress_done, done, dir.getPath()));
-            setAllSelected(false);
             RxBus.getInstance().post(new ShowPraiseCloseEvent(getPraiseLocation()));
         }, error -> {
             host.dismissLoadingDialog();
