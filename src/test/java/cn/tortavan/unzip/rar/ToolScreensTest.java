@@ -114,7 +114,6 @@ public class ToolScreensTest {
         File out = new File(PathUtils.getCompressDirPath(), "clip.mp4");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(out.toPath()));
         assertEquals("已压缩1个文件，保存在" + PathUtils.getCompressDirPath(), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.misatix.file.manager.ui.fragment;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public abstract class CompressListFragment extends BaseFragment {
                 holder.setText(R.id.tv_name, file.getName());
                 holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(file.length()));
                 holder.setVisible(R.id.cb_select, editMode);
-                holder.<android.widget.CheckBox>getView(R.id.cb_select).setChecked(selected.contains(file));
+                holder.<CheckBox>getView(R.id.cb_select).setChecked(selected.contains(file));
                 Glide.with(holder.itemView).load(file).into(holder.<ImageView>getView(R.id.iv_thumb));
             }
         };

@@ -12,10 +12,11 @@ import java.util.Collections;
 public class NetUtils {
 
     /**
-     * The first IPv4 address of a network interface that is up and is not the loopback, in its
-     * text form ("192.168.1.5"); the loopback address when the device has no other.
+     * The IPv4 address of the Wi-Fi interface in its text form ("192.168.1.5"), else of the first
+     * other interface that is up and is not the loopback; the loopback address when there is none.
      */
     public static String getLocalIPAddress() {
+        String found = null;
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!nif.isUp() || nif.isLoopback()) {
@@ -23,12 +24,16 @@ public class NetUtils {
                 }
                 for (InetAddress address : Collections.list(nif.getInetAddresses())) {
                     if (address instanceof Inet4Address) {
-                        return address.getHostAddress();
+                        if (nif.getName().startsWith("wlan")) {
+                            return address.getHostAddress();
+                        } else if (found == null) {
+                            found = address.getHostAddress();
+                        }
                     }
                 }
             }
         } catch (SocketException ignored) {
         }
-        return InetAddress.getLoopbackAddress().getHostAddress();
+        return found != null ? found : InetAddress.getLoopbackAddress().getHostAddress();
     }
 }
