@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (the real one can't be had), written from the app's DataManager
- * calls. It listens on loopback, serves the ads, goods, config, update and scan paths of the data
+ * calls. It listens on loopback, serves the ads, goods, config, switches, update and scan paths of the data
  * file it ships with (backend-data.json beside this file) and keeps the feedback users send.
  * Every reply is {"status": 1 on success, "msg", "data"}.
  * Run: java cn.tortavan.unzip.rar.server.BackendServer [port, 8080] [data file].
@@ -71,6 +71,7 @@ public class BackendServer {
             case "/goods/list":
             case "/app/config":
             case "/app/update":
+            case "/app/switch":
             case "/scan/paths":
                 reply.add("data", data.get(exchange.getRequestURI().getPath().substring(1).replace('/', '_')));
                 break;

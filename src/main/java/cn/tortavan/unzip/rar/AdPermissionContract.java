@@ -15,6 +15,10 @@ public interface AdPermissionContract {
     interface Presenter extends BaseView {
         void onStorageGranted(android.view.View view);
 
+        /** The storage permission was refused (it may be asked again). */
+        default void onStorageDenied(android.view.View view) {
+        }
+
         void onCameraGranted(android.view.View view);
 
         void showAds(List<GetAdBean> ads);

@@ -229,6 +229,7 @@ public class AdPermissionPresenter
                             SpUtils.put("is_refuse_write_permission", false);
                         } else if (permission.denied) {
                             SpUtils.put("is_refuse_write_permission", true);
+                            mView.onStorageDenied(view);
                         } else {
                             UriUtils2.showToast(
                                     mView.getViewContext(),

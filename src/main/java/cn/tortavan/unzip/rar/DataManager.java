@@ -1,6 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 import java.util.List;
+import java.util.Map;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.BaseResponse;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
@@ -52,6 +53,9 @@ public class DataManager {
 
         @GET("scan/paths")
         Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths();
+
+        @GET("app/switch")
+        Observable<BaseResponse<Map<String, String>>> getSwitchConfig();
     }
 
     private DataManager(String baseUrl) {
@@ -101,5 +105,10 @@ public class DataManager {
 
     public Observable<BaseResponse<ScanFilePathBean>> getScanFilePaths() {
         return api.getScanFilePaths();
+    }
+
+    /** The home page's switches (the survey entry's title and link), as settings. */
+    public Observable<BaseResponse<Map<String, String>>> getSwitchConfig() {
+        return api.getSwitchConfig();
     }
 }

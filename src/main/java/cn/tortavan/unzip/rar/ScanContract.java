@@ -30,7 +30,7 @@ public interface ScanContract {
 
         void onClose();
 
-        void showAdTimePeriods(List<GetAdTimePeriodConfigBean> list);
+        void onShowAdTimePeriods(List<GetAdTimePeriodConfigBean> list);
 
         void showAdTypeRate(GetAdTypeRateBean getAdTypeRateBean);
 

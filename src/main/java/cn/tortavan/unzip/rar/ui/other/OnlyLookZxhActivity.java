@@ -139,7 +139,7 @@ public class OnlyLookZxhActivity extends BaseActivity<ScanPresenter> implements 
 
     @Override
     public void showContent() {
-
+        finish();
     }
 
     @Override

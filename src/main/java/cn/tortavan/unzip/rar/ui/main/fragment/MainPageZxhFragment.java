@@ -54,7 +54,9 @@ import cn.misatix.file.manager.ui.fragment.NearestFragment;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.indicator.CircleIndicator;
 import com.zld.inlandlib.ui.activity.WebviewActivity;
 
 import java.util.ArrayList;
@@ -106,7 +108,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
     @Override
     public void updataUserInfoView() {
         // Reloads the header image and falls back to def_header until a URL loads.
-        Glide.with(getActivity()).load(AdManager.getHeaderUrl()).OooOo00().Oooo000(R.mipmap.def_header).into(ivHeader);
+        Glide.with(getActivity()).load(AdManager.getHeaderUrl()).circleCrop().placeholder(R.mipmap.def_header).into(ivHeader);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         // and 32e9 free gives 96/128 * 100 = 75. If both are 0 the division gives NaN, which the
         // cast turns into 0.
         this.progressZoom.setProgress((int) ((((float) (totalBytes - freeBytes)) / ((float) totalBytes)) * 100.0f));
-        Glide.with(getActivity()).load(AdManager.getHeaderUrl()).OooOo00().Oooo000(R.mipmap.def_header).into(ivHeader);
+        Glide.with(getActivity()).load(AdManager.getHeaderUrl()).circleCrop().placeholder(R.mipmap.def_header).into(ivHeader);
         initBanner();
 
         mPresenter.loadAds();
@@ -169,15 +171,15 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         // The same list is kept for clicks, so a banner position indexes the ad that is shown. The
         // banner must have at least one item before position lookups can succeed.
         this.adList = adList;
-        banner.setImages(adList);
+        banner.setDatas(adList);
         banner.start();
     }
 
     public final void initBanner() {
         // Pages advance automatically every 4000 ms.
-        banner.setDelayTime(4000);
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setLoopTime(4000);
+        banner.setIndicator(new CircleIndicator(getActivity()));
+        banner.setIndicatorGravity(1);
 
         // 设置圆角 Outline
         banner.setOutlineProvider(new ViewOutlineProvider() {
@@ -190,18 +192,16 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         });
         banner.setClipToOutline(true);
 
-        banner.setOffscreenPageLimit(1);
+        banner.getViewPager2().setOffscreenPageLimit(1);
         //设置图片加载器(这里配合的是Glide图片加载框架)
-        banner.setImageLoader(new ImageLoader() {
+        banner.setAdapter(new BannerImageAdapter<GetAdBean>(adList) {
             @Override
-            public void displayImage(Context context, Object path, ImageView imageView) {
-                // This cast holds because showAdList passes a list of GetAdBean to setImages.
-                GetAdBean ad = (GetAdBean) path;
-                Glide.with(context).load(ad.getPic_url()).into(imageView);
+            public void onBindView(BannerImageHolder holder, GetAdBean ad, int position, int size) {
+                Glide.with(holder.imageView).load(ad.getPic_url()).into(holder.imageView);
             }
         });
 
-        banner.setOnBannerListener(position -> onAdItemClick(position));
+        banner.setOnBannerListener((ad, position) -> onAdItemClick(position));
     }
 
     private void onAdItemClick(int position) {

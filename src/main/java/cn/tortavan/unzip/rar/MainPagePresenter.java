@@ -1,0 +1,37 @@
+package cn.tortavan.unzip.rar;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The home page's presenter: AdPermissionPresenter's ads and storage permission flow, under the
+ * names the home page calls.
+ */
+public class MainPagePresenter extends AdPermissionPresenter {
+
+    /** An entry that needs the storage permission, whoever the user is. */
+    public void openFeature(View view) {
+        if (PermissionConfig.hasStorageAccess()) {
+            mView.onStorageGranted(view);
+        } else {
+            checkAndRequestPermission(view, 1);
+        }
+    }
+
+    public void handleViewClick(View view) {
+        onStorageClick(view);
+    }
+
+    /** Opens an ad's link in the browser. */
+    public void openUrl(FragmentActivity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            mView.showToast(activity.getString(R.string.no_app_to_open));
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.tortavan.unzip.rar;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.View;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The main screen's start-up requests (user state, config, update check, promotion), the storage
+ * permission and the import of a file another app opened with this one.
+ */
+public class MainPresenter extends BasePresenter2<MainContract.View> {
+
+    /** The user's state is kept by the sign-in stand-in on this phone. */
+    public void requestUserInfo() {
+        mView.refreshVipStatus();
+    }
+
+    public void requestConfig() {
+        addSubscribe(mDataManager.getAppConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
+                .subscribe(config -> {
+                    AdManager.saveConfig(config);
+                    mView.onInitFinished();
+                }, error -> { }));
+    }
+
+    public void requestSoftUpdate() {
+        addSubscribe(mDataManager.getSoftUpdate().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
+                .subscribe(update -> mView.showSoftUpdate(update), error -> { }));
+    }
+
+    /** A promotion still running for a non-VIP user starts the countdown of its remaining seconds. */
+    public void requestPromotion() {
+        addSubscribe(mDataManager.getAppConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
+                .subscribe(config -> {
+                    long seconds = (config.promotion_end_time - System.currentTimeMillis()) / 1000;
+                    if (seconds > 0 && !AdManager.isVip()) {
+                        mView.startPromotionCountdown((int) seconds);
+                    }
+                }, error -> { }));
+    }
+
+    public void requestReadWritePermission(View view) {
+        addSubscribe(rxPermissions.requestCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+            if (result.granted) {
+                mView.showRegisteReadWritePermissionSucc(view);
+            } else {
+                mView.showRegisteReadWritePermissionErro(view);
+            }
+        }));
+    }
+
+    /** Copies the file behind uri into the import folder under its own name; a failure throws. */
+    public void importFile(Uri uri) throws IOException {
+        ContentResolver resolver = mView.getViewContext().getContentResolver();
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        }
+        File out = new File(PathUtils.getImportDirPath(), new File(name).getName());
+        try (InputStream in = resolver.openInputStream(uri)) {
+            FileUtils.copyInputStreamToFile(in, out);
+        }
+        mView.onOutsideImport(out.getPath());
+    }
+}
