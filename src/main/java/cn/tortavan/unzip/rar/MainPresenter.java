@@ -13,15 +13,20 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import cn.daltaro.zld.zip.zipcommonlib.core.event.auth.UpdataUserInfoEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * The main screen's start-up requests (user state, config, update check, promotion), the storage
  * permission and the import of a file another app opened with this one.
  */
 public class MainPresenter extends BasePresenter2<MainContract.View> {
 
-    /** The user's state is kept by the sign-in stand-in on this phone. */
+    /** The user's state (kept on this phone by the sign-in stand-in), now and after each change. */
     public void requestUserInfo() {
         mView.refreshVipStatus();
+        addSubscribe(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(event -> mView.refreshVipStatus()));
     }
 
     public void requestConfig() {

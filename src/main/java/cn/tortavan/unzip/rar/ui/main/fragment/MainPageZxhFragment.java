@@ -196,8 +196,12 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         //设置图片加载器(这里配合的是Glide图片加载框架)
         banner.setAdapter(new BannerImageAdapter<GetAdBean>(adList) {
             @Override
-            public void onBindView(BannerImageHolder holder, GetAdBean ad, int position, int size) {
-                Glide.with(holder.imageView).load(ad.getPic_url()).into(holder.imageView);
+            public void onBindView(BannerImageHolder holder, GetAdBean path, int position, int size) {
+                Context context = holder.itemView.getContext();
+                ImageView imageView = holder.imageView;
+                // This cast holds because showAdList passes a list of GetAdBean to setDatas.
+                GetAdBean ad = (GetAdBean) path;
+                Glide.with(context).load(ad.getPic_url()).into(imageView);
             }
         });
 
