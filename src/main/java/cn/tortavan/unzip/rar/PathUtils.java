@@ -2,13 +2,23 @@ package cn.tortavan.unzip.rar;
 
 import android.os.Environment;
 
+import java.io.File;
+
 /**
- * Folders of the app on the phone storage.
+ * Folders on the device's storage where the tool screens put what they make: files imported over
+ * Wi-Fi and compressed pictures and videos.
  */
 public class PathUtils {
 
-    /** Where imported files go: a folder at the storage root. */
+    public static String getAppDirPath() {
+        return Environment.getExternalStorageDirectory().getPath() + File.separator + "FileManager";
+    }
+
     public static String getImportDirPath() {
-        return Environment.getExternalStorageDirectory() + "/FileImport";
+        return getAppDirPath() + File.separator + "WifiImport";
+    }
+
+    public static String getCompressDirPath() {
+        return getAppDirPath() + File.separator + "Compress";
     }
 }
