@@ -8,7 +8,7 @@ import org.bouncycastle.math.raw.Nat;
 import org.bouncycastle.math.raw.Nat128;
 
 /**
- * ECCurve point in Jacobian coordinates whose field elements are stored as int word arrays.
+ * Curve point in Jacobian coordinates whose field elements are stored as int word arrays.
  */
 public class ProjectivePoint extends ECPoint.AbstractFp
 {
