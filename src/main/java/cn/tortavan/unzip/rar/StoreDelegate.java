@@ -24,7 +24,9 @@ public class StoreDelegate extends LDAPStoreHelper {
     public Collection getFromSerial(X509CertStoreSelector selector) throws StoreException {
         X509CertPairStoreSelector pairSelector = new X509CertPairStoreSelector();
         pairSelector.setForwardSelector(selector);
-        pairSelector.setReverseSelector(selector);
+        // The reverse certificate of a pair is issued to another CA, so it is not held to the
+        // caller's selector.
+        pairSelector.setReverseSelector(new X509CertStoreSelector());
         Set certificates = new HashSet();
         for (Iterator it = getCrossCertificatePairs(pairSelector).iterator(); it.hasNext(); ) {
             X509CertificatePair pair = (X509CertificatePair) it.next();
