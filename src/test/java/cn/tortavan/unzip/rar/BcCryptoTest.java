@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gnu.crypto.assembly.Cascade;
 import gnu.crypto.assembly.Direction;
+import gnu.crypto.assembly.Stage;
 import gnu.crypto.cipher.IBlockCipher;
 import gnu.crypto.mode.ModeFactory;
 import gnu.crypto.pad.IPad;
@@ -431,6 +433,21 @@ public class BcCryptoTest {
         stage.initialize(attributes);
         stage.process(out, 0, out, 0);
         assertArrayEquals(plain, out);
+    }
+
+    @Test
+    public void cipherStageRunsCascadeReversed() throws Exception {
+        Cascade cascade = new Cascade();
+        Object aesId = cascade.append(Stage.getInstance(ModeFactory.getInstance("ecb", "aes", 16), Direction.FORWARD));
+        Map<Object, Object> aes = new HashMap<>(), attributes = new HashMap<>();
+        aes.put(IBlockCipher.KEY_MATERIAL, Hex.decode("000102030405060708090a0b0c0d0e0f"));
+        attributes.put(aesId, aes);
+        attributes.put(CipherStage.STAGE_DIRECTION_KEY, Direction.REVERSED);
+        CipherStage stage = CipherStage.ofStreamCipher(cascade, Direction.FORWARD);
+        stage.initialize(attributes);
+        byte[] out = new byte[16];
+        stage.process(Hex.decode("69c4e0d86a7b0430d8cdb78070b4c55a"), 0, out, 0);
+        assertEquals("00112233445566778899aabbccddeeff", Hex.toHexString(out));
     }
 
     @Test
