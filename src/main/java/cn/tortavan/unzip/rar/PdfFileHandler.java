@@ -17,7 +17,7 @@ public class PdfFileHandler extends AbstractArchiveFormat {
         // the following types are implemented by this extractor:
         fileTypes.add(
                 new FileType(this, 4, true, false, 0, true,
-                ResourceIds.Icons.ic_def,"PDF",
+                R.drawable.ic_def,"PDF",
                 "Adobe PDF document.", "application/pdf"));
     }
 
@@ -186,7 +186,6 @@ public class PdfFileHandler extends AbstractArchiveFormat {
             e.printStackTrace();
             res.setFileSize(0);
         }
-        res.setFileSize(0);
 
     }
 }

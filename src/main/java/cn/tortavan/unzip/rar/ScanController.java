@@ -178,8 +178,8 @@ public class ScanController  {
         this.fileTypes.add(new e91());
         this.fileTypes.add(new f91());
         this.fileTypes.add(new d91());
-        this.fileTypes.add(new b91());
-        this.fileTypes.add(new i91());
+        this.fileTypes.add(new ZipFormatFileType());
+        this.fileTypes.add(new PdfFileHandler());
         this.fileTypes.add(new y81());
         this.fileTypes.add(new FileTypeTiff());
         this.fileTypes.add(new a91());
@@ -356,7 +356,7 @@ public class ScanController  {
 
     public void release() {
         stopTask();
-        ScanResources.exit();
+        RootShell.exit();
     }
 
     /**
@@ -568,16 +568,18 @@ public class ScanController  {
                 while (it.hasNext()) {
                     AbstractArchiveFormat format = (AbstractArchiveFormat) it.next();
                     Iterator it2 = format.getSignatures().iterator();
+                    boolean active = false;
                     while (it2.hasNext()) {
                         FileType fileType = (FileType) it2.next();
                         StringBuilder sb = new StringBuilder();
                         sb.append("g.mo2846g():");
                         sb.append(fileType.isEnabled());
                         if (fileType.isEnabled()) {
+                            active = true;
                             break;
                         }
                     }
-                    format.setActive(false);
+                    format.setActive(active);
                 }
                 e91.resetState();
                 String str = ScanController.this.label;

@@ -83,7 +83,7 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
     @Override
     public Bundle getFileInfo(ReadableStream sfsReadableStream, ArchiveFileBean archiveFileBean) {
         Bundle bundle = new Bundle();
-        String str = "File size: " + Long.toString(archiveFileBean.getSize()) + " bytes";
+        String str = "File size: " + Long.toString(archiveFileBean.getFileSize()) + " bytes";
         try {
             beginOperation(null);
             // Locks the stream so this seek-and-read sequence is not interleaved with other users
@@ -92,7 +92,7 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
                 String str2 = str;
                 try {
                     List arrayList = new ArrayList();
-                    scanZipEntries(sfsReadableStream, archiveFileBean.getOffset(), arrayList, 16);
+                    scanZipEntries(sfsReadableStream, archiveFileBean.getPosition(), arrayList, 16);
                     // At most 8 names are listed, even though the scan collects up to 16.
                     int size = arrayList.size() < 8 ? arrayList.size() : 8;
                     if (size > 0) {
@@ -107,6 +107,7 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
                     // report what was collected before the failure
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    endOperation();
                     return null;
                 }
                 endOperation();
@@ -121,16 +122,16 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
     @Override
     public void readEntryCount(ReadableStream sfsReadableStream, ArchiveFileBean archiveFileBean) {
         // With a null list the scan never stops early, so the stored value is the scanned byte
-        // count. It is 0 once a central directory or end record is met.
-        archiveFileBean.setFileSize(scanZipEntries(sfsReadableStream, archiveFileBean.getOffset(), null, 0));
+        // count. It is 0 when no central directory or end record is met.
+        archiveFileBean.setFileSize(scanZipEntries(sfsReadableStream, archiveFileBean.getPosition(), null, 0));
     }
 
     /**
      * Walks the zip records from offset j, collecting up to i local entry names into list (all when i is 0).
-     * Returns the scanned byte count, or 0 once a central directory or end record has been read.
+     * Returns the scanned byte count, or 0 when no central directory or end record has been read.
      */
     public int scanZipEntries(ReadableStream sfsReadableStream, long j, List<String> list, int i) {
-        // num stays null until a central directory header or end record is read. After that the
+        // num stays null until a central directory header or end record is read. Until then the
         // method returns 0 instead of length.
         Integer num;
         int length;
@@ -299,16 +300,16 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
                     break;
                 }
                 // A normal end and an exception (such as running off the end of the stream) apply
-                // the same rule: length, or 0 if a directory record was seen.
-                return num == null ? length : 0;
+                // the same rule: length, or 0 if no directory record was seen.
+                return num != null ? length : 0;
             } catch (Exception e) {
-                return num == null ? length : 0;
+                return num != null ? length : 0;
             }
         }
     }
 
     /**
-     * Reads up to i chunks of 1024 bytes. Each chunk lands in the second half of buffer after the
+     * Reads up to i chunks of 1024 bytes (the last may be short). Each chunk lands in the second half of buffer after the
      * previous chunk is shifted to the first half, so a signature spanning two chunks is still
      * found. buffer needs at least 2048 bytes.
      */
@@ -316,15 +317,16 @@ public class ZipFormatFileType extends AbstractArchiveFormat {
         Arrays.fill(buffer, (byte) 0);
         for (int i2 = 0; i2 < i; i2++) {
             System.arraycopy(buffer, 1024, buffer, 0, 1024);
-            sfsReadableStream.readFully(buffer, 1024, 1024);
+            int read = sfsReadableStream.read(buffer, 1024, 1024);
             // The search starts just before the chunk boundary, so matches wholly inside the older
             // chunk, already searched last round, are not reported again.
-            int index = findBytes(buffer, bArr, (1024 - bArr.length) - 1, 2048);
+            int index = findBytes(buffer, bArr, (1024 - bArr.length) - 1, 1024 + read);
             if (index >= 0) {
                 // This moves the stream back to the start of the match. For example, index 1500
-                // rewinds 548 bytes.
-                sfsReadableStream.rewind(2048 - index);
-                break;
+                // of a full chunk rewinds 548 bytes.
+                sfsReadableStream.rewind(1024 + read - index);
+                // bytes from the search start to the match
+                return i2 * 1024 + index - 1024;
             }
         }
         return -1;
