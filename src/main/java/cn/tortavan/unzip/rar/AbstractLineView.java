@@ -72,9 +72,9 @@ public abstract class AbstractLineView extends LiquidAnimator {
     }
 
     @Override
-    public void invalidateView(float progress) {
+    public void setRender(float progress) {
         // The base progress is updated before the subclass lays out.
-        super.invalidateView(progress);
+        super.setRender(progress);
         updateLayout(progress);
     }
 

@@ -16,6 +16,6 @@ public class BottomAlignedShape extends AnchorShape {
     @Override
     public void applyBottomAnchor(float marginRight, float marginBottom, RectF rect, HighlightBuilder.PosInfo posInfo) {
         posInfo.marginRight = marginRight;
-        posInfo.marginLeft = (rect.top + rect.height()) + this.offset;
+        posInfo.marginTop = (rect.top + rect.height()) + this.offset;
     }
 }

@@ -142,6 +142,11 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      * 关闭popuWindow
      */
     public void dismiss3() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            // the popup's onDismiss comes back here once it is closed
+            popupWindow.dismiss();
+            return;
+        }
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
@@ -149,9 +154,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.alpha = 1.0f;
             window.setAttributes(attributes);
-        }
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
         }
     }
 

@@ -2,6 +2,8 @@ package cn.tortavan.unzip.rar;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 public class DepthPageTransformer extends BasePageTransformer {
     public static final float MIN_SCALE = 0.75f;
 

@@ -82,7 +82,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
     public HightLightView getHighLightView() {
         // The overlay is found by id in the whole Activity, so one attached by another builder is
         // also returned. The result is cached until remove() clears it.
-        return highLightView != null ? highLightView : (highLightView = ((Activity) context).findViewById(HighlightR.id.high_light_view));
+        return highLightView != null ? highLightView : (highLightView = ((Activity) context).findViewById(R.id.high_light_view));
     }
 
     //添加需要高亮显示的View
@@ -342,7 +342,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
             return this;
         }
         HightLightView hightLightView = new HightLightView(context, this, maskColor, highlightInfos, nextEnabled);
-        hightLightView.setId(HighlightR.id.high_light_view);
+        hightLightView.setId(R.id.high_light_view);
         //处理contentView
         if (contentView instanceof FrameLayout) {
             // -1, -1 is MATCH_PARENT for both sides. Added last, the overlay draws above all

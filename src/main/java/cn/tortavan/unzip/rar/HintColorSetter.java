@@ -5,11 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
-public class HintColorSetter extends ViewColorSetter {
+import org.jetbrains.annotations.NotNull;
+
+public class HintColorSetter extends QMUISkinRuleColorStateListHandler {
     @Override
-    public void setHintTextColor2(@NotNull View view, @NotNull String attribute, ColorStateList newColor) {
+    public void handle(@NotNull View view, @NotNull String attribute, ColorStateList newColor) {
         if (view instanceof TextView) {
             ((TextView) view).setHintTextColor(newColor);
         } else if (view instanceof TextInputLayout) {
@@ -17,7 +21,7 @@ public class HintColorSetter extends ViewColorSetter {
         } else if (view instanceof QMUISlider) {
             ((QMUISlider) view).setBarProgressColor(newColor.getDefaultColor());
         } else {
-            ViewHintFallback.handleUnsupported(view, attribute);
+            QMUISkinHelper.warnRuleNotSupport(view, attribute);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.tortavan.unzip.rar;
 
+import android.animation.TypeEvaluator;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class IntKeyframeAnimation extends KeyframeTrack {
     public int endInt;
     public int delta;
 
-    public IntKeyframeAnimation(KeyframeBase.IntKeyframe... keyframes) {
+    public IntKeyframeAnimation(Keyframe.IntKeyframe... keyframes) {
         super(keyframes);
     }
 
@@ -26,11 +27,11 @@ public class IntKeyframeAnimation extends KeyframeTrack {
     public IntKeyframeAnimation clone() {
         // Copies each keyframe so the clone can be edited independently. The new instance starts
         // with firstRun true and an empty cache.
-        ArrayList<KeyframeBase> keyFrames = this.keyframes;
+        ArrayList<Keyframe> keyFrames = this.keyframes;
         int size = keyFrames.size();
-        KeyframeBase.IntKeyframe[] newPath = new KeyframeBase.IntKeyframe[size];
+        Keyframe.IntKeyframe[] newPath = new Keyframe.IntKeyframe[size];
         for (int i = 0; i < size; i ++) {
-            newPath[i] = (KeyframeBase.IntKeyframe) keyFrames.get(i).clone();
+            newPath[i] = (Keyframe.IntKeyframe) keyFrames.get(i).clone();
         }
         return new IntKeyframeAnimation(newPath);
     }
@@ -48,8 +49,8 @@ public class IntKeyframeAnimation extends KeyframeTrack {
         if (keyframeCount == 2) {
             if (firstRun) {
                 firstRun = false;
-                startInt = ((KeyframeBase.IntKeyframe) keyframes.get(0)).getIntValue();
-                endInt = ((KeyframeBase.IntKeyframe) keyframes.get(1)).getIntValue();
+                startInt = ((Keyframe.IntKeyframe) keyframes.get(0)).getIntValue();
+                endInt = ((Keyframe.IntKeyframe) keyframes.get(1)).getIntValue();
                 delta = endInt - startInt;
             }
             if (interpolator != null) {
@@ -67,8 +68,8 @@ public class IntKeyframeAnimation extends KeyframeTrack {
         // Fractions outside 0..1 extrapolate from the first or last pair of keyframes rather than
         // clamping. For keyframes 0→0 and 0.5→100, a fraction of -0.1 gives -20.
         if (fraction <= 0f) {
-            KeyframeBase.IntKeyframe prevKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(0);
-            KeyframeBase.IntKeyframe nextKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(1);
+            Keyframe.IntKeyframe prevKeyframe = (Keyframe.IntKeyframe) keyframes.get(0);
+            Keyframe.IntKeyframe nextKeyframe = (Keyframe.IntKeyframe) keyframes.get(1);
             int prevValue = prevKeyframe.getIntValue();
             int nextValue = nextKeyframe.getIntValue();
             float prevFract = prevKeyframe.getFraction();
@@ -86,8 +87,8 @@ public class IntKeyframeAnimation extends KeyframeTrack {
                 return ((Number) evaluator.evaluate(intervalRatio, prevValue, nextValue)).intValue();
             }
         } else if (fraction >= 1f) {
-            KeyframeBase.IntKeyframe prevKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(keyframeCount - 2);
-            KeyframeBase.IntKeyframe nextKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(keyframeCount - 1);
+            Keyframe.IntKeyframe prevKeyframe = (Keyframe.IntKeyframe) keyframes.get(keyframeCount - 2);
+            Keyframe.IntKeyframe nextKeyframe = (Keyframe.IntKeyframe) keyframes.get(keyframeCount - 1);
             int prevValue = prevKeyframe.getIntValue();
             int nextValue = nextKeyframe.getIntValue();
             float prevFract = prevKeyframe.getFraction();
@@ -103,12 +104,12 @@ public class IntKeyframeAnimation extends KeyframeTrack {
                 return ((Number) evaluator.evaluate(intervalRatio, prevValue, nextValue)).intValue();
             }
         }
-        KeyframeBase.IntKeyframe prevKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(0);
+        Keyframe.IntKeyframe prevKeyframe = (Keyframe.IntKeyframe) keyframes.get(0);
         // Interpolates from the predecessor of the first keyframe whose fraction exceeds the
         // input. That next keyframe's interpolator shapes the interval. Example: keyframes 0→0,
         // 0.5→100, 1→200 at fraction 0.75 give ratio 0.5, so 150.
         for (int i = 1; i < keyframeCount; ++i) {
-            KeyframeBase.IntKeyframe nextKeyframe = (KeyframeBase.IntKeyframe) keyframes.get(i);
+            Keyframe.IntKeyframe nextKeyframe = (Keyframe.IntKeyframe) keyframes.get(i);
             if (fraction < nextKeyframe.getFraction()) {
                 Interpolator interpolator = nextKeyframe.getInterpolator();
                 float intervalFraction = (interpolator == null) ? fraction :

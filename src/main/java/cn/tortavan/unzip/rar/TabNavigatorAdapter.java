@@ -31,7 +31,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator createIndicator(Context context) {
+    public PagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(DensityUtil.dipToPx(context, 3.0D));
@@ -41,7 +41,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
         // The indicator line is transparent, so the selected tab is shown only by its background
         // selector and text colours.
-        indicator.setColors(context.getResources().getColor(CommonR.color.transparent));
+        indicator.setColors(context.getResources().getColor(R.color.transparent));
         return indicator;
     }
 
@@ -50,8 +50,8 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
         MySimplePagerTitleView titleView = new MySimplePagerTitleView(context);
         titleView.setTextSize(1, 14.0F);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setNormalColor(context.getResources().getColor(CommonR.color.text_gray_222222));
-        titleView.setSelectedColor(context.getResources().getColor(CommonR.color.white));
+        titleView.setNormalColor(context.getResources().getColor(R.color.text_gray_222222));
+        titleView.setSelectedColor(context.getResources().getColor(R.color.white));
         // index must be below getCount(), or the list lookup throws.
         titleView.setText(this.titles.get(index));
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
                 TabNavigatorAdapter.this.viewPager.setCurrentItem(index);
             }
         });
-        titleView.setBackgroundResource(CommonR.drawable.selector_zip_tab);
+        titleView.setBackgroundResource(R.drawable.selector_zip_tab);
         return titleView;
     }
 }

@@ -41,10 +41,10 @@ public class TabTitleAdapter extends NavigatorAdapter {
         // colours and backgrounds.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineHeight(DensityUtils.dip2px(context, 3.0));
+        indicator.setLineHeight(DensityUtil.dipToPx(context, 3.0));
         // Width 0 comes from dip2px(context, 0).
-        indicator.setLineWidth(DensityUtils.dip2px(context, 0));
-        indicator.setRoundRadius(DensityUtils.dip2px(context, 3.0));
+        indicator.setLineWidth(DensityUtil.dipToPx(context, 0));
+        indicator.setRoundRadius(DensityUtil.dipToPx(context, 3.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(context.getResources().getColor(R.color.transparent));

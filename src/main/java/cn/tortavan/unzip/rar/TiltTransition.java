@@ -2,6 +2,8 @@ package cn.tortavan.unzip.rar;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 public class TiltTransition extends BaseTransformer {
 
     public static final float TILT_DEGREES = -15f;

@@ -5,6 +5,13 @@ package cn.tortavan.unzip.rar;
  * lowest and highest levels map to themselves, and x rises strictly within each array.
  */
 public final class ToneCurvePresets {
+    /** A curve's control point: x the input level, y the output level. */
+    public static class CurvePoint extends android.graphics.PointF {
+        public CurvePoint(float x, float y) {
+            super(x, y);
+        }
+    }
+
     public static TransformationChain createHighContrastCurve() {
         CurvePoint[] firstPoints = new CurvePoint[]{
                 new CurvePoint(0.0F, 0.0F),

@@ -6,17 +6,23 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.skin.handler.IQMUISkinRuleHandler;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * all skin will apply attributes on view.
  */
-public abstract class ViewAttributeApplier implements SkinAttributeHandler {
+public abstract class ViewAttributeApplier implements IQMUISkinRuleHandler {
     /**
      * Final so that every subclass resolves the drawable from the theme by typeId in the same way.
      * Subclasses only decide how to set it on the view.
      */
     @Override
-    public final void apply(@NonNull @NotNullMarker ViewSkinContext viewContext, @NonNull @NotNullMarker View view, @NonNull @NotNullMarker Resources.Theme theme, @NonNull @NotNullMarker String name, int typeId) {
-        applyAttribute(view, name, SkinResourceUtils.getDrawable(view.getContext(),theme,typeId));
+    public final void handle(@NonNull @NotNull QMUISkinManager viewContext, @NonNull @NotNull View view, @NonNull @NotNull Resources.Theme theme, @NonNull @NotNull String name, int typeId) {
+        applyAttribute(view, name, QMUIResHelper.getAttrDrawable(view.getContext(),theme,typeId));
     }
 
     /**

@@ -104,7 +104,9 @@ public class RecoveryTest {
         assertTrue(controller.isTaskPaused());
         assertEquals(position, controller.getTaskPosition());
         controller.resumeTask();
-        Thread.sleep(200);
+        for (int i = 0; i < 100 && controller.getTaskPosition() == position; i++) {
+            Thread.sleep(20);
+        }
         assertTrue(controller.getTaskPosition() > position);
         controller.stopTask();
         assertFalse(controller.isTaskRunning());
