@@ -42,7 +42,7 @@ public class TabTitleAdapter extends NavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(DensityUtil.dipToPx(context, 3.0));
-        // Width 0 comes from dip2px(context, 0).
+        // Width 0 comes from dipToPx(context, 0).
         indicator.setLineWidth(DensityUtil.dipToPx(context, 0));
         indicator.setRoundRadius(DensityUtil.dipToPx(context, 3.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
