@@ -217,6 +217,12 @@ public class WidgetsTest {
     }
 
     @Test
+    public void insetsComeFromTheAttachedWindow() {
+        assertNotNull(ViewInsetsUtil.getContentInsets(root));
+        assertNull(ViewInsetsUtil.getVisibleInsets(new View(activity)));
+    }
+
+    @Test
     public void touchOutsideAnEditTextIsTold() {
         View edit = add(100, 0, 200, 50);
         int[] at = new int[2];
