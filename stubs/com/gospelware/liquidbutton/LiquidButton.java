@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import cn.tortavan.unzip.rar.AbstractLineView;
 
 /**
- * Stand-in for the LiquidButton library's view, written from its callers: OooOOO() plays the pour,
+ * Stand-in for the LiquidButton library's view, written from its callers: startPour() plays the pour,
  * a line of liquid running down the middle that sheds drops, drawn by a controller on the app's
  * LiquidAnimator base.
  */
@@ -29,7 +29,7 @@ public class LiquidButton extends View {
     }
 
     /** Starts the pour. */
-    public void OooOOO() {
+    public void startPour() {
         controller.getAnimator().start();
     }
 

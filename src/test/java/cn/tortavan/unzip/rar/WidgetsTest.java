@@ -29,6 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gospelware.liquidbutton.LiquidButton;
 
+import cn.tortavan.unzip.rar.voswaxxx.Voswa3Activity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -144,9 +146,7 @@ public class WidgetsTest {
 
     @Test
     public void liquidButtonPoursOnTap() {
-        LiquidButton button = new LiquidButton(activity);
-        button.layout(0, 0, 200, 200);
-        button.setOnClickListener(v -> ((LiquidButton) v).OooOOO());
+        LiquidButton button = Robolectric.setupActivity(Voswa3Activity.class).findViewById(R.id.button);
         button.performClick();
         assertTrue(button.controller.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -38,10 +38,10 @@ public class Voswa3Activity extends BaseActivity {
         LiquidButton btnLiquid = (LiquidButton) findViewById(R.id.button);
         btnLiquid.setOnClickListener(new View.OnClickListener() {
             // The listener is set only on btnLiquid, so v is always that LiquidButton and the cast
-            // inside holds. Each click calls OooOOO on it again.
+            // inside holds. Each click calls startPour on it again.
             @Override
             public void onClick(View v) {
-                ((LiquidButton) v).OooOOO();
+                ((LiquidButton) v).startPour();
             }
         });
     }
