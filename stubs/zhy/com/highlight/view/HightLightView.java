@@ -38,7 +38,7 @@ public class HightLightView extends FrameLayout {
     }
 
     /** Adds the tips: all of them, or in next mode the next one (after the last, the overlay is removed). */
-    public void OooO0OO() {
+    public void addViewForTip() {
         removeAllViews();
         if (next) {
             if (++position >= infos.size()) {
@@ -70,7 +70,7 @@ public class HightLightView extends FrameLayout {
         addView(tip, params);
     }
 
-    public boolean OooO0oO() {
+    public boolean isNext() {
         return next;
     }
 

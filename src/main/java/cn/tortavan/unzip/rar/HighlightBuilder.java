@@ -282,7 +282,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
     @Override
     public HighlightBuilder next(){
         Objects.requireNonNull(getHighLightView(), "The HightLightView is null,you must invoke show() before this!");
-        getHighLightView().OooO0OO();
+        getHighLightView().addViewForTip();
         return this;
     }
 
@@ -334,7 +334,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         if (getHighLightView() != null) {
             highLightView = getHighLightView();
             isShowing = true;
-            nextEnabled = highLightView.OooO0oO();
+            nextEnabled = highLightView.isNext();
             return this;
         }
         // With no highlights nothing is added, and isShowing stays false.
@@ -378,7 +378,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
                 }
             });
         }
-        hightLightView.OooO0OO();
+        hightLightView.addViewForTip();
         highLightView = hightLightView;
         isShowing = true;
         sendShowMessage();
