@@ -21,7 +21,10 @@ public class h91 extends AbstractArchiveFormat {
         try {
             while (true) {
                 stream.seek(position);
-                stream.readFully(data, 0, 11);
+                // the end-of-archive block may be the last 7 bytes of the source
+                if (stream.read(data, 0, 11) < 7) {
+                    return;
+                }
                 int type = data[2] & 0xFF;
                 long size = readUInt16(data, 5);
                 if (type < 0x72 || type > 0x7B || size < 7) {
