@@ -24,8 +24,9 @@ import java.util.Set;
 import cn.daltaro.zld.zip.zipcommonlib.base.BaseActivity;
 import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.event.ShowPraiseCloseEvent;
+import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
+import cn.misatix.file.manager.ui.activity.FileListActivity;
 import cn.tortavan.unzip.rar.BasePresenter2;
-import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.FileSizeFormatter;
 import cn.tortavan.unzip.rar.PathUtils;
 import cn.tortavan.unzip.rar.R;
@@ -46,8 +47,8 @@ public abstract class CompressListFragment extends BaseFragment {
     public TextView emptyText;
     public TextView compressButton;
 
-    /** Whether a file is of this list's kind, by its extension. */
-    public abstract boolean isWanted(String extension);
+    /** The extensions of this list's kind. */
+    public abstract String[] getExtensions();
 
     /** Writes the compressed copy of one file into dir; false if it could not. */
     public abstract boolean compress(File file, File dir) throws Exception;
@@ -95,8 +96,15 @@ public abstract class CompressListFragment extends BaseFragment {
 
     public void loadFiles() {
         mPresenter.addSubscribe(Observable.fromCallable(() -> {
+            List<FileBean> beans = new ArrayList<>();
+            FileListActivity.collect(Environment.getExternalStorageDirectory(), getExtensions(), beans);
             List<File> found = new ArrayList<>();
-            scan(Environment.getExternalStorageDirectory(), found);
+            for (FileBean bean : beans) {
+                // The compressed copies are left out.
+                if (!bean.getPath().startsWith(PathUtils.getCompressDirPath())) {
+                    found.add(new File(bean.getPath()));
+                }
+            }
             Collections.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             return found;
         }).compose(RxUtils.applySchedulers()).subscribe(found -> {
@@ -105,23 +113,6 @@ public abstract class CompressListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             emptyText.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
         }));
-    }
-
-    /** Hidden folders and the compress output folder are left out. */
-    private void scan(File dir, List<File> found) {
-        File[] children = dir.listFiles();
-        if (children == null || dir.getPath().equals(PathUtils.getCompressDirPath())) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                if (!child.getName().startsWith(".")) {
-                    scan(child, found);
-                }
-            } else if (isWanted(FileNameUtils.getExtension(child.getName()).toLowerCase())) {
-                found.add(child);
-            }
-        }
     }
 
     public void setEditMode(boolean editMode) {

@@ -1,7 +1,6 @@
 package cn.misatix.file.manager.ui.fragment;
 
 import java.io.File;
-import java.util.Arrays;
 
 import cn.tortavan.unzip.rar.FileExtensions;
 import cn.tortavan.unzip.rar.ImageCompressor;
@@ -17,8 +16,8 @@ public class PicCompressFragment extends CompressListFragment {
     }
 
     @Override
-    public boolean isWanted(String extension) {
-        return Arrays.asList(FileExtensions.IMAGE_EXTENSIONS).contains(extension);
+    public String[] getExtensions() {
+        return FileExtensions.IMAGE_EXTENSIONS;
     }
 
     @Override

@@ -3,7 +3,6 @@ package cn.misatix.file.manager.ui.fragment;
 import com.hw.videoprocessor.VideoProcessor;
 
 import java.io.File;
-import java.util.Arrays;
 
 import cn.tortavan.unzip.rar.FileExtensions;
 
@@ -19,8 +18,8 @@ public class VideoCompressFragment extends CompressListFragment {
     }
 
     @Override
-    public boolean isWanted(String extension) {
-        return Arrays.asList(FileExtensions.VIDEO_EXTENSIONS).contains(extension);
+    public String[] getExtensions() {
+        return FileExtensions.VIDEO_EXTENSIONS;
     }
 
     @Override
