@@ -2,12 +2,10 @@ package com.hw.videoprocessor;
 
 import android.content.Context;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Stand-in for the VideoProcessor library's transcoder (not served), written from the app's
@@ -40,12 +38,7 @@ public class VideoProcessor {
         }
 
         public void process() throws IOException {
-            try (InputStream in = new FileInputStream(input); OutputStream out = new FileOutputStream(new File(output))) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
+            FileUtils.copyFile(new File(input), new File(output));
         }
     }
 }

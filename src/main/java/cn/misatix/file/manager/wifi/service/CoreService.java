@@ -6,12 +6,10 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,22 +84,13 @@ public class CoreService extends Service {
                     if (name.isEmpty()) {
                         continue;
                     }
-                    copy(new File(part.getValue()), new File(dir, name));
+                    FileUtils.copyFile(new File(part.getValue()), new File(dir, name));
                     done.append("<p>").append(TextUtils.htmlEncode(name)).append(" 已导入</p>");
                 }
             } catch (IOException | ResponseException e) {
                 return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
             }
             return newFixedLengthResponse(Response.Status.OK, MIME_HTML, String.format(PAGE, done));
-        }
-
-        static void copy(File from, File to) throws IOException {
-            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
         }
     }
 }
