@@ -19,10 +19,6 @@ import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.PhotoPagerAdapter;
 public class ImageOrVideoFileActivity extends FileListActivity {
     public static final String KEY_POSITION = "position";
 
-    public static Bundle newBundle(int type, boolean selectMode) {
-        return FileListActivity.newBundle(type, selectMode);
-    }
-
     public static void openViewer(BaseActivity activity, ArrayList<String> paths, int position) {
         Bundle bundle = newBundle(TYPE_IMAGE, false);
         bundle.putStringArrayList(KEY_PATHS, paths);

@@ -23,8 +23,7 @@ import cn.tortavan.unzip.rar.RxUtils;
 import io.reactivex.Observable;
 
 /**
- * The import folder's files, with a button that copies a file the user picks into it. A file sent
- * to this screen (share or open with) is copied in the same way.
+ * The import folder's files, with a button that copies a file the user picks into it.
  */
 public class ImportActivity extends FileListActivity {
     public static final int REQUEST_PICK_FILE = 102;
@@ -38,11 +37,6 @@ public class ImportActivity extends FileListActivity {
         pick.setText(R.string.pick_file);
         pick.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                 .addCategory(Intent.CATEGORY_OPENABLE), REQUEST_PICK_FILE));
-        Uri received = Intent.ACTION_SEND.equals(getIntent().getAction()) ? getIntent().getParcelableExtra(Intent.EXTRA_STREAM)
-                : Intent.ACTION_VIEW.equals(getIntent().getAction()) ? getIntent().getData() : null;
-        if (received != null) {
-            importFile(received);
-        }
     }
 
     @Override

@@ -9,12 +9,11 @@ import cn.tortavan.unzip.rar.R;
 
 /**
  * A screen that shows one page (fragment) under a title on a background colour. The bundle names
- * the fragment's class and keeps its arguments, as a fragment itself can't travel in a bundle.
+ * the fragment's class, as a fragment itself can't travel in a bundle.
  */
 public class OneFragmentActivity extends BaseActivity {
     public static final String KEY_TITLE = "title";
     public static final String KEY_FRAGMENT = "fragment";
-    public static final String KEY_ARGS = "args";
     public static final String KEY_BG = "bg";
     public Fragment fragment;
 
@@ -22,7 +21,6 @@ public class OneFragmentActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TITLE, title);
         bundle.putString(KEY_FRAGMENT, fragment.getClass().getName());
-        bundle.putBundle(KEY_ARGS, fragment.getArguments());
         bundle.putInt(KEY_BG, bgColorRes);
         return bundle;
     }
@@ -39,7 +37,6 @@ public class OneFragmentActivity extends BaseActivity {
         fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment == null) {
             fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), getIntent().getStringExtra(KEY_FRAGMENT));
-            fragment.setArguments(getIntent().getBundleExtra(KEY_ARGS));
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
     }
