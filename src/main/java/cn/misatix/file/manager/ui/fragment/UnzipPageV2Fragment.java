@@ -12,9 +12,8 @@ import com.github.junrar.Junrar;
 
 import net.lingala.zip4j.ZipFile;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.examples.Expander;
 import org.apache.commons.compress.archivers.sevenz.SevenZFile;
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
@@ -134,14 +133,7 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
             Junrar.extract(archive, folder);
         } else if (extension.equals(FileExtensions.EXT_7Z)) {
             try (SevenZFile sevenZ = new SevenZFile(archive)) {
-                for (SevenZArchiveEntry entry : sevenZ.getEntries()) {
-                    File out = new File(folder, entry.getName());
-                    if (entry.isDirectory()) {
-                        out.mkdirs();
-                    } else {
-                        FileUtils.copyInputStreamToFile(sevenZ.getInputStream(entry), out);
-                    }
-                }
+                new Expander().expand(sevenZ, folder);
             }
         } else {
             new ZipFile(archive).extractAll(folder.getPath());
