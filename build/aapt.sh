@@ -11,7 +11,8 @@ for d in $t/aar/*/; do
 done
 for a in $t/aar-test/*.aar; do unzip -qq -o -p "$a" classes.jar > $t/monitor.jar; unzip -qq -o $t/monitor.jar -d $t/test-classes -x 'META-INF/*'; done
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Environment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
@@ -57,6 +59,18 @@ public class RecoveryTest {
 
     @Test
     public void diskScanFindsZipPdfAndJpegAmongJunk() throws Exception {
+        scanFindsZipPdfAndJpegAmongJunk("");
+    }
+
+    /** Root mode reads the image through the helper that RootShell installs and starts with su. */
+    @Test
+    public void rootScanFindsZipPdfAndJpegAmongJunk() throws Exception {
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", Files.createTempDirectory("android").toFile());
+        new File(Environment.getDataDirectory(), "data/" + RuntimeEnvironment.getApplication().getPackageName()).mkdirs();
+        scanFindsZipPdfAndJpegAmongJunk("root");
+    }
+
+    void scanFindsZipPdfAndJpegAmongJunk(String mode) throws Exception {
         String pdfText = "%PDF-1.4\n1 0 obj<</Linearized 1/L 0300/O 3>>endobj\n";
         pdfText = pdfText + new String(new char[300 - pdfText.length() - 6]).replace('\0', ' ') + "%%EOF\n";
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -74,7 +88,7 @@ public class RecoveryTest {
         Files.write(disk.toPath(), image.toByteArray());
 
         ScanController controller = controller();
-        controller.startTask(disk.getPath(), "");
+        controller.startTask(disk.getPath(), mode);
         awaitFinish();
         List<ArchiveFileBean> found = controller.getFoundItems();
         String[] types = {"ZIP", "PDF", "JPG"};
@@ -126,12 +140,6 @@ public class RecoveryTest {
         ArchiveFileBean item = controller.getFoundItems().get(0);
         assertEquals(new File(dir, "sub/x.zip").getPath(), item.getPath());
         assertEquals(zip.length, item.getFileSize());
-    }
-
-    @Test
-    public void rawDeviceWithoutRootHelperReportsStartFailure() {
-        controller().startTask("/dev/block/mmcblk0", "root");
-        assertEquals(Integer.valueOf(5), messages.poll());
     }
 
     @Test
