@@ -10,7 +10,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AdManager {
     private static final long CONFIG_MAX_AGE = 60 * 60 * 1000L;
-    private static boolean showingAd;
 
     /** The backend's app config. */
     public static class AppConfig {
@@ -34,8 +33,7 @@ public class AdManager {
     }
 
     public static AppConfig getConfig() {
-        AppConfig config = new Gson().fromJson((String) SpUtils.get("app_config", "{}"), AppConfig.class);
-        return config;
+        return new Gson().fromJson((String) SpUtils.get("app_config", "{}"), AppConfig.class);
     }
 
     public static void saveConfig(AppConfig config) {
@@ -106,12 +104,11 @@ public class AdManager {
         return isAdOpen();
     }
 
+    /** Splash ads come from an ad SDK, which the app has as a stand-in that shows nothing. */
     public static boolean isShowingAd() {
-        return showingAd;
+        return false;
     }
 
-    /** Splash ads come from an ad SDK, which the app has as a stand-in that shows nothing. */
     public static void showSplashAd() {
-        showingAd = false;
     }
 }

@@ -101,16 +101,6 @@ public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatAc
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.detachView();

@@ -57,11 +57,6 @@ public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
     public void startActivity(Class cls) {
         startActivity(cls, null);
     }

@@ -4,10 +4,7 @@ package cn.daltaro.zld.zip.zipcommonlib.core.bean.my;
  * One feedback the user sent, with the service's reply and whether it was read.
  */
 public class UserFeedbackListBean {
-    public String id;
     public String content;
-    public String imgs;
     public String reply;
-    public int status;
     public int is_read;
 }
