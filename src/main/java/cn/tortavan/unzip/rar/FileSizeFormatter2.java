@@ -2,6 +2,8 @@ package cn.tortavan.unzip.rar;
 
 import android.content.res.Resources;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -17,14 +19,7 @@ public class FileSizeFormatter2 {
 
     /** Bytes as B/KB/MB/GB with the given decimals. */
     public static String formatSize(long size, int decimals) {
-        String[] units = {"B", "KB", "MB", "GB"};
-        int unit = 0;
-        double value = size;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString() + units[unit];
+        return ConvertUtils.byte2FitMemorySize(size, decimals);
     }
 
     public static float dipToPx(float dip) {
