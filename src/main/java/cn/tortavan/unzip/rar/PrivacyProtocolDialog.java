@@ -1,6 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -24,12 +25,17 @@ public class PrivacyProtocolDialog {
     }
 
     public PrivacyProtocolDialog(Activity activity, String agreementUrl, String policyUrl) {
-        dialog = new AlertDialog.Builder(activity)
+        this(activity, agreementUrl, policyUrl, R.string.only_look);
+    }
+
+    /** The same terms with another third button, which calls onOnlyLook. */
+    protected PrivacyProtocolDialog(Context context, String agreementUrl, String policyUrl, int thirdButtonText) {
+        dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.privacy_title)
-                .setMessage(Html.fromHtml(activity.getString(R.string.privacy_content, agreementUrl, policyUrl)))
+                .setMessage(Html.fromHtml(context.getString(R.string.privacy_content, agreementUrl, policyUrl)))
                 .setPositiveButton(R.string.agree, null)
                 .setNegativeButton(R.string.disagree, null)
-                .setNeutralButton(R.string.only_look, null)
+                .setNeutralButton(thirdButtonText, null)
                 .create();
     }
 
