@@ -1,7 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * Text settings that the backend config sets, with a default.
+ * A text setting, or the default when it is not set.
  */
 public class ConfigHelper {
 
