@@ -82,7 +82,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
     public HightLightView getHighLightView() {
         // The overlay is found by id in the whole Activity, so one attached by another builder is
         // also returned. The result is cached until remove() clears it.
-        return highLightView != null ? highLightView : (highLightView = ((Activity) context).findViewById(HighlightR.id.high_light_view));
+        return highLightView != null ? highLightView : (highLightView = ((Activity) context).findViewById(R.id.high_light_view));
     }
 
     //添加需要高亮显示的View
@@ -282,7 +282,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
     @Override
     public HighlightBuilder next(){
         Objects.requireNonNull(getHighLightView(), "The HightLightView is null,you must invoke show() before this!");
-        getHighLightView().OooO0OO();
+        getHighLightView().addViewForTip();
         return this;
     }
 
@@ -334,7 +334,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         if (getHighLightView() != null) {
             highLightView = getHighLightView();
             isShowing = true;
-            nextEnabled = highLightView.OooO0oO();
+            nextEnabled = highLightView.isNext();
             return this;
         }
         // With no highlights nothing is added, and isShowing stays false.
@@ -342,7 +342,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
             return this;
         }
         HightLightView hightLightView = new HightLightView(context, this, maskColor, highlightInfos, nextEnabled);
-        hightLightView.setId(HighlightR.id.high_light_view);
+        hightLightView.setId(R.id.high_light_view);
         //处理contentView
         if (contentView instanceof FrameLayout) {
             // -1, -1 is MATCH_PARENT for both sides. Added last, the overlay draws above all
@@ -378,7 +378,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
                 }
             });
         }
-        hightLightView.OooO0OO();
+        hightLightView.addViewForTip();
         highLightView = hightLightView;
         isShowing = true;
         sendShowMessage();
