@@ -66,6 +66,17 @@ public class StartTest {
         return server;
     }
 
+    /** The backend's data file with texts replaced: from, to, from, to... */
+    private static String data(String... replacements) throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) {
+            text = text.replace(replacements[i], replacements[i + 1]);
+        }
+        File data = File.createTempFile("backend", ".json");
+        Files.write(data.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return data.getPath();
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -143,12 +154,15 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartSkipsTheDialogAndGoesToMain() throws Exception {
-        BackendServer server = startBackend(DATA);
+    public void laterStartSkipsTheDialogKeepsTheBackendSettingsAndGoesToMain() throws Exception {
+        BackendServer server = startBackend(data("\"scan_paths\": {}", "\"scan_paths\": {\"wx_file\": \"/sdcard/WeiXin\"}",
+                "\"home_entrance\": \"\"", "\"home_entrance\": \"问卷\""));
         SpUtils.put("is_agree_privacy", true);
         WelZxhActivity wel = Robolectric.setupActivity(WelZxhActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
-        await(() -> MainZxhActivity.class.getName().equals(started(wel)));
+        await(() -> MainZxhActivity.class.getName().equals(started(wel)) && "问卷".equals(SpUtils.get("home_entrance", ""))
+                && "/sdcard/WeiXin".equals(ConfigHelper.getString("wx_file", "scan_all")));
+        assertEquals("scan_all", ConfigHelper.getString("qq_file", "scan_all"));
         server.stop();
     }
 
@@ -178,10 +192,7 @@ public class StartTest {
 
     @Test
     public void updateStatusThreeShowsTheUpdateDialog() throws Exception {
-        File data = File.createTempFile("backend", ".json");
-        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)
-                .replace("\"app_update\": {\"status\": 1", "\"app_update\": {\"status\": 3").getBytes(StandardCharsets.UTF_8));
-        BackendServer server = startBackend(data.getPath());
+        BackendServer server = startBackend(data("\"app_update\": {\"status\": 1", "\"app_update\": {\"status\": 3"));
         Robolectric.setupActivity(MainZxhActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) SpUtils.get("update_status", -1));
