@@ -7,9 +7,10 @@ for a in $t/aar/*.aar; do d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qq -o 
 for d in $t/aar/*/; do
   [ -d "$d/res" ] && S+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2); P+=("$p")
-  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes
 done
-for a in $t/aar-test/*.aar; do unzip -qq -o -p "$a" classes.jar > $t/monitor.jar; unzip -qq -o $t/monitor.jar -d $t/test-classes -x 'META-INF/*'; done
+for a in $t/aar-test/*.aar; do unzip -qq -o -p "$a" classes.jar > $t/monitor.jar; unzip -qq -o $t/monitor.jar -d $t/test-classes; done
+rm -rf $t/classes/META-INF $t/test-classes/META-INF
 extra=$(IFS=:; echo "${P[*]}")
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
