@@ -23,6 +23,16 @@ public class AppManager {
         activities.remove(activity);
     }
 
+    /** The newest open screen of the type (a class, or an interface a screen implements), or null. */
+    public <T> T find(Class<T> type) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (type.isInstance(activities.get(i))) {
+                return type.cast(activities.get(i));
+            }
+        }
+        return null;
+    }
+
     public void exitApp() {
         while (!activities.isEmpty()) {
             activities.pop().finish();

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.event.auth.UpdataUserInfoEvent;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -21,6 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * permission and the import of a file another app opened with this one.
  */
 public class MainPresenter extends BasePresenter2<MainContract.View> {
+    /** requestConfig and requestPromotion, called one after the other, read the config of one request. */
+    private final Observable<AdManager.AppConfig> appConfig = mDataManager.getAppConfig()
+            .compose(RxTransformers.ioMain()).compose(RxTransformers.<AdManager.AppConfig>handleResult()).cache();
 
     /** The user's state (kept on this phone by the sign-in stand-in), now and after each change. */
     public void requestUserInfo() {
@@ -30,11 +34,10 @@ public class MainPresenter extends BasePresenter2<MainContract.View> {
     }
 
     public void requestConfig() {
-        addSubscribe(mDataManager.getAppConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
-                .subscribe(config -> {
-                    AdManager.saveConfig(config);
-                    mView.onInitFinished();
-                }, error -> { }));
+        addSubscribe(appConfig.subscribe(config -> {
+            AdManager.saveConfig(config);
+            mView.onInitFinished();
+        }, error -> { }));
     }
 
     public void requestSoftUpdate() {
@@ -44,13 +47,12 @@ public class MainPresenter extends BasePresenter2<MainContract.View> {
 
     /** A promotion still running for a non-VIP user starts the countdown of its remaining seconds. */
     public void requestPromotion() {
-        addSubscribe(mDataManager.getAppConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
-                .subscribe(config -> {
-                    long seconds = (config.promotion_end_time - System.currentTimeMillis()) / 1000;
-                    if (seconds > 0 && !AdManager.isVip()) {
-                        mView.startPromotionCountdown((int) seconds);
-                    }
-                }, error -> { }));
+        addSubscribe(appConfig.subscribe(config -> {
+            long seconds = (config.promotion_end_time - System.currentTimeMillis()) / 1000;
+            if (seconds > 0 && !AdManager.isVip()) {
+                mView.startPromotionCountdown((int) seconds);
+            }
+        }, error -> { }));
     }
 
     public void requestReadWritePermission(View view) {

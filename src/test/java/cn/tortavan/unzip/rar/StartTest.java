@@ -14,9 +14,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.DocumentsContract;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +51,7 @@ import cn.misatix.file.manager.ui.activity.ImportActivity;
 import cn.misatix.file.manager.ui.activity.PicCompressActivity;
 import cn.misatix.file.manager.ui.activity.VideoCompressListActivity;
 import cn.misatix.file.manager.ui.activity.WifiImportActivity;
+import cn.misatix.file.manager.ui.fragment.NearestFragment;
 import cn.tortavan.unzip.rar.server.BackendServer;
 import cn.tortavan.unzip.rar.ui.main.activity.MainZxhActivity;
 import cn.tortavan.unzip.rar.ui.main.fragment.MainPageZxhFragment;
@@ -238,5 +241,25 @@ public class StartTest {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         server.stop();
+    }
+
+    @Test
+    public void pagesShareThroughTheMainScreenSignedInOnlyAndUnzipEditModeHidesTheBottomTab() throws Exception {
+        SpUtils.put("is_login", false);
+        MainZxhActivity main = Robolectric.setupActivity(MainZxhActivity.class);
+        main.unzipPageFragment.setEditMode(true);
+        assertEquals(View.GONE, main.llContainerBottom.getVisibility());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, main.llContainerBottom.getVisibility());
+        File file = new File(Environment.getExternalStorageDirectory(), "recent.txt");
+        Files.write(file.toPath(), "recent".getBytes(StandardCharsets.UTF_8));
+        OneFragmentActivity recent = Robolectric.buildActivity(OneFragmentActivity.class, new Intent()
+                .putExtras(OneFragmentActivity.newBundle("", NearestFragment.getInstance(), R.color.white))).setup().get();
+        NearestFragment page = (NearestFragment) recent.fragment;
+        await(() -> !page.adapter.getData().isEmpty());
+        page.getView().findViewById(R.id.tv_edit).performClick();
+        page.adapter.selectAll();
+        page.getView().findViewById(R.id.tv_share).performClick();
+        assertEquals(LoginActivity.class.getName(), started(recent));
     }
 }

@@ -21,12 +21,13 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.NearestExpandlAdapter;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
+import cn.tortavan.unzip.rar.AppManager;
 import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.ExpandableItem;
 import cn.tortavan.unzip.rar.FileNavigator;
+import cn.tortavan.unzip.rar.MainContract;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxUtils;
-import cn.tortavan.unzip.rar.StorageUtils;
 import io.reactivex.Observable;
 
 /**
@@ -73,8 +74,10 @@ public class NearestFragment extends BaseFragment<BasePresenter2> {
             for (String path : adapter.getSelectedPaths()) {
                 files.add(new File(path));
             }
-            if (!files.isEmpty()) {
-                StorageUtils.shareFiles((BaseActivity) getActivity(), files);
+            // The main screen, which opened this page's screen, shares for the pages (signed-in users only).
+            MainContract.View main = AppManager.getInstance().find(MainContract.View.class);
+            if (!files.isEmpty() && main != null) {
+                main.shareFiles((BaseActivity) getActivity(), files);
             }
         });
         Observable.fromCallable(NearestFragment::loadRecent).compose(RxUtils.applySchedulers())

@@ -28,6 +28,7 @@ import cn.misatix.file.manager.ui.adapter.FileItemAdapter;
 import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.FileExtensions;
 import cn.tortavan.unzip.rar.FileNameUtils;
+import cn.tortavan.unzip.rar.MainContract;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxUtils;
 import cn.tortavan.unzip.rar.ZipErrorDialog;
@@ -103,8 +104,12 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
         return fileAdapter.editMode;
     }
 
+    /** On the main screen the bottom tabs give way while entries are selected. */
     public void setEditMode(boolean editMode) {
         fileAdapter.setEditMode(editMode);
+        if (getActivity() instanceof MainContract.View) {
+            ((MainContract.View) getActivity()).showBottomTab(!editMode);
+        }
     }
 
     /** Extracts in the background; a failure shows the unzip-error dialog with the reason. */
