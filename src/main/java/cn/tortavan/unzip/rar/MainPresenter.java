@@ -22,9 +22,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * permission and the import of a file another app opened with this one.
  */
 public class MainPresenter extends BasePresenter2<MainContract.View> {
-    /** requestConfig and requestPromotion, called one after the other, read the config of one request. */
-    private final Observable<AdManager.AppConfig> appConfig = mDataManager.getAppConfig()
-            .compose(RxTransformers.ioMain()).compose(RxTransformers.<AdManager.AppConfig>handleResult()).cache();
+    /**
+     * requestConfig and requestPromotion read the config of one request, made only when the stored
+     * config is stale: the welcome page has just fetched it, and initEventAndData shows its promotion.
+     */
+    private final Observable<AdManager.AppConfig> appConfig = AdManager.shouldRefreshConfig()
+            ? mDataManager.getAppConfig().compose(RxTransformers.ioMain())
+                    .compose(RxTransformers.<AdManager.AppConfig>handleResult()).cache()
+            : Observable.empty();
 
     /** The user's state (kept on this phone by the sign-in stand-in), now and after each change. */
     public void requestUserInfo() {

@@ -93,9 +93,7 @@ public class ScanPresenter extends BasePresenter2<ScanContract.ScanView> {
                 .subscribe(paths -> mView.showScanResult(paths), error -> { }));
     }
 
+    /** Nothing left to ask: the app config is the one requestAdConfig always fetches. */
     public void requestAppConfig() {
-        if (AdManager.shouldRefreshConfig()) {
-            AdManager.refreshConfig();
-        }
     }
 }
