@@ -1,19 +1,13 @@
 package cn.tortavan.unzip.rar;
 
 import android.Manifest;
-import android.content.ContentResolver;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.view.View;
 
-import org.apache.commons.io.FileUtils;
-
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.event.auth.UpdataUserInfoEvent;
+import cn.misatix.file.manager.ui.activity.ImportActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -71,19 +65,8 @@ public class MainPresenter extends BasePresenter2<MainContract.View> {
         }));
     }
 
-    /** Copies the file behind uri into the import folder under its own name; a failure throws. */
+    /** Copies the file behind uri into the import folder as the import screen does; a failure throws. */
     public void importFile(Uri uri) throws IOException {
-        ContentResolver resolver = mView.getViewContext().getContentResolver();
-        String name = uri.getLastPathSegment();
-        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                name = cursor.getString(0);
-            }
-        }
-        File out = new File(PathUtils.getImportDirPath(), new File(name).getName());
-        try (InputStream in = resolver.openInputStream(uri)) {
-            FileUtils.copyInputStreamToFile(in, out);
-        }
-        mView.onOutsideImport(out.getPath());
+        mView.onOutsideImport(ImportActivity.copyIn(mView.getViewContext().getContentResolver(), uri).getPath());
     }
 }

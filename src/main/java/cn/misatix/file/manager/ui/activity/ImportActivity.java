@@ -1,5 +1,6 @@
 package cn.misatix.file.manager.ui.activity;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,21 +56,24 @@ public class ImportActivity extends FileListActivity {
         return files;
     }
 
-    /** Copies the file behind uri into the import folder under its own name, then lists it. */
+    /** Copies the file behind uri into the import folder under its own name; a failure throws. */
+    public static File copyIn(ContentResolver resolver, Uri uri) throws IOException {
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        }
+        File out = new File(PathUtils.getImportDirPath(), new File(name).getName());
+        try (InputStream in = resolver.openInputStream(uri)) {
+            FileUtils.copyInputStreamToFile(in, out);
+        }
+        return out;
+    }
+
+    /** Copies the file behind uri into the import folder, then lists it. */
     public void importFile(Uri uri) {
-        Observable.fromCallable(() -> {
-            String name = uri.getLastPathSegment();
-            try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    name = cursor.getString(0);
-                }
-            }
-            File out = new File(PathUtils.getImportDirPath(), new File(name).getName());
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                FileUtils.copyInputStreamToFile(in, out);
-            }
-            return out;
-        }).compose(RxUtils.applySchedulers()).subscribe(out -> {
+        Observable.fromCallable(() -> copyIn(getContentResolver(), uri)).compose(RxUtils.applySchedulers()).subscribe(out -> {
             showToast(getString(R.string.imported, out.getName()));
             load();
         }, e -> new ImportDialog(this).showDialog());
