@@ -1,7 +1,5 @@
 package cn.tortavan.unzip.rar;
 
-import android.content.Context;
-
 import java.util.List;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
@@ -16,14 +14,11 @@ public interface AdPermissionContract {
         void onStorageGranted(android.view.View view);
 
         /** The storage permission was refused (it may be asked again). */
-        default void onStorageDenied(android.view.View view) {
-        }
+        void onStorageDenied(android.view.View view);
 
         void onCameraGranted(android.view.View view);
 
         void showAds(List<GetAdBean> ads);
-
-        Context getViewContext();
 
         void updataUserInfoView();
 
