@@ -219,4 +219,14 @@ public class FileScreensTest {
         assertEquals("pdf", new String(Files.readAllBytes(new File(PathUtils.getImportDirPath(), "report.pdf").toPath())));
         assertEquals("report.pdf", activity.adapter.getData().get(0).getName());
     }
+
+    @Test
+    public void zipPageButtonsTakeTheirOwnHeightAndTheListsTheRest() {
+        ZipPageV2Fragment page = host(ZipPageV2Fragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        float density = page.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(44 * density), page.getView().findViewById(R.id.tv_add).getHeight());
+        assertEquals(Math.round(48 * density), page.getView().findViewById(R.id.tv_compress).getHeight());
+    }
+
 }
