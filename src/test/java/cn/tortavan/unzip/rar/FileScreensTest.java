@@ -229,4 +229,19 @@ public class FileScreensTest {
         assertEquals(Math.round(48 * density), page.getView().findViewById(R.id.tv_compress).getHeight());
     }
 
+    @Test
+    public void filePickerKeepsPicksMadeInAnotherFolder() throws Exception {
+        File plan = write(new File(root, "Work/plan.txt"), new byte[1]);
+        File inner = write(new File(root, "Work/Sub/inner.txt"), new byte[1]);
+        FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent().putExtras(FileManagerActivity.newBundle(true))).setup().get();
+        View screen = picker.getWindow().getDecorView();
+        click(screen, R.id.rv_files, 0);
+        click(screen, R.id.rv_files, 1);
+        click(screen, R.id.rv_files, 0);
+        click(screen, R.id.rv_files, 0);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList(plan.getPath(), inner.getPath()),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra(FileListActivity.KEY_PATHS));
+    }
 }

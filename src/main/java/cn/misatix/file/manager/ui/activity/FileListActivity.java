@@ -48,6 +48,8 @@ public class FileListActivity extends BaseActivity {
     public final FileItemAdapter adapter = new FileItemAdapter();
     public int type;
     public boolean selectMode;
+    /** The paths picked in select mode, kept while the list shows another folder. */
+    public final ArrayList<String> picked = new ArrayList<>();
 
     public static Bundle newBundle(int type, boolean selectMode) {
         Bundle bundle = new Bundle();
@@ -74,7 +76,7 @@ public class FileListActivity extends BaseActivity {
         TextView confirm = findViewById(R.id.tv_confirm);
         confirm.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         confirm.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra(KEY_PATHS, adapter.getSelectedPaths()));
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(KEY_PATHS, picked));
             finish();
         });
     }
@@ -86,12 +88,22 @@ public class FileListActivity extends BaseActivity {
 
     public void load() {
         Observable.fromCallable(this::loadFiles).compose(RxUtils.applySchedulers())
-                .subscribe(adapter::setList, e -> showToast(e.getMessage()));
+                .subscribe(files -> {
+                    for (FileBean bean : files) {
+                        bean.setSelect(picked.contains(bean.getPath()));
+                    }
+                    adapter.setList(files);
+                }, e -> showToast(e.getMessage()));
     }
 
     public void onItemClick(FileBean bean) {
         if (selectMode) {
             bean.setSelect(!bean.isSelect());
+            if (bean.isSelect()) {
+                picked.add(bean.getPath());
+            } else {
+                picked.remove(bean.getPath());
+            }
             adapter.notifyDataSetChanged();
         } else {
             FileNavigator.openFile(this, bean.getPath());
