@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -261,5 +262,16 @@ public class StartTest {
         page.adapter.selectAll();
         page.getView().findViewById(R.id.tv_share).performClick();
         assertEquals(LoginActivity.class.getName(), started(recent));
+    }
+
+    @Test
+    public void outsideSendOfAContentUriImportsTheFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.docx");
+        Files.write(file.toPath(), "docx".getBytes(StandardCharsets.UTF_8));
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "cn.tortavan.unzip.rar.fileprovider", file);
+        MainZxhActivity main = Robolectric.buildActivity(MainZxhActivity.class,
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri)).setup().get();
+        assertEquals("docx", new String(Files.readAllBytes(Paths.get(PathUtils.getImportDirPath(), "contract.docx")), StandardCharsets.UTF_8));
+        assertEquals(ImportActivity.class.getName(), started(main));
     }
 }
