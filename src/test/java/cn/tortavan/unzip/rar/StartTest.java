@@ -12,7 +12,12 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -199,6 +204,27 @@ public class StartTest {
         Robolectric.setupActivity(MainZxhActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) SpUtils.get("update_status", -1));
+        server.stop();
+    }
+
+    @Test
+    public void homePageServiceEntryShowsWithTheMessagingAppAndOpensItThroughItsSdk() throws Exception {
+        BackendServer server = startBackend(DATA);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo messaging = new PackageInfo();
+        messaging.packageName = "com.tencent.mm";
+        messaging.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(pm).installPackage(messaging);
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addActivityIfNotPresent(launcher);
+        shadowOf(pm).addIntentFilterForActivity(launcher, main);
+        MainPageZxhFragment home = Robolectric.setupActivity(MainZxhActivity.class).mainPageFragment;
+        assertEquals(View.VISIBLE, home.ll_service.getVisibility());
+        home.ll_service.performClick();
+        assertEquals(launcher, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
         server.stop();
     }
 
