@@ -5,8 +5,7 @@ import android.content.Intent;
 import cn.daltaro.zld.zip.zipcommonlib.base.BaseActivity;
 
 /**
- * Stand-in for the sign-in service (not rebuilt): it opens the stand-in sign-in screen,
- * LoginActivity, which signs in on this phone only.
+ * Opens the sign-in screen, LoginActivity.
  */
 public class LoginUtils {
 
