@@ -24,8 +24,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend (the real one can't be had), written from the app's DataManager
  * calls. It listens on loopback, serves the ads, goods, config, switches, update and scan paths of the data
- * file it ships with (backend-data.json beside this file) and keeps the feedback users send.
- * Every reply is {"status": 1 on success, "msg", "data"}.
+ * file it ships with (backend-data.json beside this file), and its customer-service page
+ * (/service.html), and keeps the feedback users send. Every other reply is
+ * {"status": 1 on success, "msg", "data"}.
  * Run: java cn.tortavan.unzip.rar.server.BackendServer [port, 8080] [data file].
  */
 public class BackendServer {
@@ -68,6 +69,9 @@ public class BackendServer {
                 }
                 reply.add("data", ads);
                 break;
+            case "/service.html":
+                send(exchange, "text/html; charset=utf-8", data.get("service_html").getAsString());
+                return;
             case "/goods/list":
             case "/app/config":
             case "/app/update":
@@ -110,8 +114,12 @@ public class BackendServer {
                 reply.addProperty("status", 0);
                 reply.addProperty("msg", "not found");
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(reply));
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

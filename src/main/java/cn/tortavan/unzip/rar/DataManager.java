@@ -66,9 +66,14 @@ public class DataManager {
                 .build().create(Api.class);
     }
 
+    /** The backend's address set now. */
+    public static String getBaseUrl() {
+        return (String) SpUtils.get("api_base_url", AppUtils.getApp().getString(R.string.api_base_url));
+    }
+
     /** The instance for the address set now. */
     public static synchronized DataManager getInstance() {
-        String url = (String) SpUtils.get("api_base_url", AppUtils.getApp().getString(R.string.api_base_url));
+        String url = getBaseUrl();
         if (instance == null || !instance.baseUrl.equals(url)) {
             instance = new DataManager(url);
         }

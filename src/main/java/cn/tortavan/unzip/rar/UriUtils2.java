@@ -22,8 +22,9 @@ public class UriUtils2 {
         return path != null && path.startsWith("content://");
     }
 
+    /** The customer-service page, under the backend's address. */
     public static String getCustomerServiceUrl() {
-        return AppUtils.getApp().getString(R.string.customer_service_url);
+        return DataManager.getBaseUrl() + AppUtils.getApp().getString(R.string.customer_service_url);
     }
 
     public static void goToAppMarket(Activity activity) {

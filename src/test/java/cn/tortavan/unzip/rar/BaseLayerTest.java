@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,9 @@ public class BaseLayerTest {
     }
 
     @Test
-    public void unzipErrorDialogShowsReasonClosesAndOpensService() {
+    public void unzipErrorDialogShowsReasonClosesAndOpensTheBackendsServicePage() throws Exception {
+        BackendServer server = new BackendServer(0, "stubs/cn/tortavan/unzip/rar/server/backend-data.json");
+        SpUtils.put("api_base_url", "http://127.0.0.1:" + server.start() + "/");
         Const1Activity activity = Robolectric.setupActivity(Const1Activity.class);
         ZipErrorDialog dialog = new ZipErrorDialog(activity);
         dialog.setFailReason("密码错误");
@@ -53,7 +57,9 @@ public class BaseLayerTest {
         dialog.dialog.findViewById(R.id.tv_service).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(UriUtils2.getCustomerServiceUrl(), next.getStringExtra("key_url"));
+        String page = new String(new URL(next.getStringExtra("key_url")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("官方客服"));
+        server.stop();
     }
 
     @Test
