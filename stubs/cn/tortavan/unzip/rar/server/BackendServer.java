@@ -69,12 +69,20 @@ public class BackendServer {
                 }
                 reply.add("data", ads);
                 break;
+            case "/app/update":
+                // The data file's status, remark and link for an app older than its version_code,
+                // else status 1 (no update).
+                JsonObject update = data.getAsJsonObject("app_update").deepCopy();
+                if (Integer.parseInt(params.getOrDefault("version_code", "0")) >= update.get("version_code").getAsInt()) {
+                    update.addProperty("status", 1);
+                }
+                reply.add("data", update);
+                break;
             case "/service.html":
                 send(exchange, "text/html; charset=utf-8", data.get("service_html").getAsString());
                 return;
             case "/goods/list":
             case "/app/config":
-            case "/app/update":
             case "/app/switch":
             case "/scan/paths":
                 reply.add("data", data.get(exchange.getRequestURI().getPath().substring(1).replace('/', '_')));

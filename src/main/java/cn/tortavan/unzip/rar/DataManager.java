@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +49,7 @@ public class DataManager {
         Observable<BaseResponse<AdManager.AppConfig>> getAppConfig();
 
         @GET("app/update")
-        Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate();
+        Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate(@Query("version_code") int versionCode);
 
         @GET("goods/list")
         Observable<BaseResponse<GoodListBean>> getGoodsList();
@@ -100,8 +103,14 @@ public class DataManager {
         return api.getAppConfig();
     }
 
+    /** The update answer for this app's version code. */
     public Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate() {
-        return api.getSoftUpdate();
+        Context app = AppUtils.getApp();
+        try {
+            return api.getSoftUpdate(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return Observable.error(e);
+        }
     }
 
     public Observable<BaseResponse<GoodListBean>> getGoodsList() {

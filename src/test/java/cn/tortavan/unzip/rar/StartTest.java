@@ -199,8 +199,14 @@ public class StartTest {
     }
 
     @Test
-    public void updateStatusThreeShowsTheUpdateDialog() throws Exception {
-        BackendServer server = startBackend(data("\"app_update\": {\"status\": 1", "\"app_update\": {\"status\": 3"));
+    public void updateDialogShowsOnlyWhenTheBackendsNewestVersionIsNewerThanTheApps() throws Exception {
+        BackendServer server = startBackend(DATA);
+        SpUtils.put("update_status", 0);
+        Robolectric.setupActivity(MainZxhActivity.class);
+        await(() -> (int) SpUtils.get("update_status", 0) == -1);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        server.stop();
+        server = startBackend(data("\"version_code\": 1", "\"version_code\": 2"));
         Robolectric.setupActivity(MainZxhActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) SpUtils.get("update_status", -1));
