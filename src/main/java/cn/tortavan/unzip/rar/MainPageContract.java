@@ -19,6 +19,8 @@ public interface MainPageContract {
 
         void setupServiceEntry();
 
+        void showSurveyEntry();
+
         void showAdList(List<GetAdBean> adList);
 
         void showRegisteReadWritePermissionErro(android.view.View view);

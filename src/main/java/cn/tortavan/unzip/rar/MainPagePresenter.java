@@ -7,11 +7,23 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.daltaro.zld.zip.zipcommonlib.core.event.SwitchConfigEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * The home page's presenter: AdPermissionPresenter's ads and storage permission flow, under the
  * names the home page calls.
  */
 public class MainPagePresenter extends AdPermissionPresenter {
+
+    /** The start's switches may be stored after the home page is built: it shows them then. */
+    @Override
+    public void attachView(AdPermissionContract.Presenter view) {
+        super.attachView(view);
+        addSubscribe(RxBus.getDefault().toObservable(SwitchConfigEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> ((MainPageContract.View) mView).showSurveyEntry()));
+    }
 
     /** An entry that needs the storage permission, whoever the user is. */
     public void openFeature(View view) {

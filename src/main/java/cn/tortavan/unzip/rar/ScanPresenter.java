@@ -7,6 +7,7 @@ import java.util.Map;
 
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.other.GetAdTypeRateBean;
 import cn.daltaro.zld.zip.zipcommonlib.core.event.InitAppEvent;
+import cn.daltaro.zld.zip.zipcommonlib.core.event.SwitchConfigEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -78,19 +79,25 @@ public class ScanPresenter extends BasePresenter2<ScanContract.ScanView> {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> onAdConfigReady()));
     }
 
-    /** The home page's switches, kept as settings. */
+    /**
+     * The home page's switches, kept as settings whenever they come (the welcome page may have left,
+     * so they are not among the subscriptions detachView ends); the home page is told.
+     */
     public void requestSwitchConfig() {
-        addSubscribe(mDataManager.getSwitchConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
+        mDataManager.getSwitchConfig().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
                 .subscribe(switches -> {
                     for (Map.Entry<String, String> entry : switches.entrySet()) {
                         SpUtils.put(entry.getKey(), entry.getValue());
                     }
-                }, error -> { }));
+                    RxBus.getDefault().post(new SwitchConfigEvent());
+                }, error -> { });
     }
 
+    /** Like the switches, the scan folders are handed to this view whenever they come. */
     public void requestScanFilePaths() {
-        addSubscribe(mDataManager.getScanFilePaths().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
-                .subscribe(paths -> mView.showScanResult(paths), error -> { }));
+        ScanContract.ScanView view = mView;
+        mDataManager.getScanFilePaths().compose(RxTransformers.ioMain()).compose(RxTransformers.handleResult())
+                .subscribe(view::showScanResult, error -> { });
     }
 
     /** Nothing left to ask: the app config is the one requestAdConfig always fetches. */

@@ -45,6 +45,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.common.dialog.UpdateDialog;
@@ -63,6 +65,7 @@ import cn.tortavan.unzip.rar.ui.main.fragment.MainPageZxhFragment;
 import cn.tortavan.unzip.rar.ui.other.OnlyLookZxhActivity;
 import cn.tortavan.unzip.rar.ui.other.WelZxhActivity;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -210,6 +213,23 @@ public class StartTest {
         Robolectric.setupActivity(MainZxhActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) SpUtils.get("update_status", -1));
+        server.stop();
+    }
+
+    @Test
+    public void switchesAndScanFoldersAnsweringAfterTheWelcomePageLeftAreStoredAndShownOnTheHomePage() throws Exception {
+        BackendServer server = startBackend(data("\"scan_paths\": {}", "\"scan_paths\": {\"wx_file\": \"/sdcard/WeiXin\"}",
+                "\"home_entrance\": \"\"", "\"home_entrance\": \"问卷\""));
+        SpUtils.put("is_agree_privacy", true);
+        List<Runnable> backendCalls = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(backendCalls::add));
+        Robolectric.buildActivity(WelZxhActivity.class).setup().pause().stop().destroy();
+        MainZxhActivity main = Robolectric.setupActivity(MainZxhActivity.class);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        new ArrayList<>(backendCalls).forEach(Runnable::run);
+        await(() -> main.mainPageFragment.ll_survey.getVisibility() == View.VISIBLE
+                && "/sdcard/WeiXin".equals(ConfigHelper.getString("wx_file", "scan_all")));
+        assertEquals("问卷", main.mainPageFragment.tv_survey_title.getText().toString());
         server.stop();
     }
 

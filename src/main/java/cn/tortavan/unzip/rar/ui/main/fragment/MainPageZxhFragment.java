@@ -142,12 +142,17 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
 
         mPresenter.loadAds();
         setupServiceEntry();
+        showSurveyEntry();
+    }
 
+    @Override
+    public void showSurveyEntry() {
         // The survey entry stays visible only when a title has been stored. An empty or missing
         // value hides it.
         String surveyTitle = (String) SpUtils.get("home_entrance", "");
         if (!TextUtils.isEmpty(surveyTitle)) {
             tv_survey_title.setText(surveyTitle);
+            ll_survey.setVisibility(View.VISIBLE);
         } else ll_survey.setVisibility(View.GONE);
     }
 
