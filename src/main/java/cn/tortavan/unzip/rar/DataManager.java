@@ -1,5 +1,8 @@
 package cn.tortavan.unzip.rar;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +49,7 @@ public class DataManager {
         Observable<BaseResponse<AdManager.AppConfig>> getAppConfig();
 
         @GET("app/update")
-        Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate();
+        Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate(@Query("version_code") int versionCode);
 
         @GET("goods/list")
         Observable<BaseResponse<GoodListBean>> getGoodsList();
@@ -66,9 +69,14 @@ public class DataManager {
                 .build().create(Api.class);
     }
 
+    /** The backend's address set now. */
+    public static String getBaseUrl() {
+        return (String) SpUtils.get("api_base_url", AppUtils.getApp().getString(R.string.api_base_url));
+    }
+
     /** The instance for the address set now. */
     public static synchronized DataManager getInstance() {
-        String url = (String) SpUtils.get("api_base_url", AppUtils.getApp().getString(R.string.api_base_url));
+        String url = getBaseUrl();
         if (instance == null || !instance.baseUrl.equals(url)) {
             instance = new DataManager(url);
         }
@@ -95,8 +103,14 @@ public class DataManager {
         return api.getAppConfig();
     }
 
+    /** The update answer for this app's version code. */
     public Observable<BaseResponse<SoftUpdateBean>> getSoftUpdate() {
-        return api.getSoftUpdate();
+        Context app = AppUtils.getApp();
+        try {
+            return api.getSoftUpdate(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return Observable.error(e);
+        }
     }
 
     public Observable<BaseResponse<GoodListBean>> getGoodsList() {

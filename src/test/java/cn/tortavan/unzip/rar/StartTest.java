@@ -12,7 +12,12 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +46,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.common.dialog.UpdateDialog;
@@ -59,6 +66,7 @@ import cn.tortavan.unzip.rar.ui.main.fragment.MainPageZxhFragment;
 import cn.tortavan.unzip.rar.ui.other.OnlyLookZxhActivity;
 import cn.tortavan.unzip.rar.ui.other.WelZxhActivity;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -195,11 +203,55 @@ public class StartTest {
     }
 
     @Test
-    public void updateStatusThreeShowsTheUpdateDialog() throws Exception {
-        BackendServer server = startBackend(data("\"app_update\": {\"status\": 1", "\"app_update\": {\"status\": 3"));
+    public void updateDialogShowsOnlyWhenTheBackendsNewestVersionIsNewerThanTheApps() throws Exception {
+        BackendServer server = startBackend(DATA);
+        SpUtils.put("update_status", 0);
+        Robolectric.setupActivity(MainZxhActivity.class);
+        await(() -> (int) SpUtils.get("update_status", 0) == -1);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        server.stop();
+        server = startBackend(data("\"version_code\": 1", "\"version_code\": 2"));
         Robolectric.setupActivity(MainZxhActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) SpUtils.get("update_status", -1));
+        server.stop();
+    }
+
+    @Test
+    public void switchesAndScanFoldersAnsweringAfterTheWelcomePageLeftAreStoredAndShownOnTheHomePage() throws Exception {
+        BackendServer server = startBackend(data("\"scan_paths\": {}", "\"scan_paths\": {\"wx_file\": \"/sdcard/WeiXin\"}",
+                "\"home_entrance\": \"\"", "\"home_entrance\": \"问卷\""));
+        SpUtils.put("is_agree_privacy", true);
+        List<Runnable> backendCalls = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(backendCalls::add));
+        Robolectric.buildActivity(WelZxhActivity.class).setup().pause().stop().destroy();
+        MainZxhActivity main = Robolectric.setupActivity(MainZxhActivity.class);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        new ArrayList<>(backendCalls).forEach(Runnable::run);
+        await(() -> main.mainPageFragment.ll_survey.getVisibility() == View.VISIBLE
+                && "/sdcard/WeiXin".equals(ConfigHelper.getString("wx_file", "scan_all")));
+        assertEquals("问卷", main.mainPageFragment.tv_survey_title.getText().toString());
+        server.stop();
+    }
+
+    @Test
+    public void homePageServiceEntryShowsWithTheMessagingAppAndOpensItThroughItsSdk() throws Exception {
+        BackendServer server = startBackend(DATA);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo messaging = new PackageInfo();
+        messaging.packageName = "com.tencent.mm";
+        messaging.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(pm).installPackage(messaging);
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addActivityIfNotPresent(launcher);
+        shadowOf(pm).addIntentFilterForActivity(launcher, main);
+        MainPageZxhFragment home = Robolectric.setupActivity(MainZxhActivity.class).mainPageFragment;
+        assertEquals(View.VISIBLE, home.ll_service.getVisibility());
+        home.ll_service.performClick();
+        assertEquals(launcher, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
         server.stop();
     }
 
