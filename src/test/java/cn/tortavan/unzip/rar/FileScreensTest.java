@@ -22,6 +22,7 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,7 @@ import cn.misatix.file.manager.ui.activity.ImportActivity;
 import cn.misatix.file.manager.ui.fragment.NearestFragment;
 import cn.misatix.file.manager.ui.fragment.UnzipPageV2Fragment;
 import cn.misatix.file.manager.ui.fragment.ZipPageV2Fragment;
+import cn.tortavan.unzip.rar.ui.main.activity.MainZxhActivity;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -218,5 +222,57 @@ public class FileScreensTest {
                 new Intent().setData(Uri.fromFile(picked)));
         assertEquals("pdf", new String(Files.readAllBytes(new File(PathUtils.getImportDirPath(), "report.pdf").toPath())));
         assertEquals("report.pdf", activity.adapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void unzipPageExtractsTar() throws Exception {
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new FileOutputStream(new File(root, "pack.tar")))) {
+            tar.putArchiveEntry(tar.createArchiveEntry(write(new File(root, ".src/three.txt"), "tar".getBytes()), "three.txt"));
+            tar.write("tar".getBytes());
+            tar.closeArchiveEntry();
+        }
+        UnzipPageV2Fragment page = host(UnzipPageV2Fragment.newInstance());
+        click(page.getView(), R.id.rv_files, 0);
+        assertEquals("tar", new String(Files.readAllBytes(new File(root, "pack/three.txt").toPath())));
+    }
+
+    @Test
+    public void unzipPageFailureRemovesOnlyTheFolderItMadeAndRefreshes() throws Exception {
+        write(new File(root, "broken.zip"), "not a zip".getBytes());
+        write(new File(root, "kept.zip"), "not a zip".getBytes());
+        write(new File(root, "kept/old.txt"), "old".getBytes());
+        UnzipPageV2Fragment page = host(UnzipPageV2Fragment.newInstance());
+        write(new File(root, "later.zip"), new byte[1]);
+        click(page.getView(), R.id.rv_files, 1);
+        click(page.getView(), R.id.rv_files, 2);
+        assertTrue(!new File(root, "broken").exists() && new File(root, "kept/old.txt").exists());
+        assertEquals("later.zip", page.fileAdapter.getData().get(3).getName());
+    }
+
+    @Test
+    public void unzipTabShowsAnArchiveMadeWhileTheZipTabShowed() throws Exception {
+        MainZxhActivity main = Robolectric.setupActivity(MainZxhActivity.class);
+        main.findViewById(R.id.ll_tab_zip).performClick();
+        write(new File(root, "photo.zip"), new byte[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Past the main screen's 500 ms repeat-tap guard.
+        ReflectionHelpers.setField(main, "lastClickTime", 0L);
+        main.findViewById(R.id.ll_tab_unzip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("photo.zip", main.unzipPageFragment.fileAdapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void unzipPageEditModeSharesTheSelectedEntry() throws Exception {
+        File archive = write(new File(root, "a.zip"), new byte[1]);
+        SpUtils.put("is_login", true);
+        MainZxhActivity main = Robolectric.setupActivity(MainZxhActivity.class);
+        View page = main.unzipPageFragment.getView();
+        row(page, R.id.rv_files, 0).itemView.performLongClick();
+        click(page, R.id.rv_files, 0);
+        page.findViewById(R.id.tv_share).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(StorageUtils.getUri(main, archive), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

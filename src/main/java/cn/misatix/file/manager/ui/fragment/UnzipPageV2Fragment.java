@@ -13,10 +13,11 @@ import com.github.junrar.Junrar;
 import net.lingala.zip4j.ZipFile;
 
 import org.apache.commons.compress.archivers.examples.Expander;
-import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,7 +38,7 @@ import io.reactivex.Observable;
 /**
  * The unzip tab: walks the storage folders under a path bar (one entry per level) and lists their
  * folders and archives. A tap on an archive extracts it into a folder of its name beside it; a long
- * press starts edit mode, where taps select entries.
+ * press starts edit mode, where taps select entries and the selection can be shared.
  */
 public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
     public final BaseQuickAdapter<String, BaseViewHolder> pathAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_path) {
@@ -84,10 +85,28 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
             setEditMode(true);
             return true;
         });
+        view.findViewById(R.id.tv_share).setOnClickListener(v -> {
+            ArrayList<File> files = new ArrayList<>();
+            for (String path : fileAdapter.getSelectedPaths()) {
+                files.add(new File(path));
+            }
+            if (!files.isEmpty() && getActivity() instanceof MainContract.View) {
+                ((MainContract.View) getActivity()).shareFiles((BaseActivity) getActivity(), files);
+            }
+        });
         if (pathAdapter.getData().isEmpty()) {
             pathAdapter.addData(Environment.getExternalStorageDirectory().getPath());
         }
         load();
+    }
+
+    /** The main screen hides this page while another tab shows; what changed meanwhile shows on return. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            load();
+        }
     }
 
     public void load() {
@@ -107,14 +126,19 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
     /** On the main screen the bottom tabs give way while entries are selected. */
     public void setEditMode(boolean editMode) {
         fileAdapter.setEditMode(editMode);
+        getView().findViewById(R.id.tv_share).setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (getActivity() instanceof MainContract.View) {
             ((MainContract.View) getActivity()).showBottomTab(!editMode);
         }
     }
 
-    /** Extracts in the background; a failure shows the unzip-error dialog with the reason. */
+    /**
+     * Extracts in the background; a failure removes the folder if this call made it and shows the
+     * unzip-error dialog with the reason. done runs after either.
+     */
     public static void unzip(BaseActivity activity, File archive, Runnable done) {
         File folder = new File(archive.getParent(), FilenameUtils.getBaseName(archive.getName()));
+        boolean folderExisted = folder.exists();
         activity.showLoadingDialog();
         Observable.fromCallable(() -> extract(archive, folder)).compose(RxUtils.applySchedulers()).subscribe(result -> {
             activity.dismissLoadingDialog();
@@ -124,22 +148,27 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
             }
         }, e -> {
             activity.dismissLoadingDialog();
+            if (!folderExisted) {
+                FileUtils.deleteQuietly(folder);
+            }
+            if (done != null) {
+                done.run();
+            }
             ZipErrorDialog dialog = new ZipErrorDialog(activity);
             dialog.setFailReason(e.getMessage());
             dialog.showDialog();
         });
     }
 
-    /** Rar with junrar, 7z with commons-compress, everything else as zip (split volumes too). */
+    /** Rar with junrar, 7z and tar with commons-compress, everything else as zip (split volumes too). */
     public static File extract(File archive, File folder) throws Exception {
         String extension = FileNameUtils.getExtension(archive.getName()).toLowerCase(Locale.ROOT);
         if (extension.equals(FileExtensions.EXT_RAR)) {
             folder.mkdirs();
             Junrar.extract(archive, folder);
-        } else if (extension.equals(FileExtensions.EXT_7Z)) {
-            try (SevenZFile sevenZ = new SevenZFile(archive)) {
-                new Expander().expand(sevenZ, folder);
-            }
+        } else if (extension.equals(FileExtensions.EXT_7Z) || extension.equals(FileExtensions.EXT_TAR)) {
+            // commons-compress names these formats by their extensions.
+            new Expander().expand(extension, archive, folder);
         } else {
             new ZipFile(archive).extractAll(folder.getPath());
         }
