@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,7 +56,8 @@ public class ImageCompressUtils {
 
     /**
      * Writes the scaled image into outputDirectory, or cacheDirectory when that is null, under
-     * outputName, or the source's name with the format's extension; null if it fails.
+     * outputName, or the source's name with the format's extension, numbered as name(1) when that
+     * file exists; null if it fails.
      */
     public static File compressImage(Context context, Uri uri, float maxWidth, float maxHeight, Bitmap.CompressFormat format,
                                      Bitmap.Config config, int quality, String cacheDirectory, String outputDirectory, String outputName) {
@@ -71,6 +74,11 @@ public class ImageCompressUtils {
                     + (format == Bitmap.CompressFormat.JPEG ? "jpg" : format.name().toLowerCase().replaceAll("_.*", ""));
         }
         File file = new File(dir, name);
+        // Sources of one name but another type (beach.jpg, beach.png) each keep their copy.
+        String base = FilenameUtils.getBaseName(name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(dir, base + "(" + n + ")" + name.substring(base.length()));
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, quality, out);
         } catch (IOException e) {

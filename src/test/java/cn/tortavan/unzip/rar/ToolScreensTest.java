@@ -145,4 +145,42 @@ public class ToolScreensTest {
             service.destroy();
         }
     }
+
+    @Test
+    public void picturesOfOneNameKeepACopyEach() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        folder.mkdirs();
+        Bitmap dot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        for (String name : new String[]{"beach.jpg", "beach.png"}) {
+            try (OutputStream out = new FileOutputStream(new File(folder, name))) {
+                dot.compress(name.endsWith("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+        PicCompressActivity activity = Robolectric.setupActivity(PicCompressActivity.class);
+        idle();
+        activity.findViewById(R.id.iv_navigation_bar_right).performClick();
+        activity.findViewById(R.id.tv_nav_allselec).performClick();
+        activity.findViewById(R.id.tv_compress).performClick();
+        idle();
+        assertTrue(new File(PathUtils.getCompressDirPath(), "beach.jpg").isFile());
+        assertTrue(new File(PathUtils.getCompressDirPath(), "beach(1).jpg").isFile());
+    }
+
+    @Test
+    public void videosOfOneNameKeepACopyEachAndAVanishedOneFailsAlone() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Movies");
+        folder.mkdirs();
+        for (String name : new String[]{"clip.mov", "clip.mp4", "gone.avi"}) {
+            Files.write(new File(folder, name).toPath(), new byte[]{1, 2, 3});
+        }
+        VideoCompressListActivity activity = Robolectric.setupActivity(VideoCompressListActivity.class);
+        idle();
+        new File(folder, "gone.avi").delete();
+        activity.findViewById(R.id.iv_navigation_bar_right).performClick();
+        activity.findViewById(R.id.tv_nav_allselec).performClick();
+        activity.findViewById(R.id.tv_compress).performClick();
+        idle();
+        assertTrue(new File(PathUtils.getCompressDirPath(), "clip(1).mp4").isFile());
+        assertEquals("已压缩2个文件，保存在" + PathUtils.getCompressDirPath(), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -143,8 +143,13 @@ public abstract class CompressListFragment extends BaseFragment {
             dir.mkdirs();
             int done = 0;
             for (File file : jobs) {
-                if (compress(file, dir)) {
-                    done++;
+                // A file that fails (deleted meanwhile) is left out; the others are still written.
+                try {
+                    if (compress(file, dir)) {
+                        done++;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return done;

@@ -2,13 +2,15 @@ package cn.misatix.file.manager.ui.fragment;
 
 import com.hw.videoprocessor.VideoProcessor;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 
 import cn.tortavan.unzip.rar.FileExtensions;
 
 /**
  * The videos on the device's storage; each selected one is re-encoded at a lower bit rate into an
- * MP4 of the same name.
+ * MP4 of the same name, numbered as name(1) when that file exists.
  */
 public class VideoCompressFragment extends CompressListFragment {
     public static final int BITRATE = 1_500_000;
@@ -24,8 +26,11 @@ public class VideoCompressFragment extends CompressListFragment {
 
     @Override
     public boolean compress(File file, File dir) throws Exception {
-        String name = file.getName();
-        File output = new File(dir, name.substring(0, name.lastIndexOf('.')) + ".mp4");
+        String base = FilenameUtils.getBaseName(file.getName());
+        File output = new File(dir, base + ".mp4");
+        for (int n = 1; output.exists(); n++) {
+            output = new File(dir, base + "(" + n + ").mp4");
+        }
         VideoProcessor.processor(requireContext()).input(file.getPath()).output(output.getPath()).bitrate(BITRATE).process();
         return output.exists();
     }
