@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
+
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.tortavan.unzip.rar.DateFormatUtils;
 import cn.tortavan.unzip.rar.FileIconLoader;
@@ -42,5 +44,15 @@ public class FileItemAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
             }
         }
         notifyDataSetChanged();
+    }
+
+    public ArrayList<String> getSelectedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (FileBean bean : getData()) {
+            if (bean.isSelect()) {
+                paths.add(bean.getPath());
+            }
+        }
+        return paths;
     }
 }
