@@ -73,12 +73,9 @@ public class ImageCompressUtils {
             name = (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + "."
                     + (format == Bitmap.CompressFormat.JPEG ? "jpg" : format.name().toLowerCase().replaceAll("_.*", ""));
         }
-        File file = new File(dir, name);
         // Sources of one name but another type (beach.jpg, beach.png) each keep their copy.
         String base = FilenameUtils.getBaseName(name);
-        for (int n = 1; file.exists(); n++) {
-            file = new File(dir, base + "(" + n + ")" + name.substring(base.length()));
-        }
+        File file = FileNameUtils.newFile(dir, base, name.substring(base.length()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, quality, out);
         } catch (IOException e) {

@@ -7,6 +7,7 @@ import org.apache.commons.io.FilenameUtils;
 import java.io.File;
 
 import cn.tortavan.unzip.rar.FileExtensions;
+import cn.tortavan.unzip.rar.FileNameUtils;
 
 /**
  * The videos on the device's storage; each selected one is re-encoded at a lower bit rate into an
@@ -26,11 +27,7 @@ public class VideoCompressFragment extends CompressListFragment {
 
     @Override
     public boolean compress(File file, File dir) throws Exception {
-        String base = FilenameUtils.getBaseName(file.getName());
-        File output = new File(dir, base + ".mp4");
-        for (int n = 1; output.exists(); n++) {
-            output = new File(dir, base + "(" + n + ").mp4");
-        }
+        File output = FileNameUtils.newFile(dir, FilenameUtils.getBaseName(file.getName()), ".mp4");
         VideoProcessor.processor(requireContext()).input(file.getPath()).output(output.getPath()).bitrate(BITRATE).process();
         return output.exists();
     }

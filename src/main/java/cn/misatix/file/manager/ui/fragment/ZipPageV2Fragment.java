@@ -24,6 +24,7 @@ import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.ZipFileListAdapter;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
 import cn.misatix.file.manager.ui.activity.FileManagerActivity;
 import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxUtils;
 import io.reactivex.Observable;
@@ -96,11 +97,7 @@ public class ZipPageV2Fragment extends BaseFragment<BasePresenter2> {
         }
         long splitSize = sizeAdapter.getItem(sizeAdapter.selectedPosition) * 1024L * 1024L;
         File first = files.get(0);
-        File zip = new File(first.getParent(), FilenameUtils.getBaseName(first.getName()) + ".zip");
-        for (int n = 1; zip.exists(); n++) {
-            zip = new File(first.getParent(), FilenameUtils.getBaseName(first.getName()) + "(" + n + ").zip");
-        }
-        File out = zip;
+        File out = FileNameUtils.newFile(first.getParentFile(), FilenameUtils.getBaseName(first.getName()), ".zip");
         activity.showLoadingDialog();
         Observable.fromCallable(() -> {
             if (splitSize > 0) {
