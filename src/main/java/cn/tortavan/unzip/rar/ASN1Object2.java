@@ -2,10 +2,10 @@ package cn.tortavan.unzip.rar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERUniversalString;
 
 /**
  * Base of the app's own single-tag DER primitives (ASN1Boolean, DerBitString, OctetString2):
@@ -23,26 +23,19 @@ public abstract class ASN1Object2 extends ASN1Object {
     public abstract boolean isConstructed();
 
     /**
-     * Reads one definite-length BOOLEAN (tag 1) or UniversalString (tag 28).
+     * Reads one BOOLEAN (tag 1) or UniversalString (tag 28) through BC's parser, which refuses
+     * cut-off or trailing data.
      */
     public static ASN1Object2 fromByteArray(byte[] data) throws IOException {
-        int pos = 2;
-        int length = data[1] & 0xff;
-        if (length > 127) {
-            length = 0;
-            for (int end = 2 + (data[1] & 0x7f); pos < end; pos++) {
-                length = (length << 8) | (data[pos] & 0xff);
-            }
+        ASN1Primitive primitive = ASN1Primitive.fromByteArray(data);
+        if (primitive instanceof DERUniversalString) {
+            return new DerBitString(((DERUniversalString) primitive).getOctets());
         }
-        byte[] contents = Arrays.copyOfRange(data, pos, pos + length);
-        switch (data[0]) {
-            case 1:
-                return ASN1Boolean.fromBytes(contents);
-            case 28:
-                return new DerBitString(contents);
-            default:
-                throw new IOException("unknown tag " + data[0]);
+        if (primitive instanceof org.bouncycastle.asn1.ASN1Boolean) {
+            // BC holds a BOOLEAN's one content byte privately; it is the last byte of the encoding.
+            return ASN1Boolean.fromBytes(new byte[] {data[data.length - 1]});
         }
+        throw new IOException("unknown tag " + data[0]);
     }
 
     public ASN1Object2 getPrimitive() {

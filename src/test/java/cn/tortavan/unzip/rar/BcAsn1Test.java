@@ -296,6 +296,11 @@ public class BcAsn1Test {
         ASN1Boolean one = ASN1Boolean.getInstance(Hex.decode("010101"));
         assertTrue(one.isTrue());
         assertNotEquals(ASN1Boolean.TRUE, one);
+        try {
+            ASN1Boolean.getInstance(Hex.decode("0101"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
         ASN1Boolean tagged = ASN1Boolean.getInstanceFromTagged((ASN1TaggedObject) der("8001ff"), false);
         assertSame(ASN1Boolean.TRUE, tagged);
         assertEquals(org.bouncycastle.asn1.ASN1Boolean.TRUE, tagged.toASN1Primitive());
@@ -307,6 +312,11 @@ public class BcAsn1Test {
         assertEquals("1c0400000041", Hex.toHexString(s.getEncoded()));
         assertEquals("#1C0400000041", s.getString());
         assertEquals(s, DerBitString.fromObject(s.getEncoded()));
+        try {
+            DerBitString.fromObject(Hex.decode("1c0800000041"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
         assertEquals(s, DerBitString.getInstance((ASN1TaggedObject) der("810400000041"), false));
     }
 
