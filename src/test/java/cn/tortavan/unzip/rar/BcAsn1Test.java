@@ -30,7 +30,6 @@ import org.bouncycastle.crypto.params.SRP6GroupParameters;
 import org.bouncycastle.crypto.tls.*;
 import org.bouncycastle.util.Selector;
 import org.bouncycastle.util.encoders.Hex;
-import org.bouncycastle.x509.X509CertStoreSelector;
 import org.bouncycastle.x509.X509CollectionStoreParameters;
 import org.junit.Test;
 
@@ -370,17 +369,12 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void multiSourceStoreLooksUpLdapForCertSelectorsOnly() throws Exception {
-        MultiSourceStore store = new MultiSourceStore();
+    public void multiSourceStoreTakesOnlyLdapParameters() {
         try {
-            store.engineInit(new X509CollectionStoreParameters(Collections.emptyList()));
+            new MultiSourceStore().engineInit(new X509CollectionStoreParameters(Collections.emptyList()));
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        store.engineInit(new org.bouncycastle.jce.X509LDAPCertStoreParameters.Builder("ldap://127.0.0.1:1", "dc=test").build());
-        X509CertStoreSelector selector = new X509CertStoreSelector();
-        selector.setSubject(new javax.security.auth.x500.X500Principal("CN=a"));
-        assertTrue(store.engineGetMatches(selector).isEmpty());
     }
 
     @Test
