@@ -3,42 +3,43 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetStringParser;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1SequenceParser;
-import org.bouncycastle.asn1.ASN1SetParser;
-import org.bouncycastle.asn1.cms.ContentInfo;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.cms.Evidence;
+import org.bouncycastle.asn1.cms.MetaData;
 
 public class SignedDataParser {
 
-    public ContentInfo signedData;
+    public Evidence signedData;
     public ASN1SequenceParser reader;
     public ASN1Integer version;
-    public AlgorithmIdentifier digestAlgorithm;
-    public ASN1Sequence certificates;
-    public ASN1SetParser signerInfos;
+    public DERIA5String digestAlgorithm;
+    public MetaData certificates;
+    public ASN1OctetStringParser signerInfos;
 
     /**
-     * Reads in a fixed order: version, then an optional digest algorithm, certificate set and
-     * signer infos. An object is only consumed when it matches, so a mismatch is passed on to the
-     * next check.
+     * Reads a CMS TimeStampedData in a fixed order: version, then an optional data URI
+     * (digestAlgorithm), meta data (certificates) and content (signerInfos); the evidence comes
+     * last. An object is only consumed when it matches, so a mismatch is passed on to the next check.
      */
     public SignedDataParser(ASN1SequenceParser reader) throws IOException {
         this.reader = reader;
         this.version = ASN1Integer.getInstance(reader.readObject());
         ASN1Encodable obj = reader.readObject();
-        if (obj instanceof AlgorithmIdentifier) {
-            this.digestAlgorithm = AlgorithmIdentifier.getInstance(obj);
+        if (obj instanceof DERIA5String) {
+            this.digestAlgorithm = DERIA5String.getInstance(obj);
             obj = reader.readObject();
         }
 
-        if (obj instanceof ASN1Sequence || obj instanceof ASN1SequenceParser) {
-            this.certificates = ASN1Sequence.getInstance(obj.toASN1Primitive());
+        if (obj instanceof MetaData || obj instanceof ASN1SequenceParser) {
+            this.certificates = MetaData.getInstance(obj.toASN1Primitive());
             obj = reader.readObject();
         }
 
-        if (obj instanceof ASN1SetParser) {
-            this.signerInfos = (ASN1SetParser) obj;
+        if (obj instanceof ASN1OctetStringParser) {
+            this.signerInfos = (ASN1OctetStringParser) obj;
         }
 
     }
@@ -52,23 +53,23 @@ public class SignedDataParser {
         }
     }
 
-    public ASN1SetParser getSignerInfos() {
+    public ASN1OctetStringParser getSignerInfos() {
         return this.signerInfos;
     }
 
-    public AlgorithmIdentifier getDigestAlgorithm() {
+    public DERIA5String getDigestAlgorithm() {
         return this.digestAlgorithm;
     }
 
-    public ASN1Sequence getCertificates() {
+    public MetaData getCertificates() {
         return this.certificates;
     }
 
-    public ContentInfo getSignedData() throws IOException {
+    public Evidence getSignedData() throws IOException {
         // Reads one more object from the shared reader on the first call only. Later calls return
         // the cached value.
         if (this.signedData == null) {
-            this.signedData = ContentInfo.getInstance(this.reader.readObject().toASN1Primitive());
+            this.signedData = Evidence.getInstance(this.reader.readObject().toASN1Primitive());
         }
 
         return this.signedData;

@@ -15,6 +15,12 @@ import java.util.Hashtable;
 
 import org.bouncycastle.asn1.*;
 import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.Evidence;
+import org.bouncycastle.asn1.cms.MetaData;
+import org.bouncycastle.asn1.cms.TimeStampAndCRL;
+import org.bouncycastle.asn1.cms.TimeStampTokenEvidence;
+import org.bouncycastle.asn1.cms.TimeStampedData;
+import org.bouncycastle.asn1.cms.TimeStampedDataParser;
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -30,6 +36,7 @@ import org.bouncycastle.crypto.params.SRP6GroupParameters;
 import org.bouncycastle.crypto.tls.*;
 import org.bouncycastle.util.Selector;
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.io.Streams;
 import org.bouncycastle.x509.X509CollectionStoreParameters;
 import org.junit.Test;
 
@@ -277,15 +284,15 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void signedDataParserReadsFieldsInOrder() throws Exception {
-        ContentInfo content = new ContentInfo(PKCSObjectIdentifiers.data, null);
-        ASN1Sequence seq = new DERSequence(new ASN1Encodable[]{new ASN1Integer(1), SHA256,
-                new DERSequence(certificate()), new DERSet(), content});
-        SignedDataParser p = SignedDataParser.getInstance(seq);
-        assertEquals(SHA256, p.getDigestAlgorithm());
-        assertEquals(1, p.getCertificates().size());
-        assertNotNull(p.getSignerInfos());
-        assertEquals(PKCSObjectIdentifiers.data, p.getSignedData().getContentType());
+    public void signedDataParserReadsTimeStampedDataFromDerBytes() throws Exception {
+        byte[] der = new TimeStampedData(new DERIA5String("file:a"), new MetaData(org.bouncycastle.asn1.ASN1Boolean.TRUE, null, null, null),
+                new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
+        SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        assertEquals(bc.getDataUri(), p.getDigestAlgorithm());
+        assertEquals(bc.getMetaData(), p.getCertificates());
+        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getSignerInfos().getOctetStream()));
+        assertEquals(bc.getTemporalEvidence(), p.getSignedData());
     }
 
     @Test
