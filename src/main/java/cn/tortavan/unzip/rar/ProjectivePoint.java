@@ -51,13 +51,13 @@ public class ProjectivePoint extends ECPoint.AbstractFp
 
         ECCurve curve = getCurve();
 
-        Field128Element X1 = (Field128Element) x;
-        Field128Element Y1 = (Field128Element) y;
-        Field128Element X2 = (Field128Element) b.getRawXCoord();
-        Field128Element Y2 = (Field128Element) b.getRawYCoord();
+        Field128Element X1 = Field128Element.of(x);
+        Field128Element Y1 = Field128Element.of(y);
+        Field128Element X2 = Field128Element.of(b.getRawXCoord());
+        Field128Element Y2 = Field128Element.of(b.getRawYCoord());
 
-        Field128Element Z1 = (Field128Element) zs[0];
-        Field128Element Z2 = (Field128Element) b.getZCoord(0);
+        Field128Element Z1 = Field128Element.of(zs[0]);
+        Field128Element Z2 = Field128Element.of(b.getZCoord(0));
 
         // tt1 is double width so it can hold an unreduced product. It is first scratch for U2,
         // then the S2 * G accumulator.
@@ -204,13 +204,13 @@ public class ProjectivePoint extends ECPoint.AbstractFp
         }
 
         ECCurve curve = getCurve();
-        Field128Element Y1 = (Field128Element) y;
+        Field128Element Y1 = Field128Element.of(y);
         if (Y1.isZero()) {
             return curve.getInfinity();
         }
 
-        Field128Element X1 = (Field128Element) x;
-        Field128Element Z1 = (Field128Element) zs[0];
+        Field128Element X1 = Field128Element.of(x);
+        Field128Element Z1 = Field128Element.of(zs[0]);
 
         int[] t1 = Nat128.create();
         int[] t2 = Nat128.create();

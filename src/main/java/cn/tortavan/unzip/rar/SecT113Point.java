@@ -59,13 +59,13 @@ public class SecT113Point
         }
 
         ECCurve curve = getCurve();
-        Fp192FieldElement X1 = (Fp192FieldElement)this.x;
-        Fp192FieldElement Y1 = (Fp192FieldElement)this.y;
-        Fp192FieldElement X2 = (Fp192FieldElement)b.getRawXCoord();
-        Fp192FieldElement Y2 = (Fp192FieldElement)b.getRawYCoord();
+        Fp192FieldElement X1 = Fp192FieldElement.of(this.x);
+        Fp192FieldElement Y1 = Fp192FieldElement.of(this.y);
+        Fp192FieldElement X2 = Fp192FieldElement.of(b.getRawXCoord());
+        Fp192FieldElement Y2 = Fp192FieldElement.of(b.getRawYCoord());
 
-        Fp192FieldElement Z1 = (Fp192FieldElement)this.zs[0];
-        Fp192FieldElement Z2 = (Fp192FieldElement)b.getZCoord(0);
+        Fp192FieldElement Z1 = Fp192FieldElement.of(this.zs[0]);
+        Fp192FieldElement Z2 = Fp192FieldElement.of(b.getZCoord(0));
 
         // t1 is double width because it later holds an unreduced product.
         int[] t1 = Nat192.createExt();
@@ -203,15 +203,15 @@ public class SecT113Point
         }
 
         ECCurve curve = getCurve();
-        Fp192FieldElement Y1 = (Fp192FieldElement)this.y;
+        Fp192FieldElement Y1 = Fp192FieldElement.of(this.y);
         // A point with y = 0 is its own negative, so doubling it gives infinity.
         if (Y1.isZero())
         {
             return curve.getInfinity();
         }
 
-        Fp192FieldElement X1 = (Fp192FieldElement)this.x;
-        Fp192FieldElement Z1 = (Fp192FieldElement)this.zs[0];
+        Fp192FieldElement X1 = Fp192FieldElement.of(this.x);
+        Fp192FieldElement Z1 = Fp192FieldElement.of(this.zs[0]);
 
         int[] t1 = Nat192.create();
         int[] t2 = Nat192.create();

@@ -58,8 +58,6 @@ import org.bouncycastle.crypto.prng.BasicEntropySourceProvider;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECPoint;
-import org.bouncycastle.math.ec.custom.sec.SecP128R1Field;
-import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
 import org.bouncycastle.math.ec.endo.GLVTypeBEndomorphism;
 import org.bouncycastle.math.ec.endo.GLVTypeBParameters;
 import org.bouncycastle.util.encoders.Hex;
@@ -294,29 +292,24 @@ public class BcCryptoTest {
         assertArrayEquals(new long[] {1, 0, 0, 0, 0, 0, 0}, z);
     }
 
-    private static void assertTripled(ECPoint g, ECPoint ours) {
-        BigInteger x3 = g.threeTimes().normalize().getAffineXCoord().toBigInteger();
-        assertEquals(x3, ours.twice().add(ours).normalize().getAffineXCoord().toBigInteger());
-        assertEquals(x3, ours.add(ours.twice()).normalize().getAffineXCoord().toBigInteger());
+    private static void assertMultipliesAsBc(ECPoint g, ECPoint ours) {
+        BigInteger k = new BigInteger("5a17c0ffee5a17c0ffee", 16);
+        assertEquals(g.multiply(k), ours.multiply(k));
+        assertEquals(g.threeTimes(), ours.twice().add(ours));
+        assertEquals(g.threeTimes(), ours.add(ours.twice()));
         assertTrue(ours.add(ours.negate()).isInfinity());
     }
 
     @Test
-    public void secp128r1PointsAddAndDouble() {
-        X9ECParameters p = CustomNamedCurves.getByName("secp128r1");
-        ECPoint g = p.getG();
-        assertTripled(g, new ProjectivePoint(p.getCurve(), new Field128Element(SecP128R1Field.fromBigInteger(g.getAffineXCoord().toBigInteger())),
-                new Field128Element(SecP128R1Field.fromBigInteger(g.getAffineYCoord().toBigInteger())),
-                new ECFieldElement[] {new Field128Element(SecP128R1Field.fromBigInteger(BigInteger.ONE))}, false));
+    public void secp128r1PointsMultiplyAsBc() {
+        ECPoint g = CustomNamedCurves.getByName("secp128r1").getG();
+        assertMultipliesAsBc(g, new ProjectivePoint(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
     }
 
     @Test
-    public void p192PointsAddAndDouble() {
-        X9ECParameters p = CustomNamedCurves.getByName("P-192");
-        ECPoint g = p.getG();
-        assertTripled(g, new SecT113Point(p.getCurve(), new Fp192FieldElement(SecP192R1Field.fromBigInteger(g.getAffineXCoord().toBigInteger())),
-                new Fp192FieldElement(SecP192R1Field.fromBigInteger(g.getAffineYCoord().toBigInteger())),
-                new ECFieldElement[] {new Fp192FieldElement(SecP192R1Field.fromBigInteger(BigInteger.ONE))}, false));
+    public void p192PointsMultiplyAsBc() {
+        ECPoint g = CustomNamedCurves.getByName("P-192").getG();
+        assertMultipliesAsBc(g, new SecT113Point(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
     }
 
     @Test
