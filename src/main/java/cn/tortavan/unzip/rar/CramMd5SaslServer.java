@@ -26,19 +26,19 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
   }
 
   @Override
-  public String getNegotiatedQop() {
+  public String getNegotiatedQOP() {
     return "auth";
   }
 
   /**
    * Two steps. Step 0 ignores the input and returns a fresh challenge. Step 1 expects "username
-   * digest", verifies it, and moves step to 2, which isExchangeComplete reports.
+   * digest", verifies it, and moves state to 2, which isComplete reports.
    */
   @Override
-  public byte[] evaluate2(byte[] challengeResponse) throws SaslException {
-    if (step == 0) {
+  public byte[] evaluateResponse(byte[] challengeResponse) throws SaslException {
+    if (state == 0) {
       challenge = CramMd5Utils.createChallenge();
-      step++;
+      state++;
 
       return challenge;
     } else {
@@ -71,7 +71,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
       }
 
       if (Arrays.equals(expected, cresp)) {
-        step++;
+        state++;
       } else {
         // A mismatch leaves step at 1.
         throw new AuthenticationException("Digest mismatch");
@@ -88,8 +88,8 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
    *          <code>false</code> otherwise.
    */
   @Override
-  public boolean isExchangeComplete() {
-    return step == 2;
+  public boolean isComplete() {
+    return state == 2;
   }
 
 
@@ -100,10 +100,10 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
   public final char[] lookupPassword2(String username) throws SaslException {
     char[] result = null;
     try {
-      if (authInfoProvider.contains(username)) {
+      if (authenticator.contains(username)) {
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put("gnu.crypto.sasl.username", username);
-        String pw = (String) authInfoProvider.lookup(properties).get("gnu.crypto.sasl.password");
+        String pw = (String) authenticator.lookup(properties).get("gnu.crypto.sasl.password");
         if (pw == null) {
           throw new AuthenticationException("lookupPassword()", new InternalError());
         } else {
@@ -124,10 +124,10 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
   }
 
   @Override
-  public void cleanup() throws SaslException {
+  public void initMechanism() throws SaslException {
   }
 
   @Override
-  public void reset() throws SaslException {
+  public void resetMechanism() throws SaslException {
   }
 }

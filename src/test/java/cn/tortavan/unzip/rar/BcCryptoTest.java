@@ -449,8 +449,8 @@ public class BcCryptoTest {
         passwords.deleteOnExit();
         new PasswordFile(passwords).add("alice", "secret", new String[] {"1", "1", "a", "/", "sh"});
         Map<String, String> properties = Collections.singletonMap("gnu.crypto.sasl.crammd5.password.file", passwords.getPath());
+        CramMd5SaslServer server = new CramMd5SaslServer();
         for (String password : new String[] {"secret", "wrong"}) {
-            CramMd5SaslServer server = new CramMd5SaslServer();
             server.init(properties);
             byte[] challenge = server.evaluateResponse(new byte[0]);
             javax.crypto.Mac hmac = javax.crypto.Mac.getInstance("HmacMD5");
@@ -462,6 +462,8 @@ public class BcCryptoTest {
             } catch (AuthenticationException e) {
                 assertEquals("wrong", password);
             }
+            server.reset();
+            assertFalse(server.isComplete());
         }
     }
 
