@@ -80,6 +80,9 @@ public class ASN1Boolean extends ASN1Object2 {
         // A null argument is returned as null.
         if (obj == null || (obj instanceof ASN1Boolean)) {
             return (ASN1Boolean)obj;
+        } else if (obj instanceof org.bouncycastle.asn1.ASN1Boolean) {
+            // BC's own BOOLEAN, as BC's parser gives it
+            return fromBoolean(((org.bouncycastle.asn1.ASN1Boolean) obj).isTrue());
         } else if (obj instanceof byte[]) {
 
             byte[] enc = (byte[])obj;

@@ -1,7 +1,6 @@
 package cn.tortavan.unzip.rar;
 
 import java.util.Arrays;
-import org.bouncycastle.asn1.ASN1Boolean;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Object;
@@ -62,16 +61,16 @@ public class PolicyConstraints
             // Elements that are neither boolean nor tagged are skipped without error.
             for (int i = 1; i < seq.size(); i++) {
                 ASN1Encodable element = seq.getObjectAt(i);
-                if (element instanceof ASN1Boolean) {
+                if (element.toASN1Primitive() instanceof org.bouncycastle.asn1.ASN1Boolean) {
                     pc.setInhibitPolicyMapping(ASN1Boolean.getInstance(element).isTrue());
                 } else if (element instanceof ASN1TaggedObject) {
                     ASN1TaggedObject tobj = ASN1TaggedObject.getInstance(element);
                     switch (tobj.getTagNo()) {
                         case 0:
-                            pc.setExplicitPolicyReqd(ASN1Boolean.getInstance(tobj, false).isTrue());
+                            pc.setExplicitPolicyReqd(ASN1Boolean.getInstanceFromTagged(tobj, false).isTrue());
                             break;
                         case 1:
-                            pc.setInhibitAnyPolicy(ASN1Boolean.getInstance(tobj, false).isTrue());
+                            pc.setInhibitAnyPolicy(ASN1Boolean.getInstanceFromTagged(tobj, false).isTrue());
                             break;
                         default:
                             // Any other tag number aborts parsing.
@@ -97,13 +96,13 @@ public class PolicyConstraints
         // False flags are left out, which matches the parser's false defaults. Tag numbers 0 and 1
         // match the ones the parser reads, so encoding then parsing restores the same flags.
         if (inhibitPolicyMapping) {
-            v.add(ASN1Boolean.getInstance(inhibitPolicyMapping));
+            v.add(ASN1Boolean.fromBoolean(inhibitPolicyMapping));
         }
         if (explicitPolicyReqd) {
-            v.add(new DERTaggedObject(false, 0, ASN1Boolean.getInstance(explicitPolicyReqd)));
+            v.add(new DERTaggedObject(false, 0, ASN1Boolean.fromBoolean(explicitPolicyReqd)));
         }
         if (inhibitAnyPolicy) {
-            v.add(new DERTaggedObject(false, 1, ASN1Boolean.getInstance(inhibitAnyPolicy)));
+            v.add(new DERTaggedObject(false, 1, ASN1Boolean.fromBoolean(inhibitAnyPolicy)));
         }
         return new DERSequence(v);
     }
