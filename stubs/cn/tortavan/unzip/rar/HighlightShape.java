@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 /**
  * Stand-in for the Highlight guide-overlay library's light-shape base, written from its callers:
- * resizes the hole's rectangle by dx, dy, then draws the shape onto the light bitmap.
+ * draws the shape onto the light bitmap in a copy of the hole's rectangle resized by dx, dy.
  */
 public abstract class HighlightShape implements HighlightBuilder.BitmapCallback {
     public float dx;
@@ -27,8 +27,12 @@ public abstract class HighlightShape implements HighlightBuilder.BitmapCallback 
 
     @Override
     public void draw(Bitmap bitmap, HighlightBuilder.HighlightInfo info) {
+        // The shape draws a resized copy, so a redraw starts again from the target's rectangle.
+        RectF rect = info.rect;
+        info.rect = new RectF(rect);
         resizeRect(info.rect, dx, dy);
         drawShape(bitmap, info);
+        info.rect = rect;
     }
 
     public abstract void drawShape(Bitmap bitmap, HighlightBuilder.HighlightInfo info);

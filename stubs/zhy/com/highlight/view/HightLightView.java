@@ -63,7 +63,7 @@ public class HightLightView extends FrameLayout {
         View tip = LayoutInflater.from(getContext()).inflate(info.viewId, this, false);
         tip.setId(info.viewId);
         HighlightBuilder.PosInfo pos = info.posInfo;
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams params = (LayoutParams) tip.getLayoutParams();
         params.gravity = (pos.marginLeft == 0 && pos.marginRight != 0 ? Gravity.RIGHT : Gravity.LEFT)
                 | (pos.marginTop == 0 && pos.marginBottom != 0 ? Gravity.BOTTOM : Gravity.TOP);
         params.setMargins((int) pos.marginLeft, (int) pos.marginTop, (int) pos.marginRight, (int) pos.marginBottom);

@@ -68,9 +68,10 @@ public class WidgetsTest {
     @Test
     public void guideOverlayDimsAroundAHoleAndATapRemovesIt() {
         View target = add(40, 60, 100, 50);
-        new HighlightBuilder(activity).addHighLight(target, -1, new BottomAlignedShape(), null).show();
+        new HighlightBuilder(activity).addHighLight(target, R.layout.item_sfx_size, new BottomAlignedShape(), null).show();
         View overlay = activity.findViewById(R.id.high_light_view);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(44 * activity.getResources().getDisplayMetrics().density), overlay.findViewById(R.layout.item_sfx_size).getHeight());
         Bitmap shot = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(shot));
         assertEquals(0, shot.getPixel(90, 85));
@@ -106,9 +107,9 @@ public class WidgetsTest {
         HighlightBuilder.HighlightInfo info = new HighlightBuilder.HighlightInfo();
         info.rect = new RectF(0, 0, 100, 50);
         new BlurCircleTransformation(10, 5).draw(light, info);
-        assertEquals(new RectF(10, 5, 90, 45), info.rect);
+        assertEquals(new RectF(0, 0, 100, 50), info.rect);
         assertEquals(Color.BLACK, light.getPixel(50, 25));
-        assertEquals(0, light.getPixel(12, 7));
+        assertEquals(0, light.getPixel(5, 25));
     }
 
     @Test
