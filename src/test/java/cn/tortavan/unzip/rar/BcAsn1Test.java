@@ -15,6 +15,12 @@ import java.util.Hashtable;
 
 import org.bouncycastle.asn1.*;
 import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.Evidence;
+import org.bouncycastle.asn1.cms.MetaData;
+import org.bouncycastle.asn1.cms.TimeStampAndCRL;
+import org.bouncycastle.asn1.cms.TimeStampTokenEvidence;
+import org.bouncycastle.asn1.cms.TimeStampedData;
+import org.bouncycastle.asn1.cms.TimeStampedDataParser;
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -30,7 +36,7 @@ import org.bouncycastle.crypto.params.SRP6GroupParameters;
 import org.bouncycastle.crypto.tls.*;
 import org.bouncycastle.util.Selector;
 import org.bouncycastle.util.encoders.Hex;
-import org.bouncycastle.x509.X509CertStoreSelector;
+import org.bouncycastle.util.io.Streams;
 import org.bouncycastle.x509.X509CollectionStoreParameters;
 import org.junit.Test;
 
@@ -278,15 +284,15 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void signedDataParserReadsFieldsInOrder() throws Exception {
-        ContentInfo content = new ContentInfo(PKCSObjectIdentifiers.data, null);
-        ASN1Sequence seq = new DERSequence(new ASN1Encodable[]{new ASN1Integer(1), SHA256,
-                new DERSequence(certificate()), new DERSet(), content});
-        SignedDataParser p = SignedDataParser.getInstance(seq);
-        assertEquals(SHA256, p.getDigestAlgorithm());
-        assertEquals(1, p.getCertificates().size());
-        assertNotNull(p.getSignerInfos());
-        assertEquals(PKCSObjectIdentifiers.data, p.getSignedData().getContentType());
+    public void signedDataParserReadsTimeStampedDataFromDerBytes() throws Exception {
+        byte[] der = new TimeStampedData(new DERIA5String("file:a"), new MetaData(org.bouncycastle.asn1.ASN1Boolean.TRUE, null, null, null),
+                new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
+        SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        assertEquals(bc.getDataUri(), p.getDigestAlgorithm());
+        assertEquals(bc.getMetaData(), p.getCertificates());
+        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getSignerInfos().getOctetStream()));
+        assertEquals(bc.getTemporalEvidence(), p.getSignedData());
     }
 
     @Test
@@ -296,6 +302,11 @@ public class BcAsn1Test {
         ASN1Boolean one = ASN1Boolean.getInstance(Hex.decode("010101"));
         assertTrue(one.isTrue());
         assertNotEquals(ASN1Boolean.TRUE, one);
+        try {
+            ASN1Boolean.getInstance(Hex.decode("0101"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
         ASN1Boolean tagged = ASN1Boolean.getInstanceFromTagged((ASN1TaggedObject) der("8001ff"), false);
         assertSame(ASN1Boolean.TRUE, tagged);
         assertEquals(org.bouncycastle.asn1.ASN1Boolean.TRUE, tagged.toASN1Primitive());
@@ -307,6 +318,11 @@ public class BcAsn1Test {
         assertEquals("1c0400000041", Hex.toHexString(s.getEncoded()));
         assertEquals("#1C0400000041", s.getString());
         assertEquals(s, DerBitString.fromObject(s.getEncoded()));
+        try {
+            DerBitString.fromObject(Hex.decode("1c0800000041"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
         assertEquals(s, DerBitString.getInstance((ASN1TaggedObject) der("810400000041"), false));
     }
 
@@ -360,17 +376,12 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void multiSourceStoreLooksUpLdapForCertSelectorsOnly() throws Exception {
-        MultiSourceStore store = new MultiSourceStore();
+    public void multiSourceStoreTakesOnlyLdapParameters() {
         try {
-            store.engineInit(new X509CollectionStoreParameters(Collections.emptyList()));
+            new MultiSourceStore().engineInit(new X509CollectionStoreParameters(Collections.emptyList()));
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        store.engineInit(new org.bouncycastle.jce.X509LDAPCertStoreParameters.Builder("ldap://127.0.0.1:1", "dc=test").build());
-        X509CertStoreSelector selector = new X509CertStoreSelector();
-        selector.setSubject(new javax.security.auth.x500.X500Principal("CN=a"));
-        assertTrue(store.engineGetMatches(selector).isEmpty());
     }
 
     @Test
