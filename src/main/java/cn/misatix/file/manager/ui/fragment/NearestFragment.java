@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +20,6 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.NearestExpandlAdapter;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
-import cn.tortavan.unzip.rar.AppManager;
 import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.ExpandableItem;
 import cn.tortavan.unzip.rar.FileNavigator;
@@ -69,17 +67,8 @@ public class NearestFragment extends BaseFragment<BasePresenter2> {
             edit.setText(editMode ? R.string.done : R.string.edit);
             share.setVisibility(editMode ? View.VISIBLE : View.GONE);
         });
-        share.setOnClickListener(v -> {
-            ArrayList<File> files = new ArrayList<>();
-            for (String path : adapter.getSelectedPaths()) {
-                files.add(new File(path));
-            }
-            // The main screen, which opened this page's screen, shares for the pages (signed-in users only).
-            MainContract.View main = AppManager.getInstance().find(MainContract.View.class);
-            if (!files.isEmpty() && main != null) {
-                main.shareFiles((BaseActivity) getActivity(), files);
-            }
-        });
+        // The main screen, which opened this page's screen, shares for the pages (signed-in users only).
+        share.setOnClickListener(v -> MainContract.shareSelected((BaseActivity) getActivity(), adapter.getSelectedPaths()));
         Observable.fromCallable(NearestFragment::loadRecent).compose(RxUtils.applySchedulers())
                 .subscribe(adapter::setDataList, Throwable::printStackTrace);
     }

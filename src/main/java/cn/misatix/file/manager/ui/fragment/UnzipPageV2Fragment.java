@@ -17,7 +17,6 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -85,15 +84,7 @@ public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
             setEditMode(true);
             return true;
         });
-        view.findViewById(R.id.tv_share).setOnClickListener(v -> {
-            ArrayList<File> files = new ArrayList<>();
-            for (String path : fileAdapter.getSelectedPaths()) {
-                files.add(new File(path));
-            }
-            if (!files.isEmpty() && getActivity() instanceof MainContract.View) {
-                ((MainContract.View) getActivity()).shareFiles((BaseActivity) getActivity(), files);
-            }
-        });
+        view.findViewById(R.id.tv_share).setOnClickListener(v -> MainContract.shareSelected((BaseActivity) getActivity(), fileAdapter.getSelectedPaths()));
         if (pathAdapter.getData().isEmpty()) {
             pathAdapter.addData(Environment.getExternalStorageDirectory().getPath());
         }
