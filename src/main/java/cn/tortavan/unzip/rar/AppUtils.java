@@ -94,9 +94,9 @@ public class AppUtils {
                 sApplication = app;
             }
         }
-        // Runs on every call, even when the stored application is unchanged. It receives app
-        // exactly as passed, which may be null.
-        initLibraries(app);
+        // Runs on every call, even when the stored application is unchanged. It receives the
+        // stored application, never a null app.
+        initLibraries(sApplication);
     }
 
 

@@ -151,8 +151,9 @@ public class AudioPreviewDialog {
                 DocumentFile documentFile = DocumentFileUtils.getDocumentFile(context,audioPath);
                 mediaPlayer.setDataSource(context,documentFile.getUri());
             } else {
-                final FileInputStream fis =new FileInputStream(new File(audioPath));
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(new File(audioPath))) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> {
@@ -209,14 +210,17 @@ public class AudioPreviewDialog {
 
 
     /**
-     * Stops and releases a playing or paused player. Nulling the field makes the next playAudio
-     * create a new player.
+     * Releases the player in any state; only a playing one is stopped first, as stop throws while
+     * it is still preparing or after an error. Nulling the field makes the next playAudio create a
+     * new player.
      */
     public void stopPlayback() {
         if (mediaPlayer != null) {
 
             cancelTimer();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

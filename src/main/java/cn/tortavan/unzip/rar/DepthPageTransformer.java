@@ -14,10 +14,11 @@ public class DepthPageTransformer extends BasePageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        // At or left of centre the page keeps full size and no offset. Positions above 1 are left
-        // unchanged.
+        // At or left of centre the page keeps full size, full alpha and no offset. Positions above
+        // 1 are left unchanged.
         if (position <= 0) {
 
+            ViewHelper.setAlpha(view, 1f);
             ViewHelper.setTranslationX(view, 0f);
             ViewHelper.setScaleX(view, 1f);
             ViewHelper.setScaleY(view, 1f);

@@ -171,7 +171,7 @@ public class DisplayUtils {
         }
     }
 
-    public static boolean isTablet(Activity activity) {
+    public static boolean isNavigationAtBottom(Activity activity) {
         boolean isPortrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         return getSmallestWidthDp(activity) >= 600f || isPortrait;
     }

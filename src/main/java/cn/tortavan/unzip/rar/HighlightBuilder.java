@@ -104,8 +104,10 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         //初始化信息到右边/底部的距离，
         PosInfo posInfo = new PosInfo();
         // The first two arguments are the distances from the view's right and bottom edges to the
-        // container's.
-        onPosCallback.getPos(container.getWidth() -targetRect.right, container.getHeight() -targetRect.bottom,targetRect, posInfo);
+        // container's. Without a callback (allowed only with no tip id) the margins stay 0.
+        if (onPosCallback != null) {
+            onPosCallback.getPos(container.getWidth() -targetRect.right, container.getHeight() -targetRect.bottom,targetRect, posInfo);
+        }
         info.posInfo = posInfo;
         info.posCallback = onPosCallback;
         info.bitmapCallback = bitmapCallback == null ? new DefaultBitmapCallback() : bitmapCallback;
@@ -268,7 +270,9 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
             tempRect = new RectF(ViewLocationUtils.getLocationInView(container, info.view));
             info.rect=tempRect;
             // Rectangles and margins are recalculated in place, reusing each info's PosInfo.
-            info.posCallback.getPos(container.getWidth() -tempRect.right, container.getHeight() -tempRect.bottom,tempRect, info.posInfo);
+            if (info.posCallback != null) {
+                info.posCallback.getPos(container.getWidth() -tempRect.right, container.getHeight() -tempRect.bottom,tempRect, info.posInfo);
+            }
         }
     }
 

@@ -65,8 +65,12 @@ public abstract class LiquidAnimator {
 
     // Setter for the "render" property driven by the ObjectAnimator
     public void setRender(float render) {
-        // Each frame only requests a redraw; the animated value itself is ignored.
-        getButton().invalidate();
+        // Each frame only requests a redraw, none once the button is gone; the animated value
+        // itself is ignored.
+        LiquidButton button = getButton();
+        if (button != null) {
+            button.invalidate();
+        }
     }
 
     public void setSize(int width, int height) {

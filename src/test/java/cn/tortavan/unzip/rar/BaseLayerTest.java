@@ -89,6 +89,22 @@ public class BaseLayerTest {
     }
 
     @Test
+    public void audioPreviewClosedWhilePreparingReleasesThePlayer() throws Exception {
+        Const1Activity activity = Robolectric.setupActivity(Const1Activity.class);
+        File song = new File(activity.getFilesDir(), "song.mp3");
+        Files.write(song.toPath(), new byte[16]);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        AudioPreviewDialog preview = new AudioPreviewDialog(activity);
+        preview.playAudio("song.mp3", song.getPath(), "");
+        ShadowMediaPlayer player = shadowOf(preview.mediaPlayer);
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        preview.dialog.findViewById(R.id.iv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(preview.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
     public void feedbackReachesBackendComesBackAndIsMarkedRead() throws Exception {
         BackendServer server = new BackendServer(0, "stubs/cn/tortavan/unzip/rar/server/backend-data.json");
         SpUtils.put("api_base_url", "http://127.0.0.1:" + server.start() + "/");

@@ -94,6 +94,13 @@ public class WidgetsTest {
     }
 
     @Test
+    public void guideWithoutTipOrPlacementStillShows() {
+        View target = add(40, 60, 100, 50);
+        new HighlightBuilder(activity).addHighLight(target, -1, null, null).show();
+        assertNotNull(activity.findViewById(R.id.high_light_view));
+    }
+
+    @Test
     public void bottomAnchorPutsTheTipUnderTheRect() {
         HighlightBuilder.PosInfo pos = new HighlightBuilder.PosInfo();
         new BottomAlignedShape(8).getPos(30, 200, new RectF(10, 20, 110, 70), pos);
@@ -156,6 +163,15 @@ public class WidgetsTest {
     }
 
     @Test
+    public void pourGoesOnAfterItsButtonIsCollected() {
+        LiquidButton button = Robolectric.setupActivity(Voswa3Activity.class).findViewById(R.id.button);
+        button.performClick();
+        button.controller.buttonRef.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(button.controller.endPoint.y > 0);
+    }
+
+    @Test
     public void intKeyframesInterpolateBetweenTheirNeighbours() {
         IntKeyframeAnimation track = new IntKeyframeAnimation(new Keyframe.IntKeyframe(0f, 0),
                 new Keyframe.IntKeyframe(0.5f, 100), new Keyframe.IntKeyframe(1f, 200));
@@ -192,6 +208,8 @@ public class WidgetsTest {
         assertEquals(0.5f, page.getAlpha(), 1e-6f);
         assertEquals(0.875f, page.getScaleX(), 1e-6f);
         assertEquals(-500f, page.getTranslationX(), 1e-3f);
+        new DepthPageTransformer().transformPage(page, 0f);
+        assertEquals(1f, page.getAlpha(), 0f);
         new TiltTransition().transformPage(page, 1f);
         assertEquals(18.75f, page.getRotation(), 1e-4f);
         assertEquals(100f, page.getPivotY(), 0f);

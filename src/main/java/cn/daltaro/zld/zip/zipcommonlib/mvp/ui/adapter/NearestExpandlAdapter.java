@@ -144,6 +144,8 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
       holder.countView.setText(child.getChildCount() + "项");
       if (!editMode) {
         holder.moreView.setVisibility(View.VISIBLE);
+      } else {
+        holder.moreView.setVisibility(View.GONE);
       }
 
 
