@@ -36,7 +36,7 @@ public class FlagSet
 
 	public boolean differs(FlagSet another)
 	{
-		return (this.bits | (another.getBits() ^ this.bits)) != 0;
+		return (another.getBits() ^ this.bits) != 0;
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class ImageSpanInfo {
      * It returns null on IOException.
      */
     public static ImageSpanInfo readFrom(InputStream in,String data){
-        try {
+        try (InputStream closing = in) {
             float left = readFloat(in);
             float top = readFloat(in);
             float right = readFloat(in);
@@ -37,7 +37,6 @@ public class ImageSpanInfo {
             int color = readInt(in);
             float strokeWidth = readFloat(in);
             float radius = readFloat(in);
-            in.close();
             RectF bounds = new RectF(left,top,right,bottom);
             ColorState state = new ColorState(borderEnable,strokeWidth,color,radius);
             ImageHolder.ScaleType scaleType1 = ImageHolder.ScaleType.valueOf(scaleType);
@@ -114,7 +113,7 @@ public class ImageSpanInfo {
      * only logged.
      */
     public void writeTo(OutputStream out){
-        try {
+        try (OutputStream closing = out) {
             writeFloat(out,bounds.left);
             writeFloat(out,bounds.top);
             writeFloat(out,bounds.right);
@@ -125,7 +124,6 @@ public class ImageSpanInfo {
             writeFloat(out,options.getStrokeWidth());
             writeFloat(out,options.getRadius());
             out.flush();
-            out.close();
         }catch (IOException e){
             ErrorLogger.logError(e);
         }

@@ -157,15 +157,18 @@ public class ImageTaskManager {
             }
             try {
                 ImageResponse response = fetcher.fetch(source);
-                DiskCache.getInstance().saveStream(key, response.getInputStream());
-                response.close();
+                try {
+                    DiskCache.getInstance().saveStream(key, response.getInputStream());
+                } finally {
+                    response.close();
+                }
             } catch (Exception e) {
                 ex = e;
             }
+            // The key is removed before notifying, so loads arriving from now on start a new task.
+            // It is removed outside lock, as load holds tasks while it takes lock.
+            listener.onTaskFinished(key);
             synchronized (lock) {
-                // The key is removed before notifying, so loads arriving from now on start a new
-                // task.
-                listener.onTaskFinished(key);
                 if (state == STATE_RUNNING) {
                     state = STATE_LOADED;
                     synchronized (callbacks) {

@@ -24,9 +24,7 @@ public class ImageViewerLauncher {
      */
     public static void openImages(Context context, int index, List<String> imgUrls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        // The cast requires an ArrayList; any other List throws ClassCastException, which this
-        // method does not catch.
-        intent.putStringArrayListExtra("image_urls", (ArrayList<String>)imgUrls);
+        intent.putStringArrayListExtra("image_urls", new ArrayList<>(imgUrls));
         intent.putExtra("image_index", index);
         context.startActivity(intent);
     }
@@ -98,15 +96,14 @@ public class ImageViewerLauncher {
      */
     public static void openImageAt(Context context, String imgUrl, List<String> imgUrls) {
         try {
-            // When imgUrl is not in the list the index is -1 and is passed on unchanged; a failed
-            // cast is caught, and then nothing opens.
+            // When imgUrl is not in the list the index is -1 and is passed on unchanged.
             int index = imgUrls.indexOf(imgUrl);
             Intent intent = new Intent(context, ImagePagerActivity.class);
-            intent.putStringArrayListExtra("image_urls", (ArrayList<String>)imgUrls);
+            intent.putStringArrayListExtra("image_urls", new ArrayList<>(imgUrls));
             intent.putExtra("image_index", index);
             context.startActivity(intent);
         }catch (Exception e){
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 }

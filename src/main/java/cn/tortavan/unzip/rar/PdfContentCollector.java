@@ -81,7 +81,7 @@ public class PdfContentCollector implements RenderListener {
         try {
             PdfImageObject image = imageRenderInfo.getImage();
             Image img = Image.getInstance(image.getImageAsBytes());
-            if (img.equals(image)) {
+            if (img != null) {
                 float[] matrix = {imageRenderInfo.getStartPoint().get(0), imageRenderInfo.getStartPoint().get(1), 1f};
                 imagePoints.add(matrix);
             }

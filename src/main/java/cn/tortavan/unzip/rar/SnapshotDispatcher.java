@@ -38,7 +38,9 @@ public class SnapshotDispatcher{
                     getListener().receive(snapshot);
                     // The cast selects remove(Object), which drops one occurrence of the id.
                     // Without it, remove(int) would treat the id as an index.
-                    snapshotIds.remove((Integer) snapshot.getId());
+                    synchronized (flows) {
+                        snapshotIds.remove((Integer) snapshot.getId());
+                    }
                 }
             });
         }

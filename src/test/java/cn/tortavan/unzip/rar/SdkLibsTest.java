@@ -2,6 +2,7 @@ package cn.tortavan.unzip.rar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -45,7 +46,9 @@ import com.github.junrar.rarfile.BaseBlock;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
 import com.itextpdf.text.pdf.parser.LineSegment;
+import com.itextpdf.text.pdf.parser.PdfImageObject;
 import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import com.itextpdf.text.pdf.parser.Vector;
 import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
@@ -258,6 +261,14 @@ public class SdkLibsTest {
     }
 
     @Test
+    public void pdfContentCollectorRecordsWhereEachImageStarts() {
+        PdfContentCollector collector = new PdfContentCollector();
+        collector.renderImage(new ImageRenderInfo(new PdfImageObject(new byte[] {1, 2}), new Vector(5, 6, 1)));
+        assertArrayEquals(new float[] {5, 6, 1}, collector.imagePoints.get(0), 0f);
+        assertEquals(1, collector.imageBytes.size());
+    }
+
+    @Test
     public void pageLabelsGoPastZAndPastMmm() {
         assertEquals("aa", RomanNumerals.toLetters(26));
         assertEquals("aaa", RomanNumerals.toLetters(702));
@@ -355,6 +366,49 @@ public class SdkLibsTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("http://img/1", new String(Files.readAllBytes(DiskCache.getInstance().getFile(holder.getKey()).toPath())));
+    }
+
+    @Test
+    public void imageTaskManagerTakesALoadWhileItsTaskFinishes() throws Exception {
+        ImageTaskManager manager = new ImageTaskManager();
+        ImageHolder holder = new ImageHolder("http://img/2", 0, 0);
+        LinkedBlockingQueue<Thread> workers = new LinkedBlockingQueue<>();
+        StreamFetcher fetcher = source -> {
+            workers.add(Thread.currentThread());
+            return new ImageResponse() {
+                public ByteArrayInputStream getInputStream() {
+                    return new ByteArrayInputStream(source.getBytes());
+                }
+
+                public void close() {
+                }
+            };
+        };
+        CountDownLatch done = new CountDownLatch(2);
+        LoadCallback2 callback = new LoadCallback2() {
+            public void onLoadFinished(String key, Exception e) {
+                done.countDown();
+            }
+
+            public void onFailure(Exception e) {
+            }
+        };
+        new Thread(() -> {
+            synchronized (manager.tasks) {
+                manager.load(holder, fetcher, callback);
+                try {
+                    // The worker has saved the image and waits for tasks to drop the key.
+                    Thread worker = workers.take();
+                    while (worker.getState() != Thread.State.BLOCKED) {
+                        Thread.sleep(1);
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+                manager.load(holder, fetcher, callback);
+            }
+        }).start();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     @Test
@@ -557,6 +611,7 @@ public class SdkLibsTest {
         FlagSet flags = new FlagSet(0x80F0);
         flags.union(new FlagSet(0x0F));
         assertTrue(flags.isDefault());
+        assertFalse(flags.differs(new FlagSet(0x80FF)));
         assertEquals(0x3F, flags.intersect(new FlagSet(0x3F)).getBits());
     }
 
