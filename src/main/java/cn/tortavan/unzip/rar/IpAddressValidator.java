@@ -61,8 +61,8 @@ public class IpAddressValidator {
         int addressCount = 0;
         int pos;
         int i = 0;
-        // The loop stops at the first empty segment (pos == i), as in "1..2"; the final count
-        // check then rejects it.
+        // The loop stops at the first empty segment (pos == i), as in "1..2" or "1.2.3.4."; the
+        // final check then rejects it, since the input was not read to its end.
         while (i < input.length()
                 && (pos = input.indexOf('.', i)) > i) {
             // A fifth segment is rejected before it is parsed.
@@ -83,7 +83,7 @@ public class IpAddressValidator {
             i = pos + 1;
             addressCount++;
         }
-        return addressCount == 4;
+        return addressCount == 4 && i == input.length();
     }
 
     /**
@@ -184,7 +184,10 @@ public class IpAddressValidator {
             else {
                 // A second empty segment is allowed only at the start (pos 1, from a leading "::")
                 // or at the end. For "::1" the segments are "", "", "1", and the result is true.
-                if (pos != 1 && pos != input.length()-1 && doubleColon) {
+                // An empty first or last segment is half of a "::" there, so ":1" and "1:" are false.
+                if (pos != 1 && pos != input.length()-1 && doubleColon
+                        || pos == 0 && !value.startsWith("::")
+                        || pos == input.length()-1 && !value.endsWith("::")) {
                     return false;
                 }
                 doubleColon = true;

@@ -16,7 +16,7 @@ public class Sect163Curve extends ECCurve.AbstractF2m
     public Sect163Curve()
     {
         // Degree 163 and the terms 3, 6, 7 go to the base curve in this order; the getters below
-        // return 6, 3 and 7 as A, B and C.
+        // return them in the same order as A, B and C.
         super(163, 3, 6, 7);
         // Built before the coefficients are set, with null coordinates for the point at infinity.
         infinity = new SecT163R1Point(this, null, null);
@@ -87,12 +87,12 @@ public class Sect163Curve extends ECCurve.AbstractF2m
 
     public int getTermA()
     {
-        return 6;
+        return 3;
     }
 
     public int getTermB()
     {
-        return 3;
+        return 6;
     }
 
     public int getTermC()

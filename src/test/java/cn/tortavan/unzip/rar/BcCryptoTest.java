@@ -60,6 +60,7 @@ import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.math.ec.endo.GLVTypeBEndomorphism;
 import org.bouncycastle.math.ec.endo.GLVTypeBParameters;
+import org.bouncycastle.math.field.PolynomialExtensionField;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
@@ -253,6 +254,13 @@ public class BcCryptoTest {
     }
 
     @Test
+    public void ipAddressValidatorRejectsATrailingSeparator() {
+        assertFalse(IpAddressValidator.isIpv4Address("1.2.3.4."));
+        assertFalse(IpAddressValidator.isIpv6Address("1:"));
+        assertTrue(IpAddressValidator.isIpv6Address("1::"));
+    }
+
+    @Test
     public void p256FieldElementInvertsAndTakesRoots() {
         ECFieldElement two = new P256FieldElement(BigInteger.valueOf(2));
         assertEquals(BigInteger.valueOf(2).modInverse(P256FieldElement.MODULUS), two.invert().toBigInteger());
@@ -273,6 +281,13 @@ public class BcCryptoTest {
         ECPoint g = curve.createPoint(hex("0369979697AB43897789566789567F787A7876A654"), hex("00435EDB42EFAFB2989D51FEFCE3C80988F41FF883"));
         assertTrue(g.isValid());
         assertTrue(g.multiply(curve.getOrder()).isInfinity());
+    }
+
+    @Test
+    public void sect163r1TermsDescribeItsField() {
+        Sect163Curve curve = new Sect163Curve();
+        assertArrayEquals(((PolynomialExtensionField) curve.getField()).getMinimalPolynomial().getExponentsPresent(),
+                new int[] {0, curve.getTermA(), curve.getTermB(), curve.getTermC(), 163});
     }
 
     @Test
