@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +107,7 @@ public class RootShell
     	
     	// read the file into the byte array
     	byte[] buffer = new byte[assetFile.available()];
-    	assetFile.read(buffer);
+    	new DataInputStream(assetFile).readFully(buffer);
     	assetFile.close();
     	
     	
@@ -132,7 +133,7 @@ public class RootShell
     	fileOut.close();
     	
     	// set permissions on the file (rwx------)
-    	Runtime.getRuntime().exec("chmod 700 " + destinationFile);
+    	Runtime.getRuntime().exec("chmod 700 " + destinationFile).waitFor();
 		
 		
 		// execute as root		
@@ -205,6 +206,10 @@ public class RootShell
 			// Binary data is read from the raw process stream rather than suReader, in a loop,
 			// because one read may return fewer bytes than asked.
 			int read = suProcess.getInputStream().read(pipeBuffer, startOffset, length);
+			if (read < 0)
+			{
+				throw new IOException("Helper closed its output.");
+			}
 			
 			startOffset += read;
 			length -= read;

@@ -83,6 +83,7 @@ public class ScanController  {
         th.printStackTrace(printWriter);
         logBuffer.append(stringWriter.toString());
         if (th.getCause() != null) {
+            stringWriter.getBuffer().setLength(0);
             th.getCause().printStackTrace(printWriter);
             logBuffer.append(stringWriter.toString());
         }
@@ -641,6 +642,11 @@ public class ScanController  {
                             e.printStackTrace();
                             Thread.sleep(400);
                             sendMessage(4, e.getMessage());
+                            // An unreadable block is passed over, so the scan goes on past it.
+                            this.position += 512;
+                            if (this.position + 512 >= currentSource.length()) {
+                                break;
+                            }
                         }
                     }
                 }

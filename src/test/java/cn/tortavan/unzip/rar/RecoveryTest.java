@@ -127,6 +127,25 @@ public class RecoveryTest {
         assertFalse(messages.contains(3));
     }
 
+    /** A block whose read fails is reported and passed over; the scan still ends. */
+    @Test
+    public void diskScanPassesOverUnreadableBlocks() throws Exception {
+        File disk = File.createTempFile("bad", ".img");
+        Files.write(disk.toPath(), new byte[2048]);
+        ScanController controller = controller();
+        controller.currentSource = new ReadableStream(disk.getPath(), "");
+        controller.currentSource.open();
+        controller.currentSource.close();
+        ScanController.DiskScanTask task = controller.new DiskScanTask(0);
+        Thread worker = new Thread(task);
+        worker.start();
+        worker.join(10000);
+        task.cancel();
+        assertFalse(worker.isAlive());
+        assertEquals(Integer.valueOf(4), messages.poll());
+        assertTrue(messages.contains(3));
+    }
+
     @Test
     public void folderScanFindsAZipFile() throws Exception {
         File dir = Files.createTempDirectory("volume").toFile();
