@@ -95,7 +95,7 @@ public class AppUtils {
             }
         }
         // Runs on every call, even when the stored application is unchanged. It receives the
-        // stored application, never a null app.
+        // stored application, not app as passed.
         initLibraries(sApplication);
     }
 
