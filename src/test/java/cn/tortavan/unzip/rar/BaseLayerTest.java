@@ -62,14 +62,20 @@ public class BaseLayerTest {
         server.stop();
     }
 
-    @Test
-    public void audioPreviewPlaysPausesSeeksAndStopsOnClose() throws Exception {
+    /** Opens the audio preview on a 65-second song.mp3, as a tap on an audio file does. */
+    private static AudioPreviewDialog playSong() throws Exception {
         Const1Activity activity = Robolectric.setupActivity(Const1Activity.class);
         File song = new File(activity.getFilesDir(), "song.mp3");
         Files.write(song.toPath(), new byte[16]);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         AudioPreviewDialog preview = new AudioPreviewDialog(activity);
         preview.playAudio("song.mp3", song.getPath(), "");
+        return preview;
+    }
+
+    @Test
+    public void audioPreviewPlaysPausesSeeksAndStopsOnClose() throws Exception {
+        AudioPreviewDialog preview = playSong();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("song.mp3", preview.audioNameText2.getText().toString());
         assertEquals("格式：mp3", preview.audioInfoText.getText().toString());
@@ -90,12 +96,7 @@ public class BaseLayerTest {
 
     @Test
     public void audioPreviewClosedWhilePreparingReleasesThePlayer() throws Exception {
-        Const1Activity activity = Robolectric.setupActivity(Const1Activity.class);
-        File song = new File(activity.getFilesDir(), "song.mp3");
-        Files.write(song.toPath(), new byte[16]);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
-        AudioPreviewDialog preview = new AudioPreviewDialog(activity);
-        preview.playAudio("song.mp3", song.getPath(), "");
+        AudioPreviewDialog preview = playSong();
         ShadowMediaPlayer player = shadowOf(preview.mediaPlayer);
         player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         preview.dialog.findViewById(R.id.iv_cancel).performClick();
