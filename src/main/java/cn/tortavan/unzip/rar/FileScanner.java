@@ -12,7 +12,7 @@ public class FileScanner {
         byte[] block = new byte[512];
         try {
             stream.open();
-            e91.resetState();
+            JpegFormat.resetState();
             for (long position = 0; position < stream.length() && !task.isCancelled(); position += 512) {
                 stream.seek(position);
                 stream.read(block, 0, 512);

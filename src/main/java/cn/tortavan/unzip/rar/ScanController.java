@@ -175,20 +175,20 @@ public class ScanController  {
             this.proVersion = true;
         }
         this.fileTypes = new ArrayList<>();
-        this.fileTypes.add(new cn.misatix.data.recover.core.recover.recover.FileType.OooO00o());
-        this.fileTypes.add(new e91());
-        this.fileTypes.add(new f91());
-        this.fileTypes.add(new d91());
+        this.fileTypes.add(new cn.misatix.data.recover.core.recover.recover.FileType.FileTypePng());
+        this.fileTypes.add(new JpegFormat());
+        this.fileTypes.add(new GifFormat());
+        this.fileTypes.add(new BmpFormat());
         this.fileTypes.add(new ZipFormatFileType());
         this.fileTypes.add(new PdfFileHandler());
-        this.fileTypes.add(new y81());
+        this.fileTypes.add(new Mp4Format());
         this.fileTypes.add(new FileTypeTiff());
-        this.fileTypes.add(new a91());
-        this.fileTypes.add(new g91());
-        this.fileTypes.add(new l91());
-        this.fileTypes.add(new h91());
-        this.fileTypes.add(new k91());
-        this.defaultFileType = new c91();
+        this.fileTypes.add(new RiffFormat());
+        this.fileTypes.add(new OggFormat());
+        this.fileTypes.add(new FlvFormat());
+        this.fileTypes.add(new RarFormat());
+        this.fileTypes.add(new SevenZipFormat());
+        this.defaultFileType = new JpegFileFormat();
         // allScanners is the flat list of every format's signatures, in format order.
         for (int i = 0; i < this.fileTypes.size(); i++) {
             for (int i2 = 0; i2 < this.fileTypes.get(i).getSignatures().size(); i2++) {
@@ -582,7 +582,7 @@ public class ScanController  {
                     }
                     format.setActive(active);
                 }
-                e91.resetState();
+                JpegFormat.resetState();
                 String str = ScanController.this.label;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("this.f2088d:");

@@ -11,9 +11,9 @@ import cn.tortavan.unzip.rar.ReadableStream;
 public class FileType {
 
     /** PNG carving: the 8-byte signature, then chunks (length, type, data, CRC) up to IEND. */
-    public static class OooO00o extends AbstractArchiveFormat {
+    public static class FileTypePng extends AbstractArchiveFormat {
 
-        public OooO00o() {
+        public FileTypePng() {
             fileTypes.add(new cn.tortavan.unzip.rar.FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "PNG", "PNG images.", "image/png"));
         }
 

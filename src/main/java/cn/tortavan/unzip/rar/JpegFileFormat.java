@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** JPEG format for whole .jpg files of the folder walk: with no stream it measures the file at the item's path. */
-public class c91 extends e91 {
+public class JpegFileFormat extends JpegFormat {
 
     @Override
     public void readFileDetails(ReadableStream stream, ArchiveFileBean item) {

@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** FLV carving: "FLV" header, then audio, video and script tags while they follow one another. */
-public class l91 extends AbstractArchiveFormat {
+public class FlvFormat extends AbstractArchiveFormat {
 
-    public l91() {
+    public FlvFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "FLV", "Flash videos.", "video/x-flv"));
     }
 

@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /** RIFF carving (WAV sound, AVI video): "RIFF", the chunk size, then the form type. */
-public class a91 extends AbstractArchiveFormat {
+public class RiffFormat extends AbstractArchiveFormat {
 
-    public a91() {
+    public RiffFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "WAV", "Wave sounds.", "audio/wav"));
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "AVI", "AVI videos.", "video/avi"));
     }

@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** Ogg carving: "OggS" pages in a row up to the page that ends the stream. */
-public class g91 extends AbstractArchiveFormat {
+public class OggFormat extends AbstractArchiveFormat {
 
-    public g91() {
+    public OggFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "OGG", "Ogg media.", "audio/ogg"));
     }
 

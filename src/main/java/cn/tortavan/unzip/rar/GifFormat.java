@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** GIF carving: "GIF87a"/"GIF89a", then image and extension blocks up to the 0x3B trailer. */
-public class f91 extends AbstractArchiveFormat {
+public class GifFormat extends AbstractArchiveFormat {
 
-    public f91() {
+    public GifFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "GIF", "GIF images.", "image/gif"));
     }
 

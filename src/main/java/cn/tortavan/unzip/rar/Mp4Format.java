@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** MP4/3GP/MOV carving: "ftyp" at offset 4, then top-level boxes (size, type) while the types read as text. */
-public class y81 extends AbstractArchiveFormat {
+public class Mp4Format extends AbstractArchiveFormat {
 
-    public y81() {
+    public Mp4Format() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "MP4", "MPEG-4 videos.", "video/mp4"));
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "3GP", "3GPP videos.", "video/3gpp"));
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "MOV", "QuickTime videos.", "video/quicktime"));

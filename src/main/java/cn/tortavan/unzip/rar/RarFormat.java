@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** RAR (1.5 to 4.x) carving: the marker block, then blocks (header size plus added data size) up to the end-of-archive block. */
-public class h91 extends AbstractArchiveFormat {
+public class RarFormat extends AbstractArchiveFormat {
 
-    public h91() {
+    public RarFormat() {
         fileTypes.add(new FileType(this, 4, true, false, 0, true, R.drawable.ic_def, "RAR", "RAR archives.", "application/x-rar-compressed"));
     }
 

@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /** 7-Zip carving: the 32-byte signature header tells where the next (last) header lies and how long it is. */
-public class k91 extends AbstractArchiveFormat {
+public class SevenZipFormat extends AbstractArchiveFormat {
 
-    public k91() {
+    public SevenZipFormat() {
         fileTypes.add(new FileType(this, 4, true, false, 0, true, R.drawable.ic_def, "7Z", "7-Zip archives.", "application/x-7z-compressed"));
     }
 

@@ -3,12 +3,12 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /** JPEG carving: a file starts with FF D8 FF and ends at the EOI marker after its last scan. */
-public class e91 extends AbstractArchiveFormat {
+public class JpegFormat extends AbstractArchiveFormat {
 
     /** End of the last JPEG found in this scan; blocks inside it (previews, thumbnails) are not reported again. */
     public static long lastEnd = 0;
 
-    public e91() {
+    public JpegFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "JPG", "JPEG images.", "image/jpeg"));
     }
 

@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /** BMP carving: "BM", the file size at offset 2, zero reserved words and pixel data inside the file. */
-public class d91 extends AbstractArchiveFormat {
+public class BmpFormat extends AbstractArchiveFormat {
 
-    public d91() {
+    public BmpFormat() {
         fileTypes.add(new FileType(this, 0, true, false, 0, true, R.drawable.ic_def, "BMP", "Bitmap images.", "image/bmp"));
     }
 
