@@ -21,7 +21,7 @@ public class SaveNotifier {
      * scanListType picks the secondary hint: 2 is video, 4 is audio, 3 is documents, 5 is
      * archives. Any other value, including unknown ones, gets the photo hint.
      */
-    public void showSaveHint(Context context, int scanListType, String mainHint, String operation_type, int fileNum) {
+    public void showSaveHint(Context context, int scanListType, String mainHint, String operationType, int fileNum) {
         String minorHint;
         if (scanListType == 2) {
             minorHint = "视频已保存至相册，您也可在文件管理器【手机存储/DCIM/Camera】目录中查看。";
@@ -37,7 +37,7 @@ public class SaveNotifier {
 
         // For this operation type only the main hint is shown, and the computed minor hint is
         // dropped.
-        if ("recover_success_delete_files".equals(operation_type)) {
+        if ("recover_success_delete_files".equals(operationType)) {
             this.showSimpleToast(context, mainHint);
         } else {
             this.showToastWithHint(context, mainHint, minorHint);
@@ -49,16 +49,16 @@ public class SaveNotifier {
      * Same sequence as showToastWithHint, but with an empty string in place of the minor hint.
      */
     public final void showSimpleToast(Context context, String mainHint) {
-        om4 toast = new om4(context);
-        toast.OooO0o(mainHint);
-        toast.OooO0oO("");
-        toast.OooOO0();
+        HintToast toast = new HintToast(context);
+        toast.setMainText(mainHint);
+        toast.setMinorText("");
+        toast.show();
     }
 
-    public final void showToastWithHint(Context context, String mainHint, String minmorHint) {
-        om4 toast = new om4(context);
-        toast.OooO0o(mainHint);
-        toast.OooO0oO(minmorHint);
-        toast.OooOO0();
+    public final void showToastWithHint(Context context, String mainHint, String minorHint) {
+        HintToast toast = new HintToast(context);
+        toast.setMainText(mainHint);
+        toast.setMinorText(minorHint);
+        toast.show();
     }
 }
