@@ -100,25 +100,20 @@ public class ScanController  {
     }
 
     /**
-     * An empty str selects a folder walk over scanPath or all volumes; otherwise str and str2 open
+     * An empty path selects a folder walk over scanPath or all volumes; otherwise path and mode open
      * a ReadableStream for a block scan starting at startPercent. Any running task is stopped and
      * joined first so two workers never share foundItems or the source. Failures are reported as
      * message type 5.
      */
-    public void startTask(String str, String str2) {
+    public void startTask(String path, String mode) {
         try {
             stopTask();
             this.foundItems.clear();
             this.finished = false;
-            if (TextUtils.isEmpty(str)) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("executeTask: ---> str:");
-                sb.append(str);
-                sb.append("str2:");
-                sb.append(str2);
+            if (TextUtils.isEmpty(path)) {
                 this.currentTask = new FolderScanTask();
             } else {
-                this.currentSource = new ReadableStream(str, str2);
+                this.currentSource = new ReadableStream(path, mode);
                 this.currentSource.open();
                 // Start offset taken as a percentage of the source length
                 long offset = (long) ((((double) this.currentSource.length()) / 100.0d) * ((double) this.startPercent));
@@ -209,13 +204,13 @@ public class ScanController  {
      * Message types used here: 2 block scan progress, 3 finished, 4 read error, 5 start failure, 6
      * folder progress with the folder path. The listener is called directly on the sending thread,
      * usually the worker, not through handler. With no listener the message is dropped, and a null
-     * str leaves out the "message" key.
+     * message leaves out the "message" key.
      */
-    public void sendMessage(int i, String str) {
+    public void sendMessage(int type, String message) {
         Bundle bundle = new Bundle();
-        bundle.putInt("msgtype", i);
-        if (str != null) {
-            bundle.putString("message", str);
+        bundle.putInt("msgtype", type);
+        if (message != null) {
+            bundle.putString("message", message);
         }
         ScanResultListener listener = this.resultListener;
         if (listener != null) {
@@ -227,15 +222,15 @@ public class ScanController  {
      * The negated comparisons clamp to 0..100 and also turn NaN into 0, since every comparison
      * with NaN is false. The value takes effect on the next startTask.
      */
-    public void setStartPercent(float f, boolean z) {
-        if (!(f >= 0.0f)) {
-            f = 0.0f;
+    public void setStartPercent(float percent, boolean z) {
+        if (!(percent >= 0.0f)) {
+            percent = 0.0f;
         }
-        this.startPercent = !(f <= 100.0f) ? 100.0f : f;
+        this.startPercent = !(percent <= 100.0f) ? 100.0f : percent;
     }
 
-    public void setStartTime(long j) {
-        this.startTime = j;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public void setResultListener(ScanResultListener scanResultListener) {
@@ -258,20 +253,20 @@ public class ScanController  {
         this.handler.post(runnable);
     }
 
-    public void setVerbose(boolean z) {
-        this.verbose = z;
+    public void setVerbose(boolean verbose) {
+        this.verbose = verbose;
     }
 
-    public void setLastUpdateTime(long j) {
-        this.lastUpdateTime = j;
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     public boolean isProVersion() {
         return this.proVersion;
     }
 
-    public void setFinished(boolean z) {
-        this.finished = z;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public ScanResultListener getResultListener() {
@@ -377,8 +372,8 @@ public class ScanController  {
         return task != null && task.isPaused();
     }
 
-    public void setScanPath(String str) {
-        this.scanPath = str;
+    public void setScanPath(String scanPath) {
+        this.scanPath = scanPath;
     }
 
     /**
@@ -406,8 +401,8 @@ public class ScanController  {
             return this.paused;
         }
 
-        public void setPaused(boolean z) {
-            this.paused = z;
+        public void setPaused(boolean paused) {
+            this.paused = paused;
         }
     }
 
@@ -415,8 +410,8 @@ public class ScanController  {
     public class FolderScanTask extends ScanTask {
         public long lastReportTime;
         /**
-         * Only the z false branch of scanFolder skips these suffixes; the z true pass hands every
-         * file to FileScanner.
+         * Only the scanAll false branch of scanFolder skips these suffixes; the scanAll true pass hands
+         * every file to FileScanner.
          */
         public String[] mediaExtensions = {".png", ".tif", ".tiff", ".3gp", ".mp3", ".wma", ".mp4", ".m4v", ".mov", ".avi", ".wav", ".flv", ".f4v", ".m4v", ".ogg", ".ogv"};
 
@@ -427,9 +422,9 @@ public class ScanController  {
         /**
          * Case-sensitive; callers pass a lowercased path.
          */
-        public final boolean isMediaFile(String str) {
+        public final boolean isMediaFile(String path) {
             for (String extension : this.mediaExtensions) {
-                if (str.endsWith(extension)) {
+                if (path.endsWith(extension)) {
                     return true;
                 }
             }
@@ -445,20 +440,16 @@ public class ScanController  {
         }
 
         // Recursive walk, at most 12 levels deep
-        public final void scanFolder(File file, int i, List<String> list, boolean z) {
-            int i2 = i;
-            StringBuilder sb = new StringBuilder();
-            sb.append("scanFolder:");
-            sb.append(file.getAbsolutePath());
-            // The root is depth 0 and depth 12 is still listed, so 13 levels in all. z true scans
-            // every file and collects up to 100 thumbnail or imgcache paths with hits into list; z
-            // false skips those paths, reads .jpg and .jpeg via defaultFileType and scans other
+        public final void scanFolder(File folder, int depth, List<String> thumbPaths, boolean scanAll) {
+            // The root is depth 0 and depth 12 is still listed, so 13 levels in all. scanAll true scans
+            // every file and collects up to 100 thumbnail or imgcache paths with hits into thumbPaths;
+            // scanAll false skips those paths, reads .jpg and .jpeg via defaultFileType and scans other
             // non-media files. An exception ends the walk of the current folder only.
-            if (i2 <= 12 && !isCancelled()) {
+            if (depth <= 12 && !isCancelled()) {
                 try {
-                    File[] listFiles = file.listFiles();
+                    File[] listFiles = folder.listFiles();
                     if (listFiles != null) {
-                        for (File file2 : listFiles) {
+                        for (File file : listFiles) {
                             if (!isCancelled()) {
                                 // Polls every 250 ms; cancel breaks out of a pause.
                                 while (isPaused() && !isCancelled()) {
@@ -468,18 +459,18 @@ public class ScanController  {
                                 // being listed, not the file.
                                 if (System.currentTimeMillis() - this.lastReportTime > 500L) {
                                     this.lastReportTime = System.currentTimeMillis();
-                                    sendMessage(6, "Scanning " + file.getPath());
+                                    sendMessage(6, "Scanning " + folder.getPath());
                                     Thread.sleep(10);
                                 }
-                                if (!file2.isDirectory()) {
-                                    String absolutePath = file2.getAbsolutePath();
+                                if (!file.isDirectory()) {
+                                    String absolutePath = file.getAbsolutePath();
                                     String lowerCase = absolutePath.toLowerCase(Locale.ROOT);
-                                    if (z) {
-                                        int found = FileScanner.scanFile(file2, ScanController.this, this);
-                                        if ((lowerCase.contains(".thumb") || lowerCase.contains("imgcache")) && found > 0 && list.size() < 100) {
-                                            list.add(absolutePath);
+                                    if (scanAll) {
+                                        int found = FileScanner.scanFile(file, ScanController.this, this);
+                                        if ((lowerCase.contains(".thumb") || lowerCase.contains("imgcache")) && found > 0 && thumbPaths.size() < 100) {
+                                            thumbPaths.add(absolutePath);
                                         }
-                                    } else if (!list.contains(absolutePath)) {
+                                    } else if (!thumbPaths.contains(absolutePath)) {
                                         if (lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg")) {
                                             ArchiveFileBean item = new ArchiveFileBean(defaultFileType, defaultFileType.getSignatures().get(0), 0);
                                             item.setPath(absolutePath);
@@ -492,15 +483,11 @@ public class ScanController  {
                                                 }
                                             }
                                         } else if (!isMediaFile(lowerCase)) {
-                                            String str = ScanController.this.label;
-                                            StringBuilder sb2 = new StringBuilder();
-                                            sb2.append("scanFolder:toLowerCase : ");
-                                            sb2.append(lowerCase);
-                                            FileScanner.scanFile(file2, ScanController.this, this);
+                                            FileScanner.scanFile(file, ScanController.this, this);
                                         }
                                     }
-                                } else if (!isGoogleMapsCache(file2)) {
-                                    scanFolder(file2, i2 + 1, list, z);
+                                } else if (!isGoogleMapsCache(file)) {
+                                    scanFolder(file, depth + 1, thumbPaths, scanAll);
                                 }
                             } else {
                                 return;
@@ -523,20 +510,11 @@ public class ScanController  {
                     volumes.clear();
                     volumes.add(getScanPath());
                 }
+                ArrayList thumbPaths = new ArrayList();
                 Iterator it = volumes.iterator();
                 while (it.hasNext()) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(">>> Volume detected: ");
-                    sb.append((String) it.next());
+                    scanFolder(new File((String) it.next()), 0, thumbPaths, true);
                 }
-                ArrayList arrayList = new ArrayList();
-                Iterator it2 = volumes.iterator();
-                while (it2.hasNext()) {
-                    scanFolder(new File((String) it2.next()), 0, arrayList, true);
-                }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(">>> Thumb DBs found: ");
-                sb2.append(arrayList.size());
             } catch (Exception e) {
                 ScanController.logException(e);
                 e.printStackTrace();
@@ -553,16 +531,16 @@ public class ScanController  {
     public class DiskScanTask extends ScanTask {
         public long lastReportTime;
 
-        public DiskScanTask(long j) {
+        public DiskScanTask(long offset) {
             super();
             // Rounds down to a block boundary: 1000 becomes 512.
-            this.position = (j / 512) * 512;
+            this.position = (offset / 512) * 512;
         }
 
         @Override
         public void run() {
             try {
-                byte[] bArr = new byte[512];
+                byte[] block = new byte[512];
                 finished = false;
                 this.lastReportTime = System.currentTimeMillis();
                 Iterator it = fileTypes.iterator();
@@ -572,9 +550,6 @@ public class ScanController  {
                     boolean active = false;
                     while (it2.hasNext()) {
                         FileType fileType = (FileType) it2.next();
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("g.mo2846g():");
-                        sb.append(fileType.isEnabled());
                         if (fileType.isEnabled()) {
                             active = true;
                             break;
@@ -583,10 +558,6 @@ public class ScanController  {
                     format.setActive(active);
                 }
                 JpegFormat.resetState();
-                String str = ScanController.this.label;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("this.f2088d:");
-                sb2.append(this.cancelled);
                 while (!this.cancelled) {
                     if (this.paused) {
                         Thread.sleep(250);
@@ -596,14 +567,14 @@ public class ScanController  {
                             // position against other users of the same stream.
                             synchronized (currentSource) {
                                 currentSource.seek(this.position);
-                                currentSource.read(bArr, 0, 512);
+                                currentSource.read(block, 0, 512);
                                 Iterator it3 = fileTypes.iterator();
                                 while (it3.hasNext()) {
                                     AbstractArchiveFormat format = (AbstractArchiveFormat) it3.next();
                                     if (format.isEnabled()) {
                                         // Every enabled format sees the same block, so several
                                         // formats can each record a file at one offset.
-                                        FileType detected = format.detect(bArr, currentSource, this.position);
+                                        FileType detected = format.detect(block, currentSource, this.position);
                                         if (detected != null && detected.isEnabled()) {
                                             // item and extraItem start identical; readDetails
                                             // fills both. item is kept only with a positive size,
@@ -612,9 +583,6 @@ public class ScanController  {
                                             ArchiveFileBean item = new ArchiveFileBean(format, detected, this.position);
                                             ArchiveFileBean extraItem = new ArchiveFileBean(format, detected, this.position);
                                             format.readDetails(currentSource, item, extraItem);
-                                            StringBuilder sb3 = new StringBuilder();
-                                            sb3.append("c0794f2.getFileSize():");
-                                            sb3.append(extraItem.getFileSize());
                                             if (item.getFileSize() > 0) {
                                                 synchronized (foundItems) {
                                                     foundItems.add(item);
