@@ -76,14 +76,14 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     /**
      * 获得创建好的PopupWindow高
      */
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
 
     /**
      * 获得创建好的PopipWindow宽
      */
-    public int getWidth2() {
+    public int getWidth() {
         return this.width;
     }
 
@@ -134,14 +134,14 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Registered as the popup's only dismiss listener, so every way of closing the popup runs
-        // dismiss3. This includes the back key, an outside touch or dismiss().
-        dismiss3();
+        // dismiss. This includes the back key, an outside touch or the popup's own dismiss().
+        dismiss();
     }
 
     /**
      * 关闭popuWindow
      */
-    public void dismiss3() {
+    public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             // the popup's onDismiss comes back here once it is closed
             popupWindow.dismiss();
@@ -171,7 +171,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
         if (dismissListener != null) {
             // Replaced later by setOnDismissListener(this) in buildPopupWindow, so the external
-            // listener is reached only through dismiss3.
+            // listener is reached only through dismiss.
             popupWindow.setOnDismissListener(dismissListener);
         }
         if (touchListener != null) {
@@ -198,7 +198,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             } else {
                 alpha = DEFAULT_DIM_ALPHA;
             }
-            // The window is kept so dismiss3 can set its alpha back to 1.0.
+            // The window is kept so dismiss can set its alpha back to 1.0.
             window = activity.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = alpha;
@@ -220,7 +220,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
 
         applyConfig(popupWindow);
-        // The content is measured so width and height hold real pixel sizes. getWidth2, getHeight2
+        // The content is measured so width and height hold real pixel sizes. getWidth, getHeight
         // and the touch bounds below depend on them.
         if (width == 0 || height == 0) {
             popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -242,7 +242,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        // This dismissal still ends in onDismiss and therefore in dismiss3.
+                        // This dismissal still ends in onDismiss and therefore in dismiss.
                         getPopupWindow().dismiss();
                         return true;
                     }

@@ -257,7 +257,7 @@ public class WidgetsTest {
                 .enableBackgroundDark(true).setOnDissmissListener(() -> dismissed[0]++).create()
                 .showAtLocation(root, Gravity.CENTER, 0, 0);
         assertTrue(pop.getPopupWindow().isShowing());
-        pop.dismiss3();
+        pop.dismiss();
         assertTrue(!pop.getPopupWindow().isShowing());
         assertEquals(1, dismissed[0]);
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
