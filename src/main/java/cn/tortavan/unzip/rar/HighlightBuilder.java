@@ -68,7 +68,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
      * 使能下一个高亮模式
      * @return
      */
-    public HighlightBuilder enableNext2(){
+    public HighlightBuilder enableNext(){
         nextEnabled=true;
         return this;
     }
@@ -238,13 +238,13 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         msg.sendToTarget();
     }
 
-    public HighlightBuilder setOnPosCallback(OnShowCallback onPosCallback) {
-        onShowMessage = onPosCallback != null ? handler.obtainMessage(MSG_POS, onPosCallback) : null;
+    public HighlightBuilder setOnShowCallback(OnShowCallback onShowCallback) {
+        onShowMessage = onShowCallback != null ? handler.obtainMessage(MSG_POS, onShowCallback) : null;
         return this;
     }
 
-    public HighlightBuilder setOnBitmapCallback(OnLayoutCallback onDrawCallback) {
-        onLayoutMessage = onDrawCallback != null ? handler.obtainMessage(MSG_LAYOUT, onDrawCallback) : null;
+    public HighlightBuilder setOnLayoutCallback(OnLayoutCallback onLayoutCallback) {
+        onLayoutMessage = onLayoutCallback != null ? handler.obtainMessage(MSG_LAYOUT, onLayoutCallback) : null;
         return this;
     }
 
@@ -253,8 +253,8 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         return this;
     }
 
-    public HighlightBuilder setOnNextCallback(OnNextCallback onNextLickCallback) {
-        onNextMessage = onNextLickCallback != null ? handler.obtainMessage(MSG_NEXT, onNextLickCallback) : null;
+    public HighlightBuilder setOnNextCallback(OnNextCallback onNextCallback) {
+        onNextMessage = onNextCallback != null ? handler.obtainMessage(MSG_NEXT, onNextCallback) : null;
         return this;
     }
 
@@ -349,9 +349,8 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
         hightLightView.setId(R.id.high_light_view);
         //处理contentView
         if (contentView instanceof FrameLayout) {
-            // -1, -1 is MATCH_PARENT for both sides. Added last, the overlay draws above all
-            // siblings.
-            ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+            // Added last, the overlay draws above all siblings.
+            ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((ViewGroup) contentView).addView(hightLightView, ((ViewGroup) contentView).getChildCount(), frameLayoutParams);
         } else {
 
@@ -363,7 +362,7 @@ public class HighlightBuilder implements HighlightInterface, ViewTreeObserver.On
             // its parent.
             contentViewParent.addView(frameLayout, contentView.getLayoutParams());
 
-            ViewGroup.LayoutParams childLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams childLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayout.addView(contentView, childLayoutParams);
             frameLayout.addView(hightLightView);
         }

@@ -84,7 +84,7 @@ public class WidgetsTest {
     public void guideNextMovesToTheNextTipThenRemoves() {
         View first = add(0, 0, 50, 50);
         View second = add(100, 0, 50, 50);
-        HighlightBuilder guide = new HighlightBuilder(activity).enableNext2()
+        HighlightBuilder guide = new HighlightBuilder(activity).enableNext()
                 .addHighLight(first, -1, new BottomAlignedShape(), null)
                 .addHighLight(second, -1, new BottomAlignedShape(), null).show();
         assertSame(first, guide.getHighLightView().getCurentViewPosInfo().view);
