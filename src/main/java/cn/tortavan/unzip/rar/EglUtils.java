@@ -28,14 +28,10 @@ public class EglUtils {
         egl.eglInitialize(display, version);
 
         int[] configAttributes = {
-                /* EGL_COLOR_BUFFER_TYPE, EGL_RGB_BUFFER */
-                12351, 12430,
-                /* EGL_LEVEL */
-                12329, 0x00,
-                /* EGL_SURFACE_TYPE, EGL_PBUFFER_BIT */
-                12339, 1,
-                /* EGL_NONE */
-                12344
+                EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RGB_BUFFER,
+                EGL10.EGL_LEVEL, 0x00,
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
+                EGL10.EGL_NONE
         };
 
         EGLConfig[] configs = new EGLConfig[1];
@@ -48,10 +44,8 @@ public class EglUtils {
 
         EGLConfig config = configs[0];
         int[] surfaceAttributes = {
-                /* EGL_WIDTH */
-                0x3057, 0x40,
-                /* EGL_HEIGHT */
-                0x3056, 0x40,
+                EGL10.EGL_WIDTH, 0x40,
+                EGL10.EGL_HEIGHT, 0x40,
                 EGL10.EGL_NONE
         };
 
@@ -74,8 +68,6 @@ public class EglUtils {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static int getMaxTextureSizeEgl14() {
         int[] maxTextureSize = new int[1];
-        int EGL_OPENGL_ES2_BIT = 0x0004;
-        int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
         final android.opengl.EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
 
@@ -85,7 +77,7 @@ public class EglUtils {
         int[] configAttributes =
                 {
                         EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER,
-                        EGL14.EGL_LEVEL, 0, EGL14.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
+                        EGL14.EGL_LEVEL, 0, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                         EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
                         EGL14.EGL_NONE, };
 
@@ -106,7 +98,7 @@ public class EglUtils {
                 EGL14.eglCreatePbufferSurface(display, config, surfaceAttributes, 0);
 
         int[] attrs =
-                { EGL_CONTEXT_CLIENT_VERSION, 0x02, EGL14.EGL_NONE };
+                { EGL14.EGL_CONTEXT_CLIENT_VERSION, 0x02, EGL14.EGL_NONE };
 
         android.opengl.EGLContext context =
                 EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, attrs, 0);

@@ -1,6 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -33,7 +34,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     @Override
     public PagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(DensityUtil.dipToPx(context, 3.0D));
         indicator.setLineWidth(DensityUtil.dipToPx(context, 0.0D));
         indicator.setRoundRadius(DensityUtil.dipToPx(context, 3.0D));
@@ -48,7 +49,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     @Override
     public PagerTitleView getTitleView(Context context, final int index) {
         MySimplePagerTitleView titleView = new MySimplePagerTitleView(context);
-        titleView.setTextSize(1, 14.0F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         titleView.getPaint().setFakeBoldText(true);
         titleView.setNormalColor(context.getResources().getColor(R.color.text_gray_222222));
         titleView.setSelectedColor(context.getResources().getColor(R.color.white));

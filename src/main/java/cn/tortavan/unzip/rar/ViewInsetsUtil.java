@@ -19,16 +19,16 @@ public class ViewInsetsUtil {
     // Reads the hidden mAttachInfo via reflection; above API 28 it is taken from the root view's parent.
     public static Object getAttachInfo(@NonNull View view) {
         Object attachInfo;
-        Object attachInfo2 = null;
+        Object viewAttachInfo = null;
         if (Build.VERSION.SDK_INT <= 28) {
             // Any reflection failure, including a missing field, leaves the result null.
             try {
                 Field mAttachInfoField = View.class.getDeclaredField("mAttachInfo");
                 mAttachInfoField.setAccessible(true);
-                attachInfo2 = mAttachInfoField.get(view);
+                viewAttachInfo = mAttachInfoField.get(view);
             } catch (Throwable th) {
             }
-            return attachInfo2;
+            return viewAttachInfo;
         }
         View decorView = view.getRootView();
         if (decorView == null) {
@@ -40,10 +40,10 @@ public class ViewInsetsUtil {
             return null;
         }
         try {
-            Field mAttachInfoField2 = root.getClass().getDeclaredField("mAttachInfo");
-            mAttachInfoField2.setAccessible(true);
-            attachInfo = mAttachInfoField2.get(root);
-        } catch (Throwable th2) {
+            Field rootAttachInfoField = root.getClass().getDeclaredField("mAttachInfo");
+            rootAttachInfoField.setAccessible(true);
+            attachInfo = rootAttachInfoField.get(root);
+        } catch (Throwable th) {
             attachInfo = null;
         }
         return attachInfo;
@@ -51,9 +51,9 @@ public class ViewInsetsUtil {
 
     public static void setWindowType(WindowManager.LayoutParams layoutParams) {
         if (Build.VERSION.SDK_INT >= 19) {
-            layoutParams.type = 2005;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            layoutParams.type = 2002;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
     }
 
