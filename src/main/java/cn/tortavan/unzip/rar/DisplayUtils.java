@@ -39,8 +39,8 @@ public class DisplayUtils {
         return Math.min(widthDp, heightDp);
     }
 
-    public static int dpToPx(Context c, float dp) {
-        final float scale = c.getApplicationContext().getResources().getDisplayMetrics().density;
+    public static int dpToPx(Context context, float dp) {
+        final float scale = context.getApplicationContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest for non-negative dp: 26 dp at density 2.75
         // is 71.5, which becomes 72.
         return (int) ( dp * scale + 0.5f );
@@ -51,18 +51,18 @@ public class DisplayUtils {
      * than the system's, it is scaled by system/app density: 72 px at app density 3 with system
      * density 2 gives 48.
      */
-    public static int getDimenByName(Context c, String name) {
+    public static int getDimenByName(Context context, String name) {
         try {
             int id = Resources.getSystem().getIdentifier(name, "dimen", "android");
             int dimenPixel =0;
             if (id  > 0) {
-                dimenPixel = c.getResources().getDimensionPixelSize(id);
-                int systemDimenPixel = (int) Resources.getSystem().getDimensionPixelSize(id);
+                dimenPixel = context.getResources().getDimensionPixelSize(id);
+                int systemDimenPixel = Resources.getSystem().getDimensionPixelSize(id);
                 if (systemDimenPixel >= dimenPixel) {
                     return systemDimenPixel;
                 } else {
                     // rescale by the ratio of system density to app density, rounding half away from zero
-                    float scaled = dimenPixel * Resources.getSystem().getDisplayMetrics().density / c.getResources().getDisplayMetrics().density;
+                    float scaled = dimenPixel * Resources.getSystem().getDisplayMetrics().density / context.getResources().getDisplayMetrics().density;
                     return (int) (scaled >= 0 ? scaled + 0.5f : scaled - 0.5f);
                 }
             }
@@ -76,18 +76,17 @@ public class DisplayUtils {
     public static int getNavigationBarHeight(Context context) {
         boolean isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if(hasNavigationBar(context)) {
-            int result = getDimenByName(context, isPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
-            return result;
+            return getDimenByName(context, isPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
         }
         return 0;
     }
 
     @TargetApi(14)
-    public static int getNavigationBarWidth(Context ac) {
-        if(Build.VERSION.SDK_INT < 14 || !hasNavigationBar(ac))
+    public static int getNavigationBarWidth(Context context) {
+        if(Build.VERSION.SDK_INT < 14 || !hasNavigationBar(context))
             return 0;
 
-        return getDimenByName(ac, "navigation_bar_width");
+        return getDimenByName(context, "navigation_bar_width");
     }
 
     /**
@@ -102,14 +101,11 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        int height = 0;
         WindowManager windowMgr = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         Point point = new Point();
         windowMgr.getDefaultDisplay().getRealSize(point);
-        height = point.y;
-
-        return height;
+        return point.y;
     }
 
     /**
@@ -123,8 +119,8 @@ public class DisplayUtils {
         return "";
     }
 
-    public static int getContentHeight(Context ac) {
-        return getScreenHeight(ac) - getStatusAndNavigationHeight(ac);
+    public static int getContentHeight(Context context) {
+        return getScreenHeight(context) - getStatusAndNavigationHeight(context);
     }
 
     public static int getSystemStatusBarHeight() {
@@ -145,7 +141,7 @@ public class DisplayUtils {
         if(resourceId > 0) {
             try {
                 dimenPixel = context.getResources().getDimensionPixelSize(resourceId);
-                int systemDimenPixel = (int) resources.getDimensionPixelSize(resourceId);
+                int systemDimenPixel = resources.getDimensionPixelSize(resourceId);
                 if(systemDimenPixel >= dimenPixel) {
                     dimenPixel = systemDimenPixel;
                 } else {
@@ -212,8 +208,7 @@ public class DisplayUtils {
                 }
             }
             int systemUiFlag = rootView.getSystemUiVisibility();
-            boolean flag = (systemUiFlag & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            return flag;
+            return (systemUiFlag & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         return false;
     }

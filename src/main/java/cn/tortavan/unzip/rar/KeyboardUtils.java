@@ -40,8 +40,8 @@ public class KeyboardUtils {
             int top = location[1];
             int bottom = top + view.getHeight();
             int right = left + view.getWidth();
-            return event.getX() <= (float) left || event.getX() >= (float) right ||
-                    event.getY() <= (float) top || event.getY() >= (float) bottom;
+            return event.getX() <= left || event.getX() >= right ||
+                    event.getY() <= top || event.getY() >= bottom;
         } else {
             return false;
         }
