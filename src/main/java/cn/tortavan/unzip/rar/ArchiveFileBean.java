@@ -68,14 +68,14 @@ public class ArchiveFileBean {
         this.path = path;
     }
 
-    public void setPosition(long postion) {
-        this.position = postion;
+    public void setPosition(long position) {
+        this.position = position;
     }
 
-    public ArchiveFileBean(AbstractArchiveFormat abstractArchiveFormat, FileType bean, long j) {
-        this.fileType = abstractArchiveFormat;
-        this.fileInfo = bean;
-        this.position = j;
+    public ArchiveFileBean(AbstractArchiveFormat format, FileType fileInfo, long position) {
+        this.fileType = format;
+        this.fileInfo = fileInfo;
+        this.position = position;
     }
 
     @Override // java.lang.Object

@@ -27,9 +27,9 @@ public class ImageFilterUtils {
         }
         // Each call opens its own helper session and destroys it afterwards, so no session is kept
         // between calls.
-        int sessionImg1 = PicToolGscannerHelp.createGKImgThread();
-        PicToolGscannerHelp.fliter2Bitmap(sessionImg1, bitmap, filterType);
-        PicToolGscannerHelp.destroyGKImageThread(sessionImg1);
+        int session = PicToolGscannerHelp.createGKImgThread();
+        PicToolGscannerHelp.fliter2Bitmap(session, bitmap, filterType);
+        PicToolGscannerHelp.destroyGKImageThread(session);
     }
 
     /**
@@ -45,12 +45,12 @@ public class ImageFilterUtils {
         }
         // Overwrites the file at inputPath with the filtered image, saved at quality 90. The image
         // is released before its session is destroyed.
-        int sessionIdOne = imageProcessor.createSession();
-        int imageIdOne = imageProcessor.loadImage(inputPath);
-        imageProcessor.applyFilter(sessionIdOne, imageIdOne, filterType);
-        imageProcessor.saveImage(imageIdOne, inputPath, 90);
-        imageProcessor.releaseImage(imageIdOne);
-        imageProcessor.destroySession(sessionIdOne);
+        int sessionId = imageProcessor.createSession();
+        int imageId = imageProcessor.loadImage(inputPath);
+        imageProcessor.applyFilter(sessionId, imageId, filterType);
+        imageProcessor.saveImage(imageId, inputPath, 90);
+        imageProcessor.releaseImage(imageId);
+        imageProcessor.destroySession(sessionId);
     }
 
     /**
@@ -67,11 +67,11 @@ public class ImageFilterUtils {
         if (null == imageProcessor) {
             return;
         }
-        int sessionIdOne = imageProcessor.createSession();
-        int imageIdOne = imageProcessor.loadImage(inputPath);
-        imageProcessor.applyFilter(sessionIdOne, imageIdOne, filterType);
-        imageProcessor.saveImage(imageIdOne, inputPath, quality);
-        imageProcessor.releaseImage(imageIdOne);
-        imageProcessor.destroySession(sessionIdOne);
+        int sessionId = imageProcessor.createSession();
+        int imageId = imageProcessor.loadImage(inputPath);
+        imageProcessor.applyFilter(sessionId, imageId, filterType);
+        imageProcessor.saveImage(imageId, inputPath, quality);
+        imageProcessor.releaseImage(imageId);
+        imageProcessor.destroySession(sessionId);
     }
 }

@@ -30,14 +30,14 @@ public class TransformationChain {
   /**
    * 添加一个允许链操作的转换。
    *
-   * @param transformationChain 待添加的转换。
+   * @param transformation 待添加的转换。
    */
-  public void add(BitmapTransformer transformationChain) {
-    transformations.add(transformationChain);
+  public void add(BitmapTransformer transformation) {
+    transformations.add(transformation);
   }
 
-  public void addAll(@NonNull List<BitmapTransformer> transformationChain) {
-    transformations.addAll(transformationChain);
+  public void addAll(@NonNull List<BitmapTransformer> transformations) {
+    this.transformations.addAll(transformations);
   }
 
   public void clear() {
@@ -51,10 +51,10 @@ public class TransformationChain {
    * @return 指定名称的转换，找不到则返回 null。
    */
   public BitmapTransformer findByName(String cacheKey) {
-    for (BitmapTransformer transformationChain : transformations) {
+    for (BitmapTransformer transformation : transformations) {
       // If several transformers share a key, the first one in list order is returned.
-      if (transformationChain.getCacheKey().equals(cacheKey)) {
-        return transformationChain;
+      if (transformation.getCacheKey().equals(cacheKey)) {
+        return transformation;
       }
     }
     return null;
@@ -110,8 +110,8 @@ public class TransformationChain {
     // non-null.
     Iterator<BitmapTransformer> iterator = transformations.iterator();
     while (iterator.hasNext()) {
-      BitmapTransformer transformationChain = iterator.next();
-      if (transformationChain.getCacheKey().equals(cacheKey)) {
+      BitmapTransformer transformation = iterator.next();
+      if (transformation.getCacheKey().equals(cacheKey)) {
         iterator.remove();
       }
     }
