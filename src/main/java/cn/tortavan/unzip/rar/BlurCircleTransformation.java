@@ -26,24 +26,24 @@ public class BlurCircleTransformation extends HighlightShape {
      * on every call.
      */
     @Override
-    public void drawShape(Bitmap mBackupBitmap, HighlightBuilder.HighlightInfo info) {
-            Canvas canvas = new Canvas(mBackupBitmap);
-            Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaint.setDither(true);
-            mPaint.setAntiAlias(true);
+    public void drawShape(Bitmap bitmap, HighlightBuilder.HighlightInfo info) {
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setDither(true);
+            paint.setAntiAlias(true);
             BlurMaskFilter blurFilter;
             // With a radius of zero or less, a plain oval is drawn. SOLID keeps the inside opaque
             // and blurs only outside the edge.
             if (blurRadius > 0) {
                 blurFilter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID);
-                mPaint.setMaskFilter(blurFilter);
+                paint.setMaskFilter(blurFilter);
             }
-            canvas.drawOval(info.rect, mPaint);
+            canvas.drawOval(info.rect, paint);
     }
 
     @Override
-    public void resizeRect(RectF mRectF, float dx, float dy) {
+    public void resizeRect(RectF rect, float dx, float dy) {
         // Positive dx and dy shrink the rectangle and negative values grow it.
-        mRectF.inset(dx, dy);
+        rect.inset(dx, dy);
     }
 }

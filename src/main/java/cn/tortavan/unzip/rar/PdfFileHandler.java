@@ -23,7 +23,7 @@ public class PdfFileHandler extends AbstractArchiveFormat {
 
     @Override
     public FileType matchFormat(byte[] signature, ReadableStream reader,
-            long sourceFileLength) {
+            long position) {
 
         // Length: 5. Match: '%PDF-'
         if ((signature[0] == '%') && (signature[1] == 'P') && (signature[2] == 'D')
@@ -36,10 +36,10 @@ public class PdfFileHandler extends AbstractArchiveFormat {
     }
 
     @Override
-    public Bundle getFileInfo(ReadableStream reader, ArchiveFileBean res) {
+    public Bundle getFileInfo(ReadableStream reader, ArchiveFileBean item) {
 
         Bundle details = new Bundle();
-        String info = "File size: " + Long.toString(res.getFileSize()) + " bytes";
+        String info = "File size: " + Long.toString(item.getFileSize()) + " bytes";
 
         try {
             // Any failure here is swallowed; the bundle always carries only the size text.
@@ -54,15 +54,15 @@ public class PdfFileHandler extends AbstractArchiveFormat {
     }
 
     @Override
-    public void extractMetadata(ReadableStream reader, ArchiveFileBean res) {
-        scanDocument(reader, res);
+    public void extractMetadata(ReadableStream reader, ArchiveFileBean item) {
+        scanDocument(reader, item);
     }
 
-    public void scanDocument(ReadableStream reader, ArchiveFileBean res) {
+    public void scanDocument(ReadableStream reader, ArchiveFileBean item) {
 
         try {
 
-            reader.seek(res.getPosition());
+            reader.seek(item.getPosition());
 
             int bytesRead = bufferSize;
             // This is the shared static buffer, so it must hold at least bufferSize bytes for this
@@ -121,7 +121,7 @@ public class PdfFileHandler extends AbstractArchiveFormat {
                                 if (b == ')') {
                                     // The bytes are decoded with the platform default charset and
                                     // stored as the entry path.
-                                    res.setPath(new String(AbstractArchiveFormat.buffer, startOffset + 7, titleEnd - startOffset - 7));
+                                    item.setPath(new String(AbstractArchiveFormat.buffer, startOffset + 7, titleEnd - startOffset - 7));
                                     break;
                                 }
                                 titleEnd++;
@@ -131,11 +131,11 @@ public class PdfFileHandler extends AbstractArchiveFormat {
                         if(estimatedFileSize){
                             // The declared length is unusable, so scan forward for the '%EOF' marker
                             // and count the bytes passed:
-                            reader.seek(res.getPosition());
+                            reader.seek(item.getPosition());
                             Arrays.fill(AbstractArchiveFormat.buffer, (byte)0);
                             // The buffer works as a sliding window: each pass keeps the previous
                             // half, so a marker split across two reads is still found.
-                            int treshold = bufferSize/2;
+                            int halfSize = bufferSize/2;
                             final byte[] EOF = new byte[] { '%', 'E', 'O', 'F' };
                             int passedBytes = 0;
 
@@ -144,22 +144,22 @@ public class PdfFileHandler extends AbstractArchiveFormat {
                             // that is 8 MiB.
                             for(i=0; i<8192;i++) {
                                 // copy the second half of the buffer to the first half:
-                                System.arraycopy(AbstractArchiveFormat.buffer, treshold, AbstractArchiveFormat.buffer, 0, treshold);
+                                System.arraycopy(AbstractArchiveFormat.buffer, halfSize, AbstractArchiveFormat.buffer, 0, halfSize);
                                 // fill the second half with new bytes:
-                                reader.read(AbstractArchiveFormat.buffer, treshold, treshold);
+                                reader.read(AbstractArchiveFormat.buffer, halfSize, halfSize);
 
                                 // The search begins 5 bytes before the new half so that a marker
                                 // straddling the boundary is caught.
-                                int offset = AbstractArchiveFormat.findBytes(AbstractArchiveFormat.buffer, EOF, treshold - 5, bufferSize);
+                                int offset = AbstractArchiveFormat.findBytes(AbstractArchiveFormat.buffer, EOF, halfSize - 5, bufferSize);
                                 if(offset >= 0){
                                     // Length up to the end of the marker plus two line-ending bytes:
-                                    lengthFromDocument =  passedBytes + ((offset + EOF.length) - treshold) + 2;
+                                    lengthFromDocument =  passedBytes + ((offset + EOF.length) - halfSize) + 2;
                                     break;
                                 }
 
                                 // Only the newly read half is counted; the carried-over half was
                                 // counted on the previous pass.
-                                passedBytes +=treshold;
+                                passedBytes +=halfSize;
                             }
                             // i reaches 8192 only when the loop ran out without a break.
                             if (i >= 8192) {
@@ -167,7 +167,7 @@ public class PdfFileHandler extends AbstractArchiveFormat {
                                 lengthFromDocument = passedBytes;
                             }
                         }
-                        res.setFileSize(lengthFromDocument);
+                        item.setFileSize(lengthFromDocument);
                     }
                 }
             }
@@ -179,12 +179,12 @@ public class PdfFileHandler extends AbstractArchiveFormat {
                         AbstractArchiveFormat.buffer.length - 100);
             } catch (Exception e) {
                 e.printStackTrace();
-                res.setFileSize(0);
+                item.setFileSize(0);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            res.setFileSize(0);
+            item.setFileSize(0);
         }
 
     }
