@@ -80,7 +80,6 @@ public class ArchiveFileBean {
 
     @Override // java.lang.Object
     public String toString() {
-        // The labels do not match the fields: f2211e is packedSize and f2212f is finished.
-        return "FinallyBean{fileInfo=" + fileInfo + ", fileTypeBase=" + fileType + ", postion=" + position + ", fileSize=" + fileSize + ", f2211e=" + packedSize + ", f2212f=" + finished + ", path='" + path + '\'' + '}';
+        return "FinallyBean{fileInfo=" + fileInfo + ", fileTypeBase=" + fileType + ", postion=" + position + ", fileSize=" + fileSize + ", packedSize=" + packedSize + ", finished=" + finished + ", path='" + path + '\'' + '}';
     }
 }

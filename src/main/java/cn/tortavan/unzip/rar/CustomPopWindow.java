@@ -262,9 +262,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
                             // already counts as outside, and that down event is consumed.
                             if ((event.getAction() == MotionEvent.ACTION_DOWN)
                                     && ((x < 0) || (x >= width) || (y < 0) || (y >= height))) {
-                                new StringBuilder().append("width:").append(popupWindow.getWidth()).append("height:")
-                                        .append(popupWindow.getHeight()).append(" x:").append(x).append(" y  :")
-                                        .append(y);
                                 return true;
                             } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                                 return true;
