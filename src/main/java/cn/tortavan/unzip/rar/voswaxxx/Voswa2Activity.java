@@ -70,13 +70,13 @@ public class Voswa2Activity extends BaseActivity {
      * The value is passed through unchanged; the base class decides what counts as allowed.
      */
     @Override
-    public boolean isAllowed(int i) {
-        return super.isAllowed(i);
+    public boolean isAllowed(int requestCode) {
+        return super.isAllowed(requestCode);
     }
 
     @Override
-    public void setEnabledState(boolean z) {
-        super.setEnabledState(z);
+    public void setEnabledState(boolean enabled) {
+        super.setEnabledState(enabled);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Voswa3Activity extends BaseActivity {
     public void initEvent() {
         // R.id.button must be a LiquidButton in activity_voswa3. A missing id gives null and fails
         // on the next line; another view type fails on this cast.
-        LiquidButton btnLiquid = (LiquidButton) findViewById(R.id.button);
+        LiquidButton btnLiquid = findViewById(R.id.button);
         btnLiquid.setOnClickListener(new View.OnClickListener() {
             // The listener is set only on btnLiquid, so v is always that LiquidButton and the cast
             // inside holds. Each click calls startPour on it again.
@@ -78,8 +78,8 @@ public class Voswa3Activity extends BaseActivity {
      * Argument is forwarded unchanged.
      */
     @Override
-    public boolean isAllowed(int i) {
-        return super.isAllowed(i);
+    public boolean isAllowed(int requestCode) {
+        return super.isAllowed(requestCode);
     }
 
     @Override

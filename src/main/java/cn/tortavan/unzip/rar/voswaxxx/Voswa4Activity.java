@@ -35,7 +35,7 @@ public class Voswa4Activity extends BaseActivity {
     public void initView() {
         // activity_voswa4 must hold a LargeImageView with id imageView. Otherwise this gives null
         // or fails the cast.
-        imageView = (LargeImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // The image comes from a resource id, so no file or stream is opened here.
         imageView.setImage(R.mipmap.icon);
     }
@@ -82,8 +82,8 @@ public class Voswa4Activity extends BaseActivity {
      * Argument is forwarded unchanged.
      */
     @Override
-    public boolean isAllowed(int i) {
-        return super.isAllowed(i);
+    public boolean isAllowed(int requestCode) {
+        return super.isAllowed(requestCode);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class Voswa4Activity extends BaseActivity {
     }
 
     @Override
-    public void setEnabledState(boolean z) {
-        super.setEnabledState(z);
+    public void setEnabledState(boolean enabled) {
+        super.setEnabledState(enabled);
     }
 
     @Override

@@ -77,8 +77,8 @@ public class Voswa5Activity extends BaseActivity {
      * The value passes through unchanged to the base check.
      */
     @Override
-    public boolean isAllowed(int i) {
-        return super.isAllowed(i);
+    public boolean isAllowed(int requestCode) {
+        return super.isAllowed(requestCode);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class Voswa5Activity extends BaseActivity {
     }
 
     @Override
-    public void setEnabledState(boolean z) {
-        super.setEnabledState(z);
+    public void setEnabledState(boolean enabled) {
+        super.setEnabledState(enabled);
     }
 
     @Override
