@@ -306,8 +306,8 @@ public class Const1Activity extends BaseActivity {
   }
 
   @Override
-  public void setContentView(int i) {
-    super.setContentView(i);
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
   }
 
   @Override
