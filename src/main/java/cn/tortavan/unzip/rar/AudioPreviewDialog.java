@@ -35,7 +35,7 @@ public class AudioPreviewDialog {
     public TextView progressText;
     public Context context;
     public TextView totalTimeText;
-    public TextView audioNameText2;
+    public TextView audioNameText;
     public MediaPlayer mediaPlayer;
     public Disposable disposable;
 
@@ -52,16 +52,16 @@ public class AudioPreviewDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dia_audition, null);
 
-        audioNameText2 =  view.findViewById(R.id.tv_audio_name);
+        audioNameText =  view.findViewById(R.id.tv_audio_name);
         audioInfoText =   view.findViewById(R.id.tv_audio_info);
         playButton =   view.findViewById(R.id.iv_btn_play);
         progressBar =   view.findViewById(R.id.seekbar_schedule);
         progressText =  view.findViewById(R.id.tv_schedule);
 
-        ImageView ivcancel =   view.findViewById(R.id.iv_cancel);
+        ImageView cancelButton =   view.findViewById(R.id.iv_cancel);
         totalTimeText =  view.findViewById(R.id.tv_total_time);
 
-        ivcancel.setOnClickListener(new OnViewClickListener() {
+        cancelButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 dialog.dismiss();
@@ -104,8 +104,7 @@ public class AudioPreviewDialog {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is in milliseconds because onPrepared sets the max to the duration.
                 // Seeking only when the thumb is released avoids a seek for every drag step.
-                int duration = seekBar.getProgress();
-                seekTo(duration,mediaPlayer);
+                seekTo(seekBar.getProgress(),mediaPlayer);
             }
         });
 
@@ -123,8 +122,8 @@ public class AudioPreviewDialog {
      * starts in onPrepared. On any exception a toast is shown, the failure is logged, and the
      * dialog is not shown.
      */
-    public void playAudio(String name ,String audioPath,String d) {
-        audioNameText2.setText(name);
+    public void playAudio(String name ,String audioPath,String extension) {
+        audioNameText.setText(name);
         playButton.setImageResource(R.drawable.dialog_pause);
         progressBar.setProgress(0);
         audioInfoText.setText("格式："+FileNameUtils.getExtension(audioPath));
@@ -249,9 +248,9 @@ public class AudioPreviewDialog {
         }
     }
 
-    public void seekTo(int duration,MediaPlayer mediaPlayer) {
+    public void seekTo(int position,MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(duration);
+            mediaPlayer.seekTo(position);
         }
     }
 

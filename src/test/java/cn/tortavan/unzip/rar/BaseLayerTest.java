@@ -77,7 +77,7 @@ public class BaseLayerTest {
     public void audioPreviewPlaysPausesSeeksAndStopsOnClose() throws Exception {
         AudioPreviewDialog preview = playSong();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("song.mp3", preview.audioNameText2.getText().toString());
+        assertEquals("song.mp3", preview.audioNameText.getText().toString());
         assertEquals("格式：mp3", preview.audioInfoText.getText().toString());
         assertEquals("01:05", preview.totalTimeText.getText().toString());
         assertTrue(preview.mediaPlayer.isPlaying());
