@@ -112,7 +112,7 @@ public class PermissionDialog {
         }
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
@@ -121,7 +121,7 @@ public class PermissionDialog {
     }
 
     public void dismissDialog() {
-        dismiss2();
+        dismiss();
     }
 
     public final void highlightFolderText(TextView textView) {

@@ -265,7 +265,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
                 public void onAllowed() {
                     // Dismisses before replaying, so the opened screen is not covered by the
                     // dialog.
-                    permissionHelper.dismiss2();
+                    permissionHelper.dismiss();
                     handleMenuClick(pendingView);
                 }
 
