@@ -221,7 +221,7 @@ public class AdPermissionPresenter
                 .subscribeWith(new BaseObserver<PermissionResult>(mView) {
                     @Override
                     public void onNext(PermissionResult permission) {
-                        if (permissionHintPop != null) permissionHintPop.dismiss2();
+                        if (permissionHintPop != null) permissionHintPop.dismissPop();
                         // Only a grant clears the refusal flag; both refusal branches set it, but
                         // only the last one shows a toast.
                         if (permission.granted) {
@@ -251,7 +251,7 @@ public class AdPermissionPresenter
                 .subscribeWith(new BaseObserver<PermissionResult>(mView) {
                     @Override
                     public void onNext(PermissionResult permission) {
-                        if (permissionHintPop != null) permissionHintPop.dismiss2();
+                        if (permissionHintPop != null) permissionHintPop.dismissPop();
                         if (permission.granted) {
                             mView.onCameraGranted(view);
                         } else if (permission.denied) {

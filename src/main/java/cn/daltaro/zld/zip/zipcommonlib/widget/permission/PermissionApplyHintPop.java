@@ -39,7 +39,7 @@ public class PermissionApplyHintPop {
         }
     }
 
-    public void dismiss2() {
+    public void dismissPop() {
         popupWindow.dismiss();
     }
 }
