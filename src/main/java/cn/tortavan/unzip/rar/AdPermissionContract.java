@@ -5,12 +5,11 @@ import java.util.List;
 import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
 
 /**
- * The home/tool page's ads and storage/camera permission gate. Presenter is the screen's side
- * and View the presenter's, as AdPermissionPresenter uses them.
+ * The home/tool page's ads and storage/camera permission gate.
  */
 public interface AdPermissionContract {
 
-    interface Presenter extends BaseView {
+    interface View extends BaseView {
         void onStorageGranted(android.view.View view);
 
         /** The storage permission was refused (it may be asked again). */
@@ -25,7 +24,7 @@ public interface AdPermissionContract {
         void showAdDislikeSelected();
     }
 
-    interface View extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void onStorageClick(android.view.View view);
 
         void onCameraClick(android.view.View view);

@@ -20,14 +20,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * login, logout, user-info and ad-dislike bus events.
  */
 public class AdPermissionPresenter
-        extends BasePresenter2<AdPermissionContract.Presenter>
-        implements AdPermissionContract.View {
+        extends BasePresenter2<AdPermissionContract.View>
+        implements AdPermissionContract.Presenter {
 
     public AdDislikeDialog adDislikeDialog;
     public PermissionApplyHintPop permissionHintPop;
 
     @Override
-    public void attachView(AdPermissionContract.Presenter view) {
+    public void attachView(AdPermissionContract.View view) {
         super.attachView(view);
         // Each attach adds five new bus subscriptions, so they must be disposed between attaches
         // or handlers fire more than once.

@@ -14,7 +14,7 @@ import cn.daltaro.zld.zip.zipcommonlib.core.bean.main.GetAdBean;
  */
 public interface MainPageContract {
 
-    interface View extends AdPermissionContract.Presenter {
+    interface View extends AdPermissionContract.View {
         FragmentActivity getViewContext();
 
         void setupServiceEntry();

@@ -18,7 +18,7 @@ public class MainPagePresenter extends AdPermissionPresenter {
 
     /** The start's switches may be stored after the home page is built: it shows them then. */
     @Override
-    public void attachView(AdPermissionContract.Presenter view) {
+    public void attachView(AdPermissionContract.View view) {
         super.attachView(view);
         addSubscribe(RxBus.getDefault().toObservable(SwitchConfigEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
