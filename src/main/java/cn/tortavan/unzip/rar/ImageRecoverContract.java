@@ -5,12 +5,12 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import java.util.List;
 
 /**
- * Presenter lists the calls made on the screen; View2 is the presenter side, bound to Presenter
+ * View lists the calls made on the screen; Presenter is the presenter side, bound to View
  * through BasePresenter.
  */
 public interface ImageRecoverContract {
 
-    interface Presenter extends BaseView {
+    interface View extends BaseView {
 
 
         void onProgress(int progress);
@@ -26,7 +26,7 @@ public interface ImageRecoverContract {
         void selectAll();
     }
 
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
 
         void onPathsFound(List<String> paths);
 
