@@ -5,9 +5,9 @@ public interface ResolverRegistry {
     /**
      * Marker types that add nothing beyond their parent interfaces.
      */
-    public interface ResolverChain extends BasePresenter<ResolverNode> {
+    public interface Presenter extends BasePresenter<View> {
     }
 
-    public interface ResolverNode extends BaseView {
+    public interface View extends BaseView {
     }
 }
