@@ -35,11 +35,11 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
   public boolean editMode = false;
   public boolean selectMode;
 
-  public NearestExpandlAdapter(Context context, List<ExpandableItem> dxingList) {
-    super(context, dxingList);
+  public NearestExpandlAdapter(Context context, List<ExpandableItem> dataList) {
+    super(context, dataList);
     inflater = LayoutInflater.from(context);
     this.context = context;
-    this.dataList = dxingList;
+    this.dataList = dataList;
 
   }
 

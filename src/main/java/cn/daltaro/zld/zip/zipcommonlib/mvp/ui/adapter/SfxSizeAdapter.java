@@ -18,11 +18,11 @@ public class SfxSizeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setText(R.id.tv_sfx_size, s == 0 ? "不分卷" : s + "");
+    public void convert(@NonNull BaseViewHolder baseViewHolder, Integer size) {
+        baseViewHolder.setText(R.id.tv_sfx_size, size == 0 ? "不分卷" : size + "");
         // The position comes from looking up the value, so if sizes repeat, every copy maps to the
         // index of the first one.
-        if (getItemPosition(s) == selectedPosition) {
+        if (getItemPosition(size) == selectedPosition) {
             baseViewHolder.setTextColor(R.id.tv_sfx_size, getContext().getColor(R.color.sfx_size_s));
             baseViewHolder.setVisible(R.id.iv_sfx, true);
         } else {

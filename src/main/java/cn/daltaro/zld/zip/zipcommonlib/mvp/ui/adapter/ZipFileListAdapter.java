@@ -23,10 +23,10 @@ public class ZipFileListAdapter extends BaseQuickAdapter<String, BaseViewHolder>
   }
 
   @Override
-  public void convert(@NotNullMarker BaseViewHolder baseViewHolder, String s) {
-    String fileName = FileNameUtils.getFileName(s);
+  public void convert(@NotNullMarker BaseViewHolder baseViewHolder, String path) {
+    String fileName = FileNameUtils.getFileName(path);
     baseViewHolder.setText(R.id.tv_name, fileName);
     ImageView iconView = baseViewHolder.getView(R.id.iv_icon);
-    FileIconLoader.loadIcon(iconView, s);
+    FileIconLoader.loadIcon(iconView, path);
   }
 }
