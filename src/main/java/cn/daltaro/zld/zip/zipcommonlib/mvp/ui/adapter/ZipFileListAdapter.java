@@ -5,10 +5,11 @@ import android.widget.ImageView;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.FileIconLoader;
-import cn.tortavan.unzip.rar.NotNullMarker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each item is a file path; the row shows the file name and a type icon for that path.
@@ -23,7 +24,7 @@ public class ZipFileListAdapter extends BaseQuickAdapter<String, BaseViewHolder>
   }
 
   @Override
-  public void convert(@NotNullMarker BaseViewHolder baseViewHolder, String path) {
+  public void convert(@NotNull BaseViewHolder baseViewHolder, String path) {
     String fileName = FileNameUtils.getFileName(path);
     baseViewHolder.setText(R.id.tv_name, fileName);
     ImageView iconView = baseViewHolder.getView(R.id.iv_icon);
