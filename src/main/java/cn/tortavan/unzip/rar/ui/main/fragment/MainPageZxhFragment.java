@@ -55,6 +55,7 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.zld.inlandlib.ui.activity.WebviewActivity;
@@ -93,7 +94,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
     public BaseHitDialog permissionHitDialog;
 
     public View pendingView;
-    public PermissionDialog permissionHelper;
+    public PermissionDialog permissionDialog;
 
     @Override
     public int getLayoutId() {
@@ -184,7 +185,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         // Pages advance automatically every 4000 ms.
         banner.setLoopTime(4000);
         banner.setIndicator(new CircleIndicator(getActivity()));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
 
         // 设置圆角 Outline
         banner.setOutlineProvider(new ViewOutlineProvider() {
@@ -201,11 +202,9 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
         //设置图片加载器(这里配合的是Glide图片加载框架)
         banner.setAdapter(new BannerImageAdapter<GetAdBean>(adList) {
             @Override
-            public void onBindView(BannerImageHolder holder, GetAdBean path, int position, int size) {
+            public void onBindView(BannerImageHolder holder, GetAdBean ad, int position, int size) {
                 Context context = holder.itemView.getContext();
                 ImageView imageView = holder.imageView;
-                // This cast holds because showAdList passes a list of GetAdBean to setDatas.
-                GetAdBean ad = (GetAdBean) path;
                 Glide.with(context).load(ad.getPic_url()).into(imageView);
             }
         });
@@ -259,13 +258,13 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
             handleMenuClick(pendingView);
             return;
         }
-        if (permissionHelper == null) {
-            permissionHelper = new PermissionDialog(getActivity(), new PermissionDialog.Callback() {
+        if (permissionDialog == null) {
+            permissionDialog = new PermissionDialog(getActivity(), new PermissionDialog.Callback() {
                 @Override
                 public void onAllowed() {
                     // Dismisses before replaying, so the opened screen is not covered by the
                     // dialog.
-                    permissionHelper.dismiss();
+                    permissionDialog.dismiss();
                     handleMenuClick(pendingView);
                 }
 
@@ -277,7 +276,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
                 }
             });
         }
-        permissionHelper.show();
+        permissionDialog.show();
 
     }
 
