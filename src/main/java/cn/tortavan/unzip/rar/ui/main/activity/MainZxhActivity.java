@@ -112,7 +112,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     public long lastResumeTime;
     public boolean isPromotionShowing = false;
     public int pendingTab = -1;
-    public ImportDialog importHelper;
+    public ImportDialog importDialog;
     public BaseHitDialog refuseDialog;
     public ExitDialog exitDialog;
     public PermissionDialog permissionDialog;
@@ -176,7 +176,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     public void initView() {
         StatusBarUtils.setup(this);
         setLightStatusBar(true);
-        oooo00o();
+        readLaunchIntent();
         presenter.requestUserInfo();
         presenter.requestConfig();
         presenter.requestSoftUpdate();
@@ -502,10 +502,10 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     }
 
     public void showImportDialog() {
-        if (importHelper == null) {
-            importHelper = new ImportDialog(this);
+        if (importDialog == null) {
+            importDialog = new ImportDialog(this);
         }
-        importHelper.showDialog();
+        importDialog.showDialog();
     }
 
     public final void showPraiseDialog() {
@@ -713,11 +713,10 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
         }
     }
 
-    public final void oooo00o() {
+    public final void readLaunchIntent() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            int tab = bundle.getInt(KEY_FOR_TAB, -1);
-            pendingTab = tab;
+            pendingTab = bundle.getInt(KEY_FOR_TAB, -1);
         }
         handleIntent(getIntent());
     }
@@ -732,7 +731,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
                 }
                 presenter.importFile(uri);
             } else if (action != null && action.equals(Intent.ACTION_SEND)) {
-                Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri.toString().contains("mainActy")) {
                     return;
                 }
