@@ -20,15 +20,15 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackContract.View> imp
                 .compose(RxUtils.applySchedulers())
                 .subscribeWith(new BaseObserver<BaseResponse>(mView) {
                     @Override
-                    public void onNext(BaseResponse loginBean) {
+                    public void onNext(BaseResponse response) {
                         mView.dismissLoadingDialog();
                         // Status 1 means success. The server message is toasted either way, but
                         // only success calls onSubmitSuccess.
-                        if (loginBean.getStatus() == 1) {
-                            mView.showToast(loginBean.getMsg());
+                        if (response.getStatus() == 1) {
+                            mView.showToast(response.getMsg());
                             mView.onSubmitSuccess();
                         } else {
-                            mView.showToast(loginBean.getMsg());
+                            mView.showToast(response.getMsg());
                         }
                     }
 
