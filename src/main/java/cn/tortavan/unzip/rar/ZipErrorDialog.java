@@ -28,7 +28,7 @@ public class ZipErrorDialog {
     public final void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View      view    = LayoutInflater.from(activity).inflate(R.layout.dialog_zip_error, null);
-        failReasonView = (TextView) view.findViewById(R.id.tv_fail_reason);
+        failReasonView = view.findViewById(R.id.tv_fail_reason);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
