@@ -33,7 +33,7 @@ public class AppExecutors {
     public AppExecutors() {
         // Disk tasks run one at a time on a single thread. Network tasks share three threads, the
         // value of THREAD_COUNT.
-        this(Executors.newSingleThreadExecutor(), Executors.newFixedThreadPool(3), new MainThreadExecutor());
+        this(Executors.newSingleThreadExecutor(), Executors.newFixedThreadPool(THREAD_COUNT), new MainThreadExecutor());
     }
 
     public static class MainThreadExecutor implements Executor {
