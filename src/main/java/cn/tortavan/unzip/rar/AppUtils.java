@@ -142,7 +142,7 @@ public class AppUtils {
         }
     }
 
-    public static void setChannel(String channel1) {
-        channel = channel1;
+    public static void setChannel(String channel) {
+        AppUtils.channel = channel;
     }
 }
