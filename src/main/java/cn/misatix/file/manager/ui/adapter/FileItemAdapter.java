@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.tortavan.unzip.rar.DateFormatUtils;
 import cn.tortavan.unzip.rar.FileIconLoader;
-import cn.tortavan.unzip.rar.FileSizeFormatter2;
+import cn.tortavan.unzip.rar.FileSizeFormatter;
 import cn.tortavan.unzip.rar.R;
 
 /**
@@ -29,7 +29,7 @@ public class FileItemAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
         boolean folder = bean.getFileType().equals("directory");
         holder.setText(R.id.tv_name, bean.getName())
                 .setText(R.id.tv_date, DateFormatUtils.formatTime(bean.getUpdataTime()))
-                .setText(R.id.tv_count, folder ? bean.getChildCount() + "项" : FileSizeFormatter2.formatSize(bean.getSize(), 2))
+                .setText(R.id.tv_count, folder ? bean.getChildCount() + "项" : FileSizeFormatter.formatSize(bean.getSize(), 2))
                 .setGone(R.id.iv_check, !editMode)
                 .setImageResource(R.id.iv_check, bean.isSelect() ? R.drawable.check_s : R.drawable.check_un);
         FileIconLoader.loadIcon(holder.getView(R.id.iv_icon), bean.getPath());

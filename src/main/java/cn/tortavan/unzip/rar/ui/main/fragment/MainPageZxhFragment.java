@@ -32,7 +32,7 @@ import cn.tortavan.unzip.rar.AnalyticsHelper;
 import cn.tortavan.unzip.rar.ConfigHelper;
 import cn.tortavan.unzip.rar.DocumentFileUtils;
 import cn.tortavan.unzip.rar.FileNavigator;
-import cn.tortavan.unzip.rar.FileSizeFormatter2;
+import cn.tortavan.unzip.rar.FileSizeFormatter;
 import cn.tortavan.unzip.rar.MainPageContract;
 import cn.tortavan.unzip.rar.MainPagePresenter;
 import cn.tortavan.unzip.rar.OnViewClickListener;
@@ -193,7 +193,7 @@ public class MainPageZxhFragment extends BaseFragment<MainPagePresenter> impleme
             public void getOutline(View view, Outline outline) {
                 // 8dp corner radius. The outline only clips because setClipToOutline(true)
                 // follows.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), FileSizeFormatter2.dipToPx(8.0F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), FileSizeFormatter.dipToPx(8.0F));
             }
         });
         banner.setClipToOutline(true);

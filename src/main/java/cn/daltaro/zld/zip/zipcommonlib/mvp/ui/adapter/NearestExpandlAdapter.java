@@ -15,7 +15,7 @@ import cn.tortavan.unzip.rar.ExpandableItem;
 import cn.tortavan.unzip.rar.FileExtensions;
 import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.FileIconLoader;
-import cn.tortavan.unzip.rar.FileSizeFormatter2;
+import cn.tortavan.unzip.rar.FileSizeFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,7 +152,7 @@ public class NearestExpandlAdapter extends MyBaseRecyclerViewAdapter<FileBean, F
     } else {
       FileIconLoader.loadIcon(holder.iconView, child.getPath());
       holder.moreView.setVisibility(View.GONE);
-      holder.countView.setText(FileSizeFormatter2.formatSize(child.getSize(), 2));
+      holder.countView.setText(FileSizeFormatter.formatSize(child.getSize(), 2));
     }
 
     if (editMode) {
