@@ -144,7 +144,7 @@ public class AdPermissionPresenter
             // After an earlier refusal, a toast is shown and no new request is made until the
             // permission is granted some other way.
             if (!rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && isRefuseWritePermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                UriUtils.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         } else if (type == 2) {//请求摄像头权限
@@ -152,7 +152,7 @@ public class AdPermissionPresenter
             new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
                     .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
             if (!rxPermissions.isGranted("android.permission.CAMERA") && isRefuseCameraPermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                UriUtils.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                 return;
             }
         }
@@ -231,7 +231,7 @@ public class AdPermissionPresenter
                             SpUtils.put("is_refuse_write_permission", true);
                             mView.onStorageDenied(view);
                         } else {
-                            UriUtils2.showToast(
+                            UriUtils.showToast(
                                     mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read)
                             );
@@ -259,7 +259,7 @@ public class AdPermissionPresenter
                             // leaves it as it was.
                             SpUtils.put("is_refuse_camera_permission", true);
                         } else {
-                            UriUtils2.showToast(
+                            UriUtils.showToast(
                                     mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_camera)
                             );

@@ -146,7 +146,7 @@ public class AudioPreviewDialog {
 
             // Document paths go through a DocumentFile Uri. Anything else is opened as a plain
             // file descriptor.
-            if (UriUtils2.isDocumentPath( audioPath)) {
+            if (UriUtils.isDocumentPath( audioPath)) {
                 DocumentFile documentFile = DocumentFileUtils.getDocumentFile(context,audioPath);
                 mediaPlayer.setDataSource(context,documentFile.getUri());
             } else {

@@ -59,7 +59,7 @@ public class PraiseDialog {
                         dialogClickListener.onConfirm();
                     }
                     if (listener != null) {
-                        UriUtils2.goToAppMarket(activity);
+                        UriUtils.goToAppMarket(activity);
                         listener.onPraise();
                     }
                 })

@@ -43,7 +43,7 @@ public class ZipErrorDialog {
                 dismissDialog();
 
                 activity.openActivity(CommonWebviewActivity.class,
-                    CommonWebviewActivity.buildExtras(UriUtils2.getCustomerServiceUrl(), "官方客服"));
+                    CommonWebviewActivity.buildExtras(UriUtils.getCustomerServiceUrl(), "官方客服"));
             }
         });
 

@@ -25,7 +25,7 @@ import cn.tortavan.unzip.rar.BasePresenter2;
 import cn.tortavan.unzip.rar.BaseView;
 import cn.tortavan.unzip.rar.PermissionUtils;
 import cn.tortavan.unzip.rar.SpUtils;
-import cn.tortavan.unzip.rar.UriUtils2;
+import cn.tortavan.unzip.rar.UriUtils;
 
 /**
  * Screen base: shows getLayoutId(), binds the views, creates the presenter (initPresenter) and
@@ -315,7 +315,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatAc
     /** Records the praise and opens the app's page in the app market. */
     public void goToPraise(boolean praised) {
         setPraised(praised);
-        UriUtils2.goToAppMarket(this);
+        UriUtils.goToAppMarket(this);
     }
 
     /** True for screens with EventBus subscriber methods; they are registered while open. */

@@ -51,7 +51,7 @@ import cn.tortavan.unzip.rar.ui.main.fragment.MyPageZxhFragment;
 import cn.tortavan.unzip.rar.ui.my.activity.ComboZxhActivity;
 import cn.tortavan.unzip.rar.MainContract;
 import cn.tortavan.unzip.rar.StorageUtils;
-import cn.tortavan.unzip.rar.UriUtils2;
+import cn.tortavan.unzip.rar.UriUtils;
 import cn.tortavan.unzip.rar.DownloadApkTask;
 import cn.tortavan.unzip.rar.FileTypeUtils;
 import cn.tortavan.unzip.rar.LogFileUtils;
@@ -555,7 +555,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
                     DownloadApkTask downloadTask = new DownloadApkTask(mContext, downloadBean);
                     downloadTask.execute(dataBean.getDownload_url());
                 } else {
-                    UriUtils2.goToAppMarket(activity);
+                    UriUtils.goToAppMarket(activity);
                     if (dataBean.getStatus() != 4) {
                         updateDialog.close();
                     }
@@ -754,7 +754,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
             return;
         }
 
-        UriUtils2.exitToHome((AppCompatActivity) getViewContext());
+        UriUtils.exitToHome((AppCompatActivity) getViewContext());
     }
 
     @Override

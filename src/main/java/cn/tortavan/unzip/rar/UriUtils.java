@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Toasts, document paths and the app's outside links (customer service, app market, home).
  */
-public class UriUtils2 {
+public class UriUtils {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
