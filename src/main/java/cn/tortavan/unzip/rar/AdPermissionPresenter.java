@@ -20,14 +20,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * login, logout, user-info and ad-dislike bus events.
  */
 public class AdPermissionPresenter
-        extends BasePresenter2<AdPermissionContract.Presenter>
-        implements AdPermissionContract.View {
+        extends BasePresenter2<AdPermissionContract.View>
+        implements AdPermissionContract.Presenter {
 
     public AdDislikeDialog adDislikeDialog;
     public PermissionApplyHintPop permissionHintPop;
 
     @Override
-    public void attachView(AdPermissionContract.Presenter view) {
+    public void attachView(AdPermissionContract.View view) {
         super.attachView(view);
         // Each attach adds five new bus subscriptions, so they must be disposed between attaches
         // or handlers fire more than once.
@@ -144,7 +144,7 @@ public class AdPermissionPresenter
             // After an earlier refusal, a toast is shown and no new request is made until the
             // permission is granted some other way.
             if (!rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && isRefuseWritePermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                UriUtils.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         } else if (type == 2) {//请求摄像头权限
@@ -152,7 +152,7 @@ public class AdPermissionPresenter
             new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
                     .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
             if (!rxPermissions.isGranted("android.permission.CAMERA") && isRefuseCameraPermission) {
-                UriUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                UriUtils.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                 return;
             }
         }
@@ -221,7 +221,7 @@ public class AdPermissionPresenter
                 .subscribeWith(new BaseObserver<PermissionResult>(mView) {
                     @Override
                     public void onNext(PermissionResult permission) {
-                        if (permissionHintPop != null) permissionHintPop.dismiss2();
+                        if (permissionHintPop != null) permissionHintPop.dismissPop();
                         // Only a grant clears the refusal flag; both refusal branches set it, but
                         // only the last one shows a toast.
                         if (permission.granted) {
@@ -231,7 +231,7 @@ public class AdPermissionPresenter
                             SpUtils.put("is_refuse_write_permission", true);
                             mView.onStorageDenied(view);
                         } else {
-                            UriUtils2.showToast(
+                            UriUtils.showToast(
                                     mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read)
                             );
@@ -251,7 +251,7 @@ public class AdPermissionPresenter
                 .subscribeWith(new BaseObserver<PermissionResult>(mView) {
                     @Override
                     public void onNext(PermissionResult permission) {
-                        if (permissionHintPop != null) permissionHintPop.dismiss2();
+                        if (permissionHintPop != null) permissionHintPop.dismissPop();
                         if (permission.granted) {
                             mView.onCameraGranted(view);
                         } else if (permission.denied) {
@@ -259,7 +259,7 @@ public class AdPermissionPresenter
                             // leaves it as it was.
                             SpUtils.put("is_refuse_camera_permission", true);
                         } else {
-                            UriUtils2.showToast(
+                            UriUtils.showToast(
                                     mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_camera)
                             );

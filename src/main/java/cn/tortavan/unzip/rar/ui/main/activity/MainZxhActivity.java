@@ -51,7 +51,7 @@ import cn.tortavan.unzip.rar.ui.main.fragment.MyPageZxhFragment;
 import cn.tortavan.unzip.rar.ui.my.activity.ComboZxhActivity;
 import cn.tortavan.unzip.rar.MainContract;
 import cn.tortavan.unzip.rar.StorageUtils;
-import cn.tortavan.unzip.rar.UriUtils2;
+import cn.tortavan.unzip.rar.UriUtils;
 import cn.tortavan.unzip.rar.DownloadApkTask;
 import cn.tortavan.unzip.rar.FileTypeUtils;
 import cn.tortavan.unzip.rar.LogFileUtils;
@@ -112,7 +112,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     public long lastResumeTime;
     public boolean isPromotionShowing = false;
     public int pendingTab = -1;
-    public ImportDialog importHelper;
+    public ImportDialog importDialog;
     public BaseHitDialog refuseDialog;
     public ExitDialog exitDialog;
     public PermissionDialog permissionDialog;
@@ -176,7 +176,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     public void initView() {
         StatusBarUtils.setup(this);
         setLightStatusBar(true);
-        oooo00o();
+        readLaunchIntent();
         presenter.requestUserInfo();
         presenter.requestConfig();
         presenter.requestSoftUpdate();
@@ -502,10 +502,10 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
     }
 
     public void showImportDialog() {
-        if (importHelper == null) {
-            importHelper = new ImportDialog(this);
+        if (importDialog == null) {
+            importDialog = new ImportDialog(this);
         }
-        importHelper.showDialog();
+        importDialog.showDialog();
     }
 
     public final void showPraiseDialog() {
@@ -555,7 +555,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
                     DownloadApkTask downloadTask = new DownloadApkTask(mContext, downloadBean);
                     downloadTask.execute(dataBean.getDownload_url());
                 } else {
-                    UriUtils2.goToAppMarket(activity);
+                    UriUtils.goToAppMarket(activity);
                     if (dataBean.getStatus() != 4) {
                         updateDialog.close();
                     }
@@ -713,11 +713,10 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
         }
     }
 
-    public final void oooo00o() {
+    public final void readLaunchIntent() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            int tab = bundle.getInt(KEY_FOR_TAB, -1);
-            pendingTab = tab;
+            pendingTab = bundle.getInt(KEY_FOR_TAB, -1);
         }
         handleIntent(getIntent());
     }
@@ -732,7 +731,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
                 }
                 presenter.importFile(uri);
             } else if (action != null && action.equals(Intent.ACTION_SEND)) {
-                Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri.toString().contains("mainActy")) {
                     return;
                 }
@@ -755,7 +754,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements Main
             return;
         }
 
-        UriUtils2.exitToHome((AppCompatActivity) getViewContext());
+        UriUtils.exitToHome((AppCompatActivity) getViewContext());
     }
 
     @Override
