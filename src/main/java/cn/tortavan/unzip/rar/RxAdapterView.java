@@ -20,43 +20,43 @@ import java.util.concurrent.Callable;
 
 public final class RxAdapterView {
     @CheckResult @NonNull
-    public static <T extends Adapter> InitialValueObservable<AdapterViewSelectionEvent> itemClickEvents(
+    public static <T extends Adapter> InitialValueObservable<AdapterViewSelectionEvent> selectionEvents(
             @NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
         return com.jakewharton.rxbinding2.widget.RxAdapterView.selectionEvents(view);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<AdapterViewItemClickEvent> itemLongClickEvents(
+    public static <T extends Adapter> Observable<AdapterViewItemClickEvent> itemClickEvents(
             @NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
         return com.jakewharton.rxbinding2.widget.RxAdapterView.itemClickEvents(view);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<Integer> selectionEvents(@NonNull AdapterView<T> view) {
+    public static <T extends Adapter> Observable<Integer> itemClicks(@NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
         return com.jakewharton.rxbinding2.widget.RxAdapterView.itemClicks(view);
     }
 
     /** Uses the default handled condition. */
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClicks(
+    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClickEvents(
             @NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
-        return itemLongClicksHandled(view, Functions.PREDICATE_ALWAYS_TRUE);
+        return itemLongClickEvents(view, Functions.PREDICATE_ALWAYS_TRUE);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClicksHandled(
-            @NonNull AdapterView<T> view, @NonNull Predicate<? super AdapterViewItemLongClickEvent> f) {
+    public static <T extends Adapter> Observable<AdapterViewItemLongClickEvent> itemLongClickEvents(
+            @NonNull AdapterView<T> view, @NonNull Predicate<? super AdapterViewItemLongClickEvent> handled) {
         Preconditions.checkNotNull(view, "view == null");
-        Preconditions.checkNotNull(f, "handled == null");
-        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemLongClickEvents(view, f);
+        Preconditions.checkNotNull(handled, "handled == null");
+        return com.jakewharton.rxbinding2.widget.RxAdapterView.itemLongClickEvents(view, handled);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<Integer> selectionEventsHandled(
+    public static <T extends Adapter> Observable<Integer> itemLongClicks(
             @NonNull AdapterView<T> view, @NonNull Callable<Boolean> handled) {
         Preconditions.checkNotNull(view, "view == null");
         Preconditions.checkNotNull(handled, "handled == null");
@@ -65,14 +65,14 @@ public final class RxAdapterView {
 
     /** Uses the default handled callable. */
     @CheckResult @NonNull
-    public static <T extends Adapter> Observable<Integer> defaultSelectionEvents(
+    public static <T extends Adapter> Observable<Integer> itemLongClicks(
             @NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
-        return selectionEventsHandled(view, Functions.CALLABLE_ALWAYS_TRUE);
+        return itemLongClicks(view, Functions.CALLABLE_ALWAYS_TRUE);
     }
 
     @CheckResult @NonNull
-    public static <T extends Adapter> InitialValueObservable<Integer> selectedPositionEvents(
+    public static <T extends Adapter> InitialValueObservable<Integer> itemSelections(
             @NonNull AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
         return com.jakewharton.rxbinding2.widget.RxAdapterView.itemSelections(view);
@@ -80,7 +80,7 @@ public final class RxAdapterView {
 
     /** An action which sets the selection property of {@code view}. */
     @CheckResult @NonNull
-    public static <T extends Adapter> Consumer<? super Integer> selectionConsumer(
+    public static <T extends Adapter> Consumer<? super Integer> selection(
             @NonNull final AdapterView<T> view) {
         Preconditions.checkNotNull(view, "view == null");
         return new Consumer<Integer>() {

@@ -243,7 +243,7 @@ public class RxTest {
         String[] rows = {"a", "b", "c"};
         ListView list = new ListView(context);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
-        TestObserver<AdapterViewItemClickEvent> clicks = RxAdapterView.itemLongClickEvents(list).test();
+        TestObserver<AdapterViewItemClickEvent> clicks = RxAdapterView.itemClickEvents(list).test();
         list.performItemClick(new View(context), 1, 1);
         assertEquals(1, clicks.values().get(0).position());
 
@@ -252,8 +252,8 @@ public class RxTest {
         spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
         activity.setContentView(spinner);
         shadowOf(Looper.getMainLooper()).idle();
-        TestObserver<Integer> selected = RxAdapterView.selectedPositionEvents(spinner).distinctUntilChanged().test();
-        RxAdapterView.selectionConsumer(spinner).accept(2);
+        TestObserver<Integer> selected = RxAdapterView.itemSelections(spinner).distinctUntilChanged().test();
+        RxAdapterView.selection(spinner).accept(2);
         shadowOf(Looper.getMainLooper()).idle();
         selected.assertValues(0, 2);
     }
