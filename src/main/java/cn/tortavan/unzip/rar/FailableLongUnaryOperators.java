@@ -62,7 +62,7 @@ public final class FailableLongUnaryOperators<E extends Throwable> {
     /**
      * Returns 0 for every input, through applyZero.
      */
-    public static long identityApply(long t) {
+    public static long applyZeroUnchecked(long t) {
         try {
             return applyZero(t);
         } catch (final Throwable t2) {
@@ -105,13 +105,13 @@ public final class FailableLongUnaryOperators<E extends Throwable> {
 
     public static long applyIdentityUnchecked(long t) {
         try {
-            return applyNop(t);
+            return applyIdentity(t);
         } catch (final Throwable t2) {
             throw rethrow(t2);
         }
     }
 
-    public static long applyNop(long t) throws Throwable {
+    public static long applyIdentity(long t) throws Throwable {
         return t;
     }
 }
