@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 import freemarker.ext.beans.MethodAppearanceFineTuner;
 
 /**
- * Bean introspection settings taken from a CacheableWrapperConfig, which builds one or reuses a
+ * Bean introspection settings taken from a ClassIntrospectorBuilder, which builds one or reuses a
  * shared one. FreeMarker keeps its own introspector package-private.
  */
 public final class ClassIntrospector {
@@ -14,13 +14,13 @@ public final class ClassIntrospector {
     public final MethodAppearanceFineTuner methodAppearanceFineTuner;
     public final ModelWrapper methodSorter;
 
-    public ClassIntrospector(CacheableWrapperConfig builder, Object sharedLock,
+    public ClassIntrospector(ClassIntrospectorBuilder builder, Object sharedLock,
                              boolean hasSharedInstanceRestrictions, boolean shared) {
-        bugfixed = builder.allowFieldAccess;
+        bugfixed = builder.bugfixed;
         exposureLevel = builder.exposureLevel;
-        exposeFields = builder.simpleMapWrapper;
-        treatDefaultMethodsAsBeanMembers = builder.exposeFieldsAll;
-        methodAppearanceFineTuner = builder.introspector;
-        methodSorter = builder.customSorter;
+        exposeFields = builder.exposeFields;
+        treatDefaultMethodsAsBeanMembers = builder.treatDefaultMethodsAsBeanMembers;
+        methodAppearanceFineTuner = builder.methodAppearanceFineTuner;
+        methodSorter = builder.methodSorter;
     }
 }

@@ -1,7 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * Custom method sorter that a CacheableWrapperConfig may carry; FreeMarker keeps its own
+ * Custom method sorter that a ClassIntrospectorBuilder may carry; FreeMarker keeps its own
  * MethodSorter package-private.
  */
 public interface ModelWrapper {

@@ -102,17 +102,17 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void cacheableWrapperConfigSharesIntrospectorPerSettings() {
-        CacheableWrapperConfig a = new CacheableWrapperConfig(Configuration.VERSION_2_3_32);
-        CacheableWrapperConfig b = new CacheableWrapperConfig(Configuration.VERSION_2_3_32);
-        ClassIntrospector shared = a.getBeansWrapper();
-        assertSame(shared, b.getBeansWrapper());
+    public void classIntrospectorBuilderSharesIntrospectorPerSettings() {
+        ClassIntrospectorBuilder a = new ClassIntrospectorBuilder(Configuration.VERSION_2_3_32);
+        ClassIntrospectorBuilder b = new ClassIntrospectorBuilder(Configuration.VERSION_2_3_32);
+        ClassIntrospector shared = a.build();
+        assertSame(shared, b.build());
         assertTrue(shared.bugfixed && shared.treatDefaultMethodsAsBeanMembers);
         b.setExposureLevel(2);
-        assertNotSame(shared, b.getBeansWrapper());
-        assertEquals(2, new CacheableWrapperConfig(b.getBeansWrapper()).getExposureLevel());
-        a.setIntrospector((in, out) -> { });
-        assertNotSame(a.getBeansWrapper(), a.getBeansWrapper());
+        assertNotSame(shared, b.build());
+        assertEquals(2, new ClassIntrospectorBuilder(b.build()).getExposureLevel());
+        a.setMethodAppearanceFineTuner((in, out) -> { });
+        assertNotSame(a.build(), a.build());
     }
 
     @Test

@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Acts as its own cache key. equals and hashCode compare the flags and level by value, but
- * introspector and customSorter by identity.
+ * methodAppearanceFineTuner and methodSorter by identity.
  */
-public final class CacheableWrapperConfig implements Cloneable {
+public final class ClassIntrospectorBuilder implements Cloneable {
 
     /**
      * Maps cloned configs to weak references of shared wrappers. Code in this class locks on the
@@ -29,34 +29,34 @@ public final class CacheableWrapperConfig implements Cloneable {
      */
     public static final ReferenceQueue referenceQueue;
 
-    public final boolean allowFieldAccess;
+    public final boolean bugfixed;
     public int exposureLevel;
-    public boolean simpleMapWrapper;
-    public boolean exposeFieldsAll;
-    public MethodAppearanceFineTuner introspector;
-    public ModelWrapper customSorter;
+    public boolean exposeFields;
+    public boolean treatDefaultMethodsAsBeanMembers;
+    public MethodAppearanceFineTuner methodAppearanceFineTuner;
+    public ModelWrapper methodSorter;
 
     static {
         cache = new HashMap();
         referenceQueue = new ReferenceQueue();
     }
 
-    public CacheableWrapperConfig(Version version) {
+    public ClassIntrospectorBuilder(Version version) {
         exposureLevel = 1;
-        allowFieldAccess = version.intValue() >= _VersionInts.V_2_3_21;
-        // Field exposure is on only when the version number is at least
+        bugfixed = version.intValue() >= _VersionInts.V_2_3_21;
+        // Default methods count as bean members only when the version number is at least
         // _VersionInts.V_2_3_26.
-        exposeFieldsAll = version.intValue() >= _VersionInts.V_2_3_26;
+        treatDefaultMethodsAsBeanMembers = version.intValue() >= _VersionInts.V_2_3_26;
     }
 
-    public CacheableWrapperConfig(ClassIntrospector beansWrapper) {
+    public ClassIntrospectorBuilder(ClassIntrospector classIntrospector) {
         exposureLevel = 1;
-        allowFieldAccess = beansWrapper.bugfixed;
-        exposureLevel = beansWrapper.exposureLevel;
-        simpleMapWrapper = beansWrapper.exposeFields;
-        exposeFieldsAll = beansWrapper.treatDefaultMethodsAsBeanMembers;
-        introspector = beansWrapper.methodAppearanceFineTuner;
-        customSorter = beansWrapper.methodSorter;
+        bugfixed = classIntrospector.bugfixed;
+        exposureLevel = classIntrospector.exposureLevel;
+        exposeFields = classIntrospector.exposeFields;
+        treatDefaultMethodsAsBeanMembers = classIntrospector.treatDefaultMethodsAsBeanMembers;
+        methodAppearanceFineTuner = classIntrospector.methodAppearanceFineTuner;
+        methodSorter = classIntrospector.methodSorter;
     }
 
     public static void clearCache() {
@@ -91,12 +91,12 @@ public final class CacheableWrapperConfig implements Cloneable {
         }
     }
 
-    public ClassIntrospector getBeansWrapper() {
-        MethodAppearanceFineTuner introspector1 = introspector;
-        // A shared cached wrapper is used only when both introspector and customSorter are absent
-        // or are SingletonCustomizer instances. Otherwise every call builds a new uncached wrapper.
-        if ((introspector1 == null || introspector1 instanceof SingletonCustomizer) &&
-                (customSorter == null || customSorter instanceof SingletonCustomizer)) {
+    public ClassIntrospector build() {
+        MethodAppearanceFineTuner methodAppearanceFineTuner1 = methodAppearanceFineTuner;
+        // A shared cached wrapper is used only when both methodAppearanceFineTuner and methodSorter
+        // are absent or are SingletonCustomizer instances. Otherwise every call builds a new uncached wrapper.
+        if ((methodAppearanceFineTuner1 == null || methodAppearanceFineTuner1 instanceof SingletonCustomizer) &&
+                (methodSorter == null || methodSorter instanceof SingletonCustomizer)) {
             ClassIntrospector wrapper;
             Map map = cache;
             synchronized (map) {
@@ -112,7 +112,7 @@ public final class CacheableWrapperConfig implements Cloneable {
                 if (wrapper == null) {
                     // The key is a clone, so a later setter call on this object cannot change a
                     // key already stored in the map and break its hash lookup.
-                    CacheableWrapperConfig cacheKey = (CacheableWrapperConfig) clone();
+                    ClassIntrospectorBuilder cacheKey = (ClassIntrospectorBuilder) clone();
                     wrapper = new ClassIntrospector(cacheKey, new Object(), true, true);
                     cache.put(cacheKey, new WeakReference(wrapper, referenceQueue));
                 }
@@ -127,28 +127,28 @@ public final class CacheableWrapperConfig implements Cloneable {
         }
     }
 
-    public boolean isSimpleMapWrapper() {
-        return simpleMapWrapper;
+    public boolean isExposeFields() {
+        return exposeFields;
     }
 
     public int getExposureLevel() {
         return exposureLevel;
     }
 
-    public MethodAppearanceFineTuner getIntrospector() {
-        return introspector;
+    public MethodAppearanceFineTuner getMethodAppearanceFineTuner() {
+        return methodAppearanceFineTuner;
     }
 
-    public ModelWrapper getCustomSorter() {
-        return customSorter;
+    public ModelWrapper getMethodSorter() {
+        return methodSorter;
     }
 
-    public boolean isAllowFieldAccess() {
-        return allowFieldAccess;
+    public boolean isBugfixed() {
+        return bugfixed;
     }
 
-    public boolean isExposeFieldsAll() {
-        return exposeFieldsAll;
+    public boolean isTreatDefaultMethodsAsBeanMembers() {
+        return treatDefaultMethodsAsBeanMembers;
     }
 
     public void setExposureLevel(int exposureLevel) {
@@ -162,20 +162,20 @@ public final class CacheableWrapperConfig implements Cloneable {
         this.exposureLevel = exposureLevel;
     }
 
-    public void setSimpleMapWrapper(boolean value) {
-        simpleMapWrapper = value;
+    public void setExposeFields(boolean value) {
+        exposeFields = value;
     }
 
-    public void setIntrospector(MethodAppearanceFineTuner value) {
-        introspector = value;
+    public void setMethodAppearanceFineTuner(MethodAppearanceFineTuner value) {
+        methodAppearanceFineTuner = value;
     }
 
-    public void setCustomSorter(ModelWrapper defaultWrapper) {
-        customSorter = defaultWrapper;
+    public void setMethodSorter(ModelWrapper value) {
+        methodSorter = value;
     }
 
-    public void setExposeFieldsAll(boolean value) {
-        exposeFieldsAll = value;
+    public void setTreatDefaultMethodsAsBeanMembers(boolean value) {
+        treatDefaultMethodsAsBeanMembers = value;
     }
 
     @Override
@@ -196,22 +196,22 @@ public final class CacheableWrapperConfig implements Cloneable {
             return false;
         } else {
             Class cls = obj.getClass();
-            if (CacheableWrapperConfig.class != cls) {
+            if (ClassIntrospectorBuilder.class != cls) {
                 return false;
             } else {
-                CacheableWrapperConfig that = (CacheableWrapperConfig) obj;
-                if (allowFieldAccess != that.allowFieldAccess) {
+                ClassIntrospectorBuilder that = (ClassIntrospectorBuilder) obj;
+                if (bugfixed != that.bugfixed) {
                     return false;
-                } else if (simpleMapWrapper != that.simpleMapWrapper) {
+                } else if (exposeFields != that.exposeFields) {
                     return false;
-                } else if (exposeFieldsAll != that.exposeFieldsAll) {
+                } else if (treatDefaultMethodsAsBeanMembers != that.treatDefaultMethodsAsBeanMembers) {
                     return false;
                 } else if (exposureLevel != that.exposureLevel) {
                     return false;
-                } else if (introspector != that.introspector) {
+                } else if (methodAppearanceFineTuner != that.methodAppearanceFineTuner) {
                     return false;
                 } else {
-                    return customSorter == that.customSorter;
+                    return methodSorter == that.methodSorter;
                 }
             }
         }
@@ -222,12 +222,12 @@ public final class CacheableWrapperConfig implements Cloneable {
         int result = 1;
         // 1231 and 1237 match Boolean.hashCode. With all flags false, level 1 and both references
         // null, the int overflow wraps and the result is -1173694291.
-        int result1 = 31 * result + (allowFieldAccess ? 1231 : 1237);
-        int result2 = 31 * result1 + (simpleMapWrapper ? 1231 : 1237);
-        result2 = 31 * result2 + (exposeFieldsAll ? 1231 : 1237);
+        int result1 = 31 * result + (bugfixed ? 1231 : 1237);
+        int result2 = 31 * result1 + (exposeFields ? 1231 : 1237);
+        result2 = 31 * result2 + (treatDefaultMethodsAsBeanMembers ? 1231 : 1237);
         result2 = 31 * result2 + exposureLevel;
-        result2 = 31 * result2 + System.identityHashCode(introspector);
-        result2 = 31 * result2 + System.identityHashCode(customSorter);
+        result2 = 31 * result2 + System.identityHashCode(methodAppearanceFineTuner);
+        result2 = 31 * result2 + System.identityHashCode(methodSorter);
         return result2;
     }
 }
