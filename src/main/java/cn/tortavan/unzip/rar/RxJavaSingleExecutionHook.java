@@ -6,7 +6,7 @@ import rx.Subscription;
  * Every hook returns its argument unchanged, so a subclass overrides only the hooks it needs to
  * alter.
  */
-public abstract class RxCompat {
+public abstract class RxJavaSingleExecutionHook {
   @Deprecated
   public <T> rx.Single.OnSubscribe<T> wrapObservable(rx.Single.OnSubscribe<T> observable) {
     return observable;
