@@ -8,28 +8,28 @@ import rx.Subscription;
  */
 public abstract class RxJavaSingleExecutionHook {
   @Deprecated
-  public <T> rx.Single.OnSubscribe<T> wrapObservable(rx.Single.OnSubscribe<T> observable) {
-    return observable;
+  public <T> rx.Single.OnSubscribe<T> onCreate(rx.Single.OnSubscribe<T> onSubscribe) {
+    return onSubscribe;
   }
 
   @Deprecated
-  public <T, R> rx.Observable.Operator<? extends R, ? super T> wrapOperator(rx.Observable.Operator<? extends R, ? super T> operator) {
+  public <T, R> rx.Observable.Operator<? extends R, ? super T> onLift(rx.Observable.Operator<? extends R, ? super T> operator) {
     return operator;
   }
 
   @Deprecated
-  public <T> Throwable wrapError(Throwable error) {
+  public <T> Throwable onSubscribeError(Throwable error) {
     return error;
   }
 
   @Deprecated
-  public <T> Subscription wrapSingle(Subscription single) {
-    return single;
+  public <T> Subscription onSubscribeReturn(Subscription subscription) {
+    return subscription;
   }
 
   @Deprecated
-  public <T> rx.Observable.OnSubscribe<T> wrapSubscriber(rx.Single<? extends T> observable, rx.Observable.OnSubscribe<T> subscriber) {
-    return subscriber;
+  public <T> rx.Observable.OnSubscribe<T> onSubscribeStart(rx.Single<? extends T> single, rx.Observable.OnSubscribe<T> onSubscribe) {
+    return onSubscribe;
   }
 
 }
