@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-public interface ResourceReadyListener<R> {
+public interface Transition<R> {
 
 
   /**
