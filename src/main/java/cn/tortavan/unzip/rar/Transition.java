@@ -9,18 +9,18 @@ public interface Transition<R> {
 
 
   /**
-   * Receives the ready resource together with the target it belongs to.
+   * Receives the ready resource together with the adapter of the view it goes into.
    */
-  boolean onResourceReady(R resource, ResourceTarget target);
+  boolean transition(R current, ViewAdapter adapter);
 
-  interface ResourceTarget {
+  interface ViewAdapter {
 
     View getView();
 
     void setDrawable(Drawable drawable);
 
     @Nullable
-    Drawable getDrawable();
+    Drawable getCurrentDrawable();
 
   }
 

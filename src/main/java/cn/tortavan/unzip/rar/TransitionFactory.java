@@ -3,8 +3,8 @@ package cn.tortavan.unzip.rar;
 import com.bumptech.glide.load.DataSource;
 
 /**
- * Maps a Glide DataSource and a remote-source flag to a listener for the loaded resource.
+ * Maps a Glide DataSource and a first-resource flag to a transition for the loaded resource.
  */
 public interface TransitionFactory<R> {
-    Transition<R> transcode(DataSource dataSourceEnum, boolean isFromRemoteSource);
+    Transition<R> build(DataSource dataSource, boolean isFirstResource);
 }
