@@ -1,7 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * The items a SequenceWrapper2 shows.
+ * The items a SequenceSourceModel shows.
  */
 public interface SequenceSource {
     boolean isEmpty();

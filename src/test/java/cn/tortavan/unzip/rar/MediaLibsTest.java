@@ -182,19 +182,19 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void sequenceWrapperViewsItsSource() throws Exception {
+    public void sequenceSourceModelViewsItsSource() throws Exception {
         SequenceSource source = new SequenceSource() {
             @Override public boolean isEmpty() { return false; }
             @Override public int size() { return 2; }
         };
         ModelObjectWrapper wrapper = new ModelObjectWrapper() { };
-        SequenceWrapper2 sequence = new SequenceWrapper2(wrapper, source, false);
+        SequenceSourceModel sequence = new SequenceSourceModel(wrapper, source, false);
         assertEquals(2, sequence.size());
         assertFalse(sequence.isEmpty());
         assertSame(source, sequence.getOpposite().sequence);
         assertSame(wrapper, sequence.getOpposite().getObjectWrapper());
         try {
-            new SequenceWrapper2(wrapper, null, false);
+            new SequenceSourceModel(wrapper, null, false);
             throw new AssertionError();
         } catch (NullArgumentException expected) {
         }

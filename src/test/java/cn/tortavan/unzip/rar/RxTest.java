@@ -163,10 +163,10 @@ public class RxTest {
     @Test
     public void notificationHoldsAValueAnErrorOrCompletion() {
         IOException e = new IOException();
-        assertEquals(5, (int) Notification2.ofValue(5).getValue());
-        assertSame(e, Notification2.error(e).getError());
-        assertFalse(Notification2.error(e).hasValue());
-        assertTrue(Notification2.empty().isOnComplete());
+        assertEquals(5, (int) Notification.ofValue(5).getValue());
+        assertSame(e, Notification.error(e).getError());
+        assertFalse(Notification.error(e).hasValue());
+        assertTrue(Notification.empty().isOnComplete());
     }
 
     @Test

@@ -9,7 +9,7 @@ import io.reactivex.internal.util.NotificationLite;
 /**
  * 通知：保存一个值、一个错误，或者为空表示完成
  */
-public final class Notification2<T> {
+public final class Notification<T> {
 
     /**
      * One field holds three states: null means completion, an error wrapper means error, and
@@ -17,7 +17,7 @@ public final class Notification2<T> {
      */
     public final Object value;
 
-    public Notification2(Object value){
+    public Notification(Object value){
         this.value = value;
     }
 
@@ -25,34 +25,34 @@ public final class Notification2<T> {
      * 创建带值的通知
      */
     @NonNull
-    public static <T> Notification2<T> ofValue(@NonNull T value) {
+    public static <T> Notification<T> ofValue(@NonNull T value) {
         // Null is rejected because it is reserved for the completion state.
         ObjectHelper.requireNonNull(value, "value is null");
-        return new Notification2<>(value);
+        return new Notification<>(value);
     }
 
     /**
      * Shared completion instance; empty() can cast it to any T because it holds no value.
      */
-    public static final Notification2<Object> EMPTY= new Notification2<>(null);
+    public static final Notification<Object> EMPTY= new Notification<>(null);
 
     /**
      * 创建完成的通知
      */
     @NonNull
-    public static <T> Notification2<T> empty() {
+    public static <T> Notification<T> empty() {
         //noinspection unchecked
-        return (Notification2<T>) EMPTY;
+        return (Notification<T>) EMPTY;
     }
 
     /**
      * 创建error的通知
      */
     @NonNull
-    public static <T> Notification2<T> error(@NonNull Throwable e){
+    public static <T> Notification<T> error(@NonNull Throwable e){
         ObjectHelper.requireNonNull(e, "error is null");
         // Wrapping keeps an error apart from an ordinary value whose type happens to be Throwable.
-        return new Notification2<>(NotificationLite.error(e));
+        return new Notification<>(NotificationLite.error(e));
     }
 
     @Nullable
@@ -101,8 +101,8 @@ public final class Notification2<T> {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof Notification2) {
-            Notification2<?> cast = (Notification2<?>) obj;
+        if (obj instanceof Notification) {
+            Notification<?> cast = (Notification<?>) obj;
             // Compares the stored objects, so any two completions are equal, and errors compare
             // through their wrappers.
             return ObjectHelper.equals(value, cast.value);

@@ -1,6 +1,6 @@
 package cn.tortavan.unzip.rar;
 
-public final class BuildConfig2 {
+public final class BuildConfigLottie {
     public static final String BUILD_TYPE = "release";
     /**
      * A compile-time constant, so code reading DEBUG is fixed when that code is compiled.

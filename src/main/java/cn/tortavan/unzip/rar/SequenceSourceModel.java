@@ -3,11 +3,11 @@ package cn.tortavan.unzip.rar;
 import freemarker.template.TemplateModelException;
 import freemarker.template.utility.NullArgumentException;
 
-public class SequenceWrapper2
+public class SequenceSourceModel
 extends SequenceModelBase {
     public final SequenceSource sequence;
 
-    public SequenceWrapper2(ModelObjectWrapper objectWrapper, SequenceSource sequenceSource, boolean inverted) {
+    public SequenceSourceModel(ModelObjectWrapper objectWrapper, SequenceSource sequenceSource, boolean inverted) {
         super(objectWrapper, inverted);
         // Rejects a null source with NullArgumentException.
         NullArgumentException.check(sequenceSource);
@@ -25,9 +25,9 @@ extends SequenceModelBase {
     }
 
     @Override
-    public SequenceWrapper2 getOpposite() {
+    public SequenceSourceModel getOpposite() {
         // Always passes true for inverted, whatever this instance was given, and shares the same
         // source.
-        return new SequenceWrapper2(this.getObjectWrapper(), this.sequence, true);
+        return new SequenceSourceModel(this.getObjectWrapper(), this.sequence, true);
     }
 }
