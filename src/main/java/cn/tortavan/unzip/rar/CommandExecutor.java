@@ -30,18 +30,18 @@ public class CommandExecutor implements TemplateMethodModel {
             p = Runtime.getRuntime().exec(command);
             InputStream stdout = p.getInputStream();
             try {
-                InputStreamReader in2 = new InputStreamReader(stdout);
+                InputStreamReader reader = new InputStreamReader(stdout);
                 char[] buffer = new char[BUFFER_SIZE];
-                int count = in2.read(buffer);
+                int count = reader.read(buffer);
                 while (count > 0) {
                     output.append(buffer, 0, count);
-                    count = in2.read(buffer);
+                    count = reader.read(buffer);
                 }
             } finally {
                 stdout.close();
             }
-        } catch (IOException e1) {
-            throw new TemplateModelException(e1.getMessage());
+        } catch (IOException e) {
+            throw new TemplateModelException(e.getMessage());
         }
         return output.toString();
     }

@@ -36,14 +36,14 @@ public class RtfFormat extends CommonMarkupOutputFormat<RtfOutput> {
     }
 
     @Override
-    public boolean isLegacyBuiltInBypassed(String javaFormatId) {
-        // Matches only lowercase "rtf"; a null id throws NullPointerException.
-        return javaFormatId.equals("rtf");
+    public boolean isLegacyBuiltInBypassed(String builtInName) {
+        // Matches only lowercase "rtf"; a null name throws NullPointerException.
+        return builtInName.equals("rtf");
     }
 
     @Override
-    protected RtfOutput newTemplateMarkupOutputModel(String content, String sourceAndCaptionString) {
-        return new RtfOutput(content, sourceAndCaptionString);
+    protected RtfOutput newTemplateMarkupOutputModel(String plainTextContent, String markupContent) {
+        return new RtfOutput(plainTextContent, markupContent);
     }
 
 }

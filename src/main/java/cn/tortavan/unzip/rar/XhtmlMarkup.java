@@ -19,9 +19,9 @@ public class XhtmlMarkup extends CommonMarkupOutputFormat<MarkupTemplate> {
     }
 
     @Override
-    public boolean isLegacyBuiltInBypassed(String string) {
+    public boolean isLegacyBuiltInBypassed(String builtInName) {
         // Case-sensitive exact match. A null name throws.
-        return string.equals("html") || string.equals("xml") || string.equals("xhtml");
+        return builtInName.equals("html") || builtInName.equals("xml") || builtInName.equals("xhtml");
     }
 
     @Override
@@ -30,8 +30,8 @@ public class XhtmlMarkup extends CommonMarkupOutputFormat<MarkupTemplate> {
     }
 
     @Override
-    protected MarkupTemplate newTemplateMarkupOutputModel(String name, String content) {
-        return new MarkupTemplate(name, content);
+    protected MarkupTemplate newTemplateMarkupOutputModel(String plainTextContent, String markupContent) {
+        return new MarkupTemplate(plainTextContent, markupContent);
     }
 
     @Override

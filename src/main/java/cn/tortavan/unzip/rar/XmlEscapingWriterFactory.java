@@ -58,50 +58,50 @@ public class XmlEscapingWriterFactory implements TemplateTransformModel {
                 // Plain runs are written in one call and each special character is replaced by its
                 // entity. For example, a<b is written as a, then &lt;, then b.
                 int limit = offs + len;
-                int lgToWrite = offs;
+                int runStart = offs;
 
                 for (int i = offs; i < limit; ++i) {
                     char c = chars[i];
 
                     switch (c) {
                         case '"':
-                            // lgToWrite marks the start of the unwritten run. Adjacent special
+                            // runStart marks the start of the unwritten run. Adjacent special
                             // characters give a zero-length write here.
-                            out.write(chars, lgToWrite, i - lgToWrite);
+                            out.write(chars, runStart, i - runStart);
                             // Each length matches its entity array: 6 for &quot; and &apos;, 5 for
                             // &amp;, and 4 for &lt; and &gt;.
                             out.write(XmlEscapingWriterFactory.getQuotEntity(), 0, 6);
-                            lgToWrite = i + 1;
+                            runStart = i + 1;
                             break;
                         case '&':
-                            out.write(chars, lgToWrite, i - lgToWrite);
+                            out.write(chars, runStart, i - runStart);
                             out.write(XmlEscapingWriterFactory.getAmpEntity(), 0, 5);
-                            lgToWrite = i + 1;
+                            runStart = i + 1;
                             break;
                         case '\'':
-                            out.write(chars, lgToWrite, i - lgToWrite);
+                            out.write(chars, runStart, i - runStart);
                             out.write(XmlEscapingWriterFactory.getAposEntity(), 0, 6);
-                            lgToWrite = i + 1;
+                            runStart = i + 1;
                             break;
                         case '<':
-                            out.write(chars, lgToWrite, i - lgToWrite);
+                            out.write(chars, runStart, i - runStart);
                             out.write(XmlEscapingWriterFactory.getLtEntity(), 0, 4);
-                            lgToWrite = i + 1;
+                            runStart = i + 1;
 
                             break;
                         case '>':
-                            out.write(chars, lgToWrite, i - lgToWrite);
+                            out.write(chars, runStart, i - runStart);
                             out.write(XmlEscapingWriterFactory.getGtEntity(), 0, 4);
-                            lgToWrite = i + 1;
+                            runStart = i + 1;
                     }
                 }
 
                 // Writes the tail after the last special character. Nothing is written if the text
                 // ended on one.
-                int remaining = limit - lgToWrite;
+                int remaining = limit - runStart;
 
                 if (remaining > 0) {
-                    out.write(chars, lgToWrite, remaining);
+                    out.write(chars, runStart, remaining);
                 }
             }
 
