@@ -60,9 +60,9 @@ public class GeometryUtils
      */
     public static PointF lastPoint = new PointF();
 
-    public static PointF addPoints(PointF pointF, PointF pointF2)
+    public static PointF addPoints(PointF p1, PointF p2)
     {
-        return new PointF(pointF.x + pointF2.x, pointF.y + pointF2.y);
+        return new PointF(p1.x + p2.x, p1.y + p2.y);
     }
 
     public static float clampFloat(float number, float min, float max)
@@ -92,9 +92,9 @@ public class GeometryUtils
         return (int) (a + f * (b - a));
     }
 
-    public static double lerpDouble(double d, double d2, @FloatRange(from = 0.0, to = 1.0) double d3)
+    public static double lerpDouble(double a, double b, @FloatRange(from = 0.0, to = 1.0) double f)
     {
-        return d + (d3 * (d2 - d));
+        return a + (f * (b - a));
     }
 
     public static boolean isInRange(float value, float min, float max)
@@ -135,13 +135,13 @@ public class GeometryUtils
     }
 
     /**
-     * Adds an entry to emittables only when the entry name matches under flags.
+     * Adds a key path to accumulator only when the content name fully resolves keyPath at depth.
      */
-    public static void collectMatching(KeyPath regexMatcher, int flags, List<KeyPath> emittables, KeyPath renderer, KeyPathElementContent zipEntry)
+    public static void collectMatching(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath, KeyPathElementContent content)
     {
-        if (regexMatcher.fullyResolvesTo(zipEntry.getName(), flags))
+        if (keyPath.fullyResolvesTo(content.getName(), depth))
         {
-            emittables.add(renderer.addKey(zipEntry.getName()).resolve(zipEntry));
+            accumulator.add(currentPartialKeyPath.addKey(content.getName()).resolve(content));
         }
     }
 }

@@ -49,9 +49,9 @@ public class MergePathsContent implements PathContent, AbsorbingContent {
     }
 
     @Override
-    public void applyContents(List<Content> list, List<Content> list2) {
+    public void applyContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (int i = 0; i < this.contents.size(); i++) {
-            this.contents.get(i).applyContents(list, list2);
+            this.contents.get(i).applyContents(contentsBefore, contentsAfter);
         }
     }
 
@@ -62,13 +62,13 @@ public class MergePathsContent implements PathContent, AbsorbingContent {
         this.remainingPath.reset();
         this.firstPath.reset();
         // All contents after the first are combined into one path, the first is the operand they act on
-        for (int size = this.contents.size() - 1; size >= 1; size--) {
-            PathContent content = this.contents.get(size);
+        for (int i = this.contents.size() - 1; i >= 1; i--) {
+            PathContent content = this.contents.get(i);
             if (content instanceof ContentGroup) {
                 ContentGroup group = (ContentGroup) content;
                 List<PathContent> pathList = group.getPathList();
-                for (int size2 = pathList.size() - 1; size2 >= 0; size2--) {
-                    Path path = pathList.get(size2).getPath();
+                for (int j = pathList.size() - 1; j >= 0; j--) {
+                    Path path = pathList.get(j).getPath();
                     // Group children are in group-local coordinates. Applying the group matrix
                     // puts them in the same space as the other paths.
                     path.transform(group.getTransformationMatrix());
@@ -85,9 +85,9 @@ public class MergePathsContent implements PathContent, AbsorbingContent {
             ContentGroup firstGroup = (ContentGroup) firstContent;
             List<PathContent> firstPathList = firstGroup.getPathList();
             for (int i = 0; i < firstPathList.size(); i++) {
-                Path path2 = firstPathList.get(i).getPath();
-                path2.transform(firstGroup.getTransformationMatrix());
-                this.firstPath.addPath(path2);
+                Path path = firstPathList.get(i).getPath();
+                path.transform(firstGroup.getTransformationMatrix());
+                this.firstPath.addPath(path);
             }
         } else {
             this.firstPath.set(firstContent.getPath());
