@@ -33,10 +33,10 @@ public abstract class AutoConnectObservable<T> extends rx.Observable<T> {
 	 * Connects to the source and passes the resulting connection handle
 	 * to the given action.
 	 * 
-	 * @param subscriber
+	 * @param connection
 	 *            the action receiving the connection handle
 	 */
-	public abstract void connectTo(Action1<? super Subscription> subscriber);
+	public abstract void connectTo(Action1<? super Subscription> connection);
 		
 
 	/**

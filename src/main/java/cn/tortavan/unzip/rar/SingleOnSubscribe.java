@@ -15,7 +15,7 @@ public class SingleOnSubscribe<T> implements rx.Single.OnSubscribe<T> {
 
     @Override
     public void call(final SingleSubscriber<? super T> actual) {
-        Subscriber<T> stp = new Subscriber<T>() {
+        Subscriber<T> parent = new Subscriber<T>() {
             @Override
             public void onStart() {
                 // Requests two items so a second emission can be detected.
@@ -60,9 +60,9 @@ public class SingleOnSubscribe<T> implements rx.Single.OnSubscribe<T> {
             }
         };
         // Registers the inner subscriber with actual before the source is hooked up.
-        actual.add(stp);
+        actual.add(parent);
 
-        source.unsafeSubscribe(stp);
+        source.unsafeSubscribe(parent);
     }
 
     public static <T> SingleOnSubscribe<T> create(final rx.Observable<T> source) {
