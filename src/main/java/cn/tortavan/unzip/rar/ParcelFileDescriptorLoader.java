@@ -16,7 +16,7 @@ public class ParcelFileDescriptorLoader extends VideoBitmapDecoder {
   /**
    * Opens models as ParcelFileDescriptor through the VideoBitmapDecoder opener.
    */
-  public ParcelFileDescriptorLoader(BitmapPool modelCache) {
-    super(modelCache);
+  public ParcelFileDescriptorLoader(BitmapPool bitmapPool) {
+    super(bitmapPool);
   }
 }

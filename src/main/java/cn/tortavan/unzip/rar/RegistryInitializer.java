@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Deprecated hook that receives a Context and the registry to register into; both are marked
- * non-null.
+ * Deprecated hook that receives a Context and the GlideBuilder to apply options to; both are
+ * marked non-null.
  */
 @Deprecated
 public interface RegistryInitializer {
-    void register(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder registry);
+    void register(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder);
 }

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.concurrent.Future;
 
 /**
- * A Future that is also a ResultTarget for the same R.
+ * A Future that is also a Glide Target for the same R.
  */
 public interface ResultFuture<R> extends Future<R>,Target<R> {
 }

@@ -35,7 +35,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
             int width,
             int height,
             @androidx.annotation.NonNull Options options) {
-        // For sizes that UriUtils.isSupportedSize rejects, this returns null, so this loader
+        // For sizes that MediaStoreUtil.isThumbnailSize rejects, this returns null, so this loader
         // supplies no data for that request.
         if (MediaStoreUtil.isThumbnailSize( width, height)) {
             return new LoadData<InputStream>(
