@@ -10,17 +10,17 @@ public final class IntOperatorPair implements FailableIntUnaryOperator {
     public final FailableIntUnaryOperator firstOperator;
     public final FailableIntUnaryOperator secondOperator;
 
-    public IntOperatorPair(FailableIntUnaryOperator failableIntUnaryOperator, FailableIntUnaryOperator failableIntUnaryOperator2) {
-        this.firstOperator = failableIntUnaryOperator;
-        this.secondOperator = failableIntUnaryOperator2;
+    public IntOperatorPair(FailableIntUnaryOperator first, FailableIntUnaryOperator second) {
+        this.firstOperator = first;
+        this.secondOperator = second;
     }
 
     /**
      * andThen and compose treat this pair as a single operator.
      */
     @Override
-    public FailableIntUnaryOperator andThen(FailableIntUnaryOperator failableIntUnaryOperator) {
-        return IntOperatorDefaults.andThen(this, failableIntUnaryOperator);
+    public FailableIntUnaryOperator andThen(FailableIntUnaryOperator after) {
+        return IntOperatorDefaults.andThen(this, after);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class IntOperatorPair implements FailableIntUnaryOperator {
     }
 
     @Override
-    public FailableIntUnaryOperator compose(FailableIntUnaryOperator failableIntUnaryOperator) {
-        return IntOperatorDefaults.compose(this, failableIntUnaryOperator);
+    public FailableIntUnaryOperator compose(FailableIntUnaryOperator before) {
+        return IntOperatorDefaults.compose(this, before);
     }
 }
