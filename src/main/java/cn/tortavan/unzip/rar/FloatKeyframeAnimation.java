@@ -26,7 +26,7 @@ public class FloatKeyframeAnimation extends KeyframeAnimationBase<Float> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (valueCallback != null) {
-            Float value = (Float) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+            Float value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
                     keyframe.startValue, keyframe.endValue, keyframeProgress, getCurrentKeyframeProgress(),
                     getCurrentProgress());
             // A null callback result means the callback declined, so the code falls back to

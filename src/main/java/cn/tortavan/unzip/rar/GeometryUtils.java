@@ -28,7 +28,7 @@ public class GeometryUtils
         lastPoint.set(curvePoint.x, curvePoint.y);
         for (int i = 0; i < shapeData.getCurves().size(); i++)
         {
-            CubicCurveData curveData = (CubicCurveData) shapeData.getCurves().get(i);
+            CubicCurveData curveData = shapeData.getCurves().get(i);
             PointF controlPoint1 = curveData.getControlPoint1();
             PointF controlPoint2 = curveData.getControlPoint2();
             curvePoint = curveData.getVertex();

@@ -24,8 +24,7 @@ public class MergePathsContent implements PathContent, AbsorbingContent {
     public final Path resultPath;
 
     public MergePathsContent(MergePaths mergePaths) {
-        Path path = new Path();
-        this.firstPath = path;
+        this.firstPath = new Path();
         this.remainingPath = new Path();
         this.resultPath = new Path();
         this.contents = new ArrayList<>();
