@@ -60,8 +60,7 @@ public final class ClassIntrospectorBuilder implements Cloneable {
     }
 
     public static void clearCache() {
-        Map map = cache;
-        synchronized (map) {
+        synchronized (cache) {
             cache.clear();
         }
     }
@@ -77,8 +76,7 @@ public final class ClassIntrospectorBuilder implements Cloneable {
     public static void expungeStaleEntries() {
         Reference reference;
         while ((reference = referenceQueue.poll()) != null) {
-            Map map = cache;
-            synchronized (map) {
+            synchronized (cache) {
                 Iterator iterator = cache.values().iterator();
 
                 while (iterator.hasNext()) {
@@ -92,14 +90,12 @@ public final class ClassIntrospectorBuilder implements Cloneable {
     }
 
     public ClassIntrospector build() {
-        MethodAppearanceFineTuner methodAppearanceFineTuner1 = methodAppearanceFineTuner;
         // A shared cached wrapper is used only when both methodAppearanceFineTuner and methodSorter
         // are absent or are SingletonCustomizer instances. Otherwise every call builds a new uncached wrapper.
-        if ((methodAppearanceFineTuner1 == null || methodAppearanceFineTuner1 instanceof SingletonCustomizer) &&
+        if ((methodAppearanceFineTuner == null || methodAppearanceFineTuner instanceof SingletonCustomizer) &&
                 (methodSorter == null || methodSorter instanceof SingletonCustomizer)) {
             ClassIntrospector wrapper;
-            Map map = cache;
-            synchronized (map) {
+            synchronized (cache) {
                 Reference ref = (Reference) cache.get(this);
                 if (ref != null) {
                     // The referent may already be collected and give null. That case is handled
@@ -222,12 +218,12 @@ public final class ClassIntrospectorBuilder implements Cloneable {
         int result = 1;
         // 1231 and 1237 match Boolean.hashCode. With all flags false, level 1 and both references
         // null, the int overflow wraps and the result is -1173694291.
-        int result1 = 31 * result + (bugfixed ? 1231 : 1237);
-        int result2 = 31 * result1 + (exposeFields ? 1231 : 1237);
-        result2 = 31 * result2 + (treatDefaultMethodsAsBeanMembers ? 1231 : 1237);
-        result2 = 31 * result2 + exposureLevel;
-        result2 = 31 * result2 + System.identityHashCode(methodAppearanceFineTuner);
-        result2 = 31 * result2 + System.identityHashCode(methodSorter);
-        return result2;
+        result = 31 * result + (bugfixed ? 1231 : 1237);
+        result = 31 * result + (exposeFields ? 1231 : 1237);
+        result = 31 * result + (treatDefaultMethodsAsBeanMembers ? 1231 : 1237);
+        result = 31 * result + exposureLevel;
+        result = 31 * result + System.identityHashCode(methodAppearanceFineTuner);
+        result = 31 * result + System.identityHashCode(methodSorter);
+        return result;
     }
 }

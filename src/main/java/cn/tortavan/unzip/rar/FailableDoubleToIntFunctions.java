@@ -4,10 +4,6 @@ import org.apache.commons.lang3.function.FailableDoubleToIntFunction;
 
 public final class FailableDoubleToIntFunctions<E extends Throwable> {
 
-    static {
-        FailableDoubleToIntFunction function = FailableDoubleToIntFunction.NOP;
-    }
-
     /**
      * Gets a NOP function.
      * @return a NOP function.

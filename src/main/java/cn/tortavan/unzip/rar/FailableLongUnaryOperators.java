@@ -10,10 +10,6 @@ import org.apache.commons.lang3.function.FailableLongUnaryOperator;
  */
 public final class FailableLongUnaryOperators<E extends Throwable> {
 
-    static {
-        FailableLongUnaryOperator operator = FailableLongUnaryOperator.NOP;
-    }
-
     /**
      * Returns a unary operator that always returns its input argument.
      *

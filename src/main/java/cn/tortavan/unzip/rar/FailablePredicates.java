@@ -9,10 +9,6 @@ import org.apache.commons.lang3.function.FailableBiPredicate;
  * combinators, and unchecked variants.
  */
 public final class FailablePredicates<T, U, E extends Throwable> {
-    static {
-        FailableBiPredicate predicate = FailableBiPredicate.FALSE;
-    }
-
     @SuppressWarnings("unchecked")
     public static <T, U, E extends Throwable> FailableBiPredicate<T, U, E> falsePredicate() {
         // FALSE ignores its arguments, so one instance serves every type parameter.
