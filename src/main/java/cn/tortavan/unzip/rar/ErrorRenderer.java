@@ -10,7 +10,7 @@ public abstract class ErrorRenderer {
 
     @Beta
     public final String render(Object object) {
-        // If handleThrowable returns, the result falls back to the class name plus suffix, e.g.
+        // If throwIfFatal returns, the result falls back to the class name plus suffix, e.g.
         // "java.lang.Object.errorRendering". A null object throws NullPointerException there.
         try {
             return renderUnsafe(object);

@@ -22,8 +22,8 @@ public class KeyedObservable<K, T> extends rx.Observable<T> {
         return new KeyedObservable<K, T>(key, new rx.Observable.OnSubscribe<T>() {
 
             @Override
-            public void call(Subscriber<? super T> t1) {
-                observable.unsafeSubscribe(t1);
+            public void call(Subscriber<? super T> subscriber) {
+                observable.unsafeSubscribe(subscriber);
             }
         });
     }

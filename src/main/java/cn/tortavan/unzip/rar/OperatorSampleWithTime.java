@@ -23,15 +23,15 @@ public final class OperatorSampleWithTime<T> implements rx.Observable.Operator<T
     }
 
     @Override
-    public Subscriber<? super T> call(Subscriber<? super T> t) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
         // Serializes calls to the child, since sampled emissions and upstream terminal events
         // arrive on different threads.
-        SerializedSubscriber<T> s = new SerializedSubscriber<T>(t);
+        SerializedSubscriber<T> s = new SerializedSubscriber<T>(child);
         rx.Scheduler.Worker inner = scheduler.createWorker();
         // Linking the worker to the child stops sampling when the child unsubscribes.
-        t.add(inner);
+        child.add(inner);
         SampleSubscriber<T> sampleSubscriber = new SampleSubscriber<T>(s);
-        t.add(sampleSubscriber);
+        child.add(sampleSubscriber);
         inner.schedulePeriodically(sampleSubscriber, period, period, unit);
         return sampleSubscriber;
     }
