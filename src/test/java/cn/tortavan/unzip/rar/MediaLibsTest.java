@@ -413,13 +413,13 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void parcelFileDescriptorLoaderDecodesVideoFrame() throws Exception {
+    public void fileDescriptorBitmapDecoderDecodesVideoFrame() throws Exception {
         File video = File.createTempFile("clip", ".mp4");
         video.deleteOnExit();
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
         Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(descriptor.getFileDescriptor(), 0L, frame);
-        Resource<Bitmap> decoded = new ParcelFileDescriptorLoader(new BitmapPoolAdapter()).decode(descriptor,
+        Resource<Bitmap> decoded = new FileDescriptorBitmapDecoder(new BitmapPoolAdapter()).decode(descriptor,
                 Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, new Options().set(VideoDecoder.TARGET_FRAME, 0L));
         assertEquals(4, decoded.get().getWidth());
         assertEquals(3, decoded.get().getHeight());

@@ -8,15 +8,15 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 
 @Deprecated
-public class ParcelFileDescriptorLoader extends VideoBitmapDecoder {
-  public ParcelFileDescriptorLoader(Context context) {
+public class FileDescriptorBitmapDecoder extends VideoBitmapDecoder {
+  public FileDescriptorBitmapDecoder(Context context) {
     this(Glide.get(context).getBitmapPool());
   }
 
   /**
-   * Opens models as ParcelFileDescriptor through the VideoBitmapDecoder opener.
+   * Decodes a frame of a ParcelFileDescriptor video through VideoBitmapDecoder.
    */
-  public ParcelFileDescriptorLoader(BitmapPool bitmapPool) {
+  public FileDescriptorBitmapDecoder(BitmapPool bitmapPool) {
     super(bitmapPool);
   }
 }
