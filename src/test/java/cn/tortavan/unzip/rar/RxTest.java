@@ -94,8 +94,8 @@ public class RxTest {
     }
 
     @Test
-    public void scanOnSubscribeFoldsFromTheSeed() {
-        Observable.unsafeCreate(new ScanOnSubscribe<Integer, Integer>(Observable.just(1, 2, 3), 10, (a, b) -> a + b)).test()
+    public void reduceSeedOnSubscribeFoldsFromTheSeed() {
+        Observable.unsafeCreate(new ReduceSeedOnSubscribe<Integer, Integer>(Observable.just(1, 2, 3), 10, (a, b) -> a + b)).test()
                 .assertValue(16).assertCompleted();
     }
 

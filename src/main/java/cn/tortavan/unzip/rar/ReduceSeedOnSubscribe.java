@@ -5,12 +5,12 @@ import rx.exceptions.Exceptions;
 import rx.functions.Func2;
 import rx.internal.operators.DeferredScalarSubscriber;
 
-public final class ScanOnSubscribe<T, R> implements rx.Observable.OnSubscribe<R> {
+public final class ReduceSeedOnSubscribe<T, R> implements rx.Observable.OnSubscribe<R> {
     public final R  initialValue;
     public final rx.Observable<T> source;
     public final Func2<R, ? super T, R> accumulator;
 
-    public ScanOnSubscribe(rx.Observable<T> source, R initialValue, Func2<R, ? super T,R> accumulator) {
+    public ReduceSeedOnSubscribe(rx.Observable<T> source, R initialValue, Func2<R, ? super T,R> accumulator) {
         this.source = source;
         this.initialValue = initialValue;
         this.accumulator = accumulator;
@@ -18,16 +18,16 @@ public final class ScanOnSubscribe<T, R> implements rx.Observable.OnSubscribe<R>
 
     @Override
     public void call(Subscriber<? super R> o) {
-        // A new ScanSubscriber is made per subscription, but all of them share the same
+        // A new ReduceSeedSubscriber is made per subscription, but all of them share the same
         // initialValue reference.
-        ScanSubscriber<T, R> scanSubscriber = new ScanSubscriber<T, R>(o, initialValue, accumulator);
-        scanSubscriber.subscribeTo(source);
+        ReduceSeedSubscriber<T, R> reduceSeedSubscriber = new ReduceSeedSubscriber<T, R>(o, initialValue, accumulator);
+        reduceSeedSubscriber.subscribeTo(source);
     }
 
-    public static final class ScanSubscriber<T, R> extends DeferredScalarSubscriber<T, R> {
+    public static final class ReduceSeedSubscriber<T, R> extends DeferredScalarSubscriber<T, R> {
         public final Func2<R, ? super T, R> accumulator;
 
-        public ScanSubscriber(Subscriber<? super R> subscriber, R initialValue, Func2<R, ? super T,R> accumulator) {
+        public ReduceSeedSubscriber(Subscriber<? super R> subscriber, R initialValue, Func2<R, ? super T,R> accumulator) {
             super(subscriber);
             // Starts with initialValue already held. Each item replaces it with accumulator(value,
             // item).
