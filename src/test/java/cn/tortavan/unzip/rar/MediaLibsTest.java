@@ -151,7 +151,7 @@ public class MediaLibsTest {
     public void delayedFormattersDescribeValues() {
         assertEquals("an apple", new ValueFormatter("apple").toString());
         assertEquals("a pear", new ValueFormatter("pear").toString());
-        assertEquals("string (wrapper: f.t.SimpleScalar)", new ShortClassNameWrapper(new SimpleScalar("x")).toString());
+        assertEquals("string (wrapper: f.t.SimpleScalar)", new DelayedFtlTypeDescription(new SimpleScalar("x")).toString());
     }
 
     @Test

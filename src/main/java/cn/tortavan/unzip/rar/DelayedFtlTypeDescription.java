@@ -4,8 +4,8 @@ import freemarker.core._DelayedConversionToString;
 import freemarker.template.TemplateModel;
 import freemarker.template.utility.ClassUtil;
 
-public class ShortClassNameWrapper extends _DelayedConversionToString {
-    public ShortClassNameWrapper(TemplateModel model) {
+public class DelayedFtlTypeDescription extends _DelayedConversionToString {
+    public DelayedFtlTypeDescription(TemplateModel model) {
         super(model);
     }
 
