@@ -295,9 +295,9 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void scaleKeyframeAnimationMakesScaleAnimation() {
-        assertTrue(new ScaleKeyframeAnimation().isStatic());
-        ScaleKeyframeAnimation scale = new ScaleKeyframeAnimation(
+    public void animatableScaleValueMakesScaleAnimation() {
+        assertTrue(new AnimatableScaleValue().isStatic());
+        AnimatableScaleValue scale = new AnimatableScaleValue(
                 Collections.singletonList(keyframe(new ScaleXY(1f, 1f), new ScaleXY(3f, 5f))));
         BaseKeyframeAnimation<ScaleXY, ScaleXY> animation = scale.createAnimation();
         animation.setProgress(0.5f);
@@ -306,8 +306,8 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void pointFKeyframeLerpsByOverallProgress() {
-        PointFKeyframe value = new PointFKeyframe(new PointF(0f, 0f), new PointF(10f, 20f));
+    public void interpolatedPointValueLerpsByOverallProgress() {
+        InterpolatedPointValue value = new InterpolatedPointValue(new PointF(0f, 0f), new PointF(10f, 20f));
         PointF point = value.getValueInternal(0f, 1f, null, null, 0f, 0f, 0.5f);
         assertEquals(5f, point.x, 1e-6);
         assertEquals(10f, point.y, 1e-6);

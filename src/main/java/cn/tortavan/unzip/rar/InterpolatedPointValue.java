@@ -3,17 +3,17 @@ package cn.tortavan.unzip.rar;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-public class PointFKeyframe extends InterpolatedValue<PointF> {
+public class InterpolatedPointValue extends InterpolatedValue<PointF> {
   /**
    * One PointF is shared by every interpolateValue call.
    */
   public final PointF point = new PointF();
 
-  public PointFKeyframe(PointF startValue, PointF endValue) {
+  public InterpolatedPointValue(PointF startValue, PointF endValue) {
     super(startValue, endValue);
   }
 
-  public PointFKeyframe(PointF startValue, PointF endValue, Interpolator interpolator) {
+  public InterpolatedPointValue(PointF startValue, PointF endValue, Interpolator interpolator) {
     super(startValue, endValue, interpolator);
   }
 

@@ -6,20 +6,20 @@ import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
-public class ScaleKeyframeAnimation extends AnimatableValueBase<ScaleXY, ScaleXY> {
+public class AnimatableScaleValue extends AnimatableValueBase<ScaleXY, ScaleXY> {
 
    /**
     * With no keyframes, the default is a static scale of 1.0 on both axes.
     */
-   public ScaleKeyframeAnimation() {
+   public AnimatableScaleValue() {
       this(new ScaleXY(1.0F, 1.0F));
    }
 
-   public ScaleKeyframeAnimation(ScaleXY value) {
+   public AnimatableScaleValue(ScaleXY value) {
       super(value);
    }
 
-   public ScaleKeyframeAnimation(List<Keyframe<ScaleXY>> keyframes) {
+   public AnimatableScaleValue(List<Keyframe<ScaleXY>> keyframes) {
       super(keyframes);
    }
 
