@@ -10,10 +10,6 @@ import org.apache.commons.lang3.function.FailableLongUnaryOperator;
  */
 public final class FailableLongUnaryOperators<E extends Throwable> {
 
-    static {
-        FailableLongUnaryOperator operator = FailableLongUnaryOperator.NOP;
-    }
-
     /**
      * Returns a unary operator that always returns its input argument.
      *
@@ -62,7 +58,7 @@ public final class FailableLongUnaryOperators<E extends Throwable> {
     /**
      * Returns 0 for every input, through applyZero.
      */
-    public static long identityApply(long t) {
+    public static long applyZeroUnchecked(long t) {
         try {
             return applyZero(t);
         } catch (final Throwable t2) {
@@ -105,13 +101,13 @@ public final class FailableLongUnaryOperators<E extends Throwable> {
 
     public static long applyIdentityUnchecked(long t) {
         try {
-            return applyNop(t);
+            return applyIdentity(t);
         } catch (final Throwable t2) {
             throw rethrow(t2);
         }
     }
 
-    public static long applyNop(long t) throws Throwable {
+    public static long applyIdentity(long t) throws Throwable {
         return t;
     }
 }

@@ -102,17 +102,17 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void cacheableWrapperConfigSharesIntrospectorPerSettings() {
-        CacheableWrapperConfig a = new CacheableWrapperConfig(Configuration.VERSION_2_3_32);
-        CacheableWrapperConfig b = new CacheableWrapperConfig(Configuration.VERSION_2_3_32);
-        ClassIntrospector shared = a.getBeansWrapper();
-        assertSame(shared, b.getBeansWrapper());
+    public void classIntrospectorBuilderSharesIntrospectorPerSettings() {
+        ClassIntrospectorBuilder a = new ClassIntrospectorBuilder(Configuration.VERSION_2_3_32);
+        ClassIntrospectorBuilder b = new ClassIntrospectorBuilder(Configuration.VERSION_2_3_32);
+        ClassIntrospector shared = a.build();
+        assertSame(shared, b.build());
         assertTrue(shared.bugfixed && shared.treatDefaultMethodsAsBeanMembers);
         b.setExposureLevel(2);
-        assertNotSame(shared, b.getBeansWrapper());
-        assertEquals(2, new CacheableWrapperConfig(b.getBeansWrapper()).getExposureLevel());
-        a.setIntrospector((in, out) -> { });
-        assertNotSame(a.getBeansWrapper(), a.getBeansWrapper());
+        assertNotSame(shared, b.build());
+        assertEquals(2, new ClassIntrospectorBuilder(b.build()).getExposureLevel());
+        a.setMethodAppearanceFineTuner((in, out) -> { });
+        assertNotSame(a.build(), a.build());
     }
 
     @Test
@@ -151,7 +151,7 @@ public class MediaLibsTest {
     public void delayedFormattersDescribeValues() {
         assertEquals("an apple", new ValueFormatter("apple").toString());
         assertEquals("a pear", new ValueFormatter("pear").toString());
-        assertEquals("string (wrapper: f.t.SimpleScalar)", new ShortClassNameWrapper(new SimpleScalar("x")).toString());
+        assertEquals("string (wrapper: f.t.SimpleScalar)", new DelayedFtlTypeDescription(new SimpleScalar("x")).toString());
     }
 
     @Test
@@ -182,19 +182,19 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void sequenceWrapperViewsItsSource() throws Exception {
+    public void sequenceSourceModelViewsItsSource() throws Exception {
         SequenceSource source = new SequenceSource() {
             @Override public boolean isEmpty() { return false; }
             @Override public int size() { return 2; }
         };
         ModelObjectWrapper wrapper = new ModelObjectWrapper() { };
-        SequenceWrapper2 sequence = new SequenceWrapper2(wrapper, source, false);
+        SequenceSourceModel sequence = new SequenceSourceModel(wrapper, source, false);
         assertEquals(2, sequence.size());
         assertFalse(sequence.isEmpty());
         assertSame(source, sequence.getOpposite().sequence);
         assertSame(wrapper, sequence.getOpposite().getObjectWrapper());
         try {
-            new SequenceWrapper2(wrapper, null, false);
+            new SequenceSourceModel(wrapper, null, false);
             throw new AssertionError();
         } catch (NullArgumentException expected) {
         }
@@ -295,9 +295,9 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void scaleKeyframeAnimationMakesScaleAnimation() {
-        assertTrue(new ScaleKeyframeAnimation().isStatic());
-        ScaleKeyframeAnimation scale = new ScaleKeyframeAnimation(
+    public void animatableScaleValueMakesScaleAnimation() {
+        assertTrue(new AnimatableScaleValue().isStatic());
+        AnimatableScaleValue scale = new AnimatableScaleValue(
                 Collections.singletonList(keyframe(new ScaleXY(1f, 1f), new ScaleXY(3f, 5f))));
         BaseKeyframeAnimation<ScaleXY, ScaleXY> animation = scale.createAnimation();
         animation.setProgress(0.5f);
@@ -306,8 +306,8 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void pointFKeyframeLerpsByOverallProgress() {
-        PointFKeyframe value = new PointFKeyframe(new PointF(0f, 0f), new PointF(10f, 20f));
+    public void interpolatedPointValueLerpsByOverallProgress() {
+        InterpolatedPointValue value = new InterpolatedPointValue(new PointF(0f, 0f), new PointF(10f, 20f));
         PointF point = value.getValueInternal(0f, 1f, null, null, 0f, 0f, 0.5f);
         assertEquals(5f, point.x, 1e-6);
         assertEquals(10f, point.y, 1e-6);
@@ -413,13 +413,13 @@ public class MediaLibsTest {
     }
 
     @Test
-    public void parcelFileDescriptorLoaderDecodesVideoFrame() throws Exception {
+    public void fileDescriptorBitmapDecoderDecodesVideoFrame() throws Exception {
         File video = File.createTempFile("clip", ".mp4");
         video.deleteOnExit();
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
         Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(descriptor.getFileDescriptor(), 0L, frame);
-        Resource<Bitmap> decoded = new ParcelFileDescriptorLoader(new BitmapPoolAdapter()).decode(descriptor,
+        Resource<Bitmap> decoded = new FileDescriptorBitmapDecoder(new BitmapPoolAdapter()).decode(descriptor,
                 Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, new Options().set(VideoDecoder.TARGET_FRAME, 0L));
         assertEquals(4, decoded.get().getWidth());
         assertEquals(3, decoded.get().getHeight());
