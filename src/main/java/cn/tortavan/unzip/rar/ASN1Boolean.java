@@ -24,7 +24,7 @@ public class ASN1Boolean extends ASN1Object2 {
             throw new IllegalArgumentException("byte value should have 1 byte in it");
         }
         // 0x00 and 0xFF reuse the shared arrays; any other nonzero byte goes through
-        // ArrayUtils.clone and still counts as true.
+        // Arrays.clone and still counts as true.
         if (value[0] == 0) {
             this.value = FALSE_VALUE;
         } else if ((value[0] & 0xff) == 0xff) {

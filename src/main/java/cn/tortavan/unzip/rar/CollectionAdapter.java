@@ -17,7 +17,7 @@ public class CollectionAdapter extends X509StoreSpi {
 
     @Override
     public void engineInit(X509StoreParameters params) {
-        // Only CollectionParams is accepted; store stays null until this succeeds.
+        // Only X509CollectionStoreParameters is accepted; store stays null until this succeeds.
         if (!(params instanceof X509CollectionStoreParameters)) {
             throw new IllegalArgumentException(params.toString());
         }

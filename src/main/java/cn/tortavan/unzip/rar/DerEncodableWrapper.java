@@ -11,7 +11,7 @@ public class DerEncodableWrapper extends ASN1Object
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
-     * through o000O0.OooOOo0.
+     * through ASN1OctetString.getInstance.
      */
     public static DerEncodableWrapper getInstance(Object o)
     {

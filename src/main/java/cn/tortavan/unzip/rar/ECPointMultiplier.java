@@ -8,7 +8,7 @@ import java.math.BigInteger;
 public class ECPointMultiplier extends AbstractECMultiplier
 {
     /**
-     * Delegates scalar multiplication of the point to ECMath.
+     * Delegates scalar multiplication of the point to ECAlgorithms.
      */
     @Override
     public ECPoint multiplyPositive(ECPoint point, BigInteger data) {

@@ -22,7 +22,7 @@ public class MultiSourceStore extends X509StoreSpi {
     @Override
     public Collection engineGetMatches(Selector selector) throws StoreException {
         if (!(selector instanceof X509CertStoreSelector)) {
-            // Any selector that is not a CertSelector gets the immutable empty set.
+            // Any selector that is not an X509CertStoreSelector gets the immutable empty set.
             return Collections.EMPTY_SET;
         }
         X509CertStoreSelector certSelector = (X509CertStoreSelector) selector;

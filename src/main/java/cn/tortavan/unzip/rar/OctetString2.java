@@ -23,7 +23,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
     public static OctetString2 getInstance(
         Object obj)
     {
-        // A parser's contents go into a new instance; an existing instance, or null, is returned
+        // A DERT61String's contents go into a new instance; an existing instance, or null, is returned
         // as is.
         if (obj instanceof DERT61String)
         {
@@ -37,7 +37,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
         {
             try
             {
-                // The decoded object must be an OctetStringParser; any other type fails the cast
+                // The decoded object must be a DERT61String; any other type fails the cast
                 // and is reported as IllegalArgumentException.
                 return new OctetString2(((DERT61String)ASN1Primitive.fromByteArray((byte[])obj)).getOctets());
             }

@@ -25,7 +25,7 @@ public class PairSequence extends ASN1Object
     }
 
     /**
-     * Element 0 is cast, not parsed, so it must already be an AlgorithmIdentifier.
+     * Element 0 is cast, not parsed, so it must already be an ASN1ObjectIdentifier.
      */
     public PairSequence(ASN1Sequence asn1seq)
     {

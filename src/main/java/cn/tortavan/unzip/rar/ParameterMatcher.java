@@ -27,7 +27,7 @@ public class ParameterMatcher implements TlsSRPGroupVerifier {
     // Accepts a group only if it equals one of the configured groups.
     @Override
     public boolean accept(SRP6GroupParameters group) {
-        // An empty list rejects every group. Every element must be a GroupParameters.
+        // An empty list rejects every group. Every element must be an SRP6GroupParameters.
         for (int i = 0; i < this.oids.size(); i++) {
             if (sameParams(group, (SRP6GroupParameters) this.oids.elementAt(i))) {
                 return true;

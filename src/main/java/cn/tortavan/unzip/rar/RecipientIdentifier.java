@@ -49,7 +49,7 @@ implements ASN1Choice {
 
     public ASN1Encodable getIdentifier() {
         // A tagged identifier is unwrapped implicitly, and anything else is parsed as an
-        // IdentifierSeq.
+        // IssuerAndSerialNumber.
         if (this.identifier instanceof ASN1TaggedObject) {
             return ASN1OctetString.getInstance((ASN1TaggedObject)this.identifier, false);
         }

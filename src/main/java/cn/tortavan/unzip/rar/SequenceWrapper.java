@@ -15,7 +15,7 @@ public class SequenceWrapper extends ASN1Object
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
-     * through o000O.OooOOo0.
+     * through ASN1Sequence.getInstance.
      */
     public static SequenceWrapper getInstance(Object o)
     {
@@ -40,8 +40,8 @@ public class SequenceWrapper extends ASN1Object
             elements[count] = ContentInfo.getInstance(seq.getObjectAt(count));
             count++;
         }
-        // Records whether the source was k8, so OooO0O0 rebuilds the same kind: k8 if it was, dc0
-        // otherwise.
+        // Records whether the source was a BERSequence, so toASN1Primitive rebuilds the same kind:
+        // BERSequence if it was, DLSequence otherwise.
         this.useDerEncoding = seq instanceof BERSequence;
     }
 

@@ -15,7 +15,7 @@ public class TaggedPairSequence extends ASN1Object {
     public ASN1Integer second;
 
     /**
-     * The first two elements must be a tagged object, then an integer, or the casts throw.
+     * The first two elements must be an octet string, then an integer, or the casts throw.
      */
     public TaggedPairSequence(ASN1Sequence sequence) {
         this.first = (ASN1OctetString) sequence.getObjectAt(0);
@@ -48,7 +48,7 @@ public class TaggedPairSequence extends ASN1Object {
     @Override
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector();
-        // Order must match the sequence constructor: tagged object first, integer second.
+        // Order must match the sequence constructor: octet string first, integer second.
         vector.add(this.first);
         vector.add(this.second);
         return new DERSequence(vector);
