@@ -28,11 +28,11 @@ public abstract class AbstractTlsPeer
         implements TlsClient {
 
     public TlsClientContext context;
-    public TlsCipherFactory cryptoFactory;
-    public Vector extensions;
-    public int[] namedGroups;
-    public short[] certificateTypes;
-    public short[] ecPointFormats;
+    public TlsCipherFactory cipherFactory;
+    public Vector supportedSignatureAlgorithms;
+    public int[] namedCurves;
+    public short[] serverECPointFormats;
+    public short[] clientECPointFormats;
     public int cipherSuite;
     public short compressionMethod;
 
@@ -40,8 +40,8 @@ public abstract class AbstractTlsPeer
         this(new DefaultTlsCipherFactory());
     }
 
-    public AbstractTlsPeer(TlsCipherFactory cryptoFactory) {
-        this.cryptoFactory = cryptoFactory;
+    public AbstractTlsPeer(TlsCipherFactory cipherFactory) {
+        this.cipherFactory = cipherFactory;
     }
 
     public ProtocolVersion getMinimumVersion() {
@@ -64,7 +64,7 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void notifyNewSessionTicket(NewSessionTicket clientSupplementalData)
+    public void notifyNewSessionTicket(NewSessionTicket newSessionTicket)
             throws IOException {
     }
 
@@ -90,10 +90,10 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void processServerSupplementalData(Vector clientExtensions)
+    public void processServerSupplementalData(Vector serverSupplementalData)
             throws IOException {
         // Any non-null table, even an empty one, is refused with alert 10 (unexpected_message).
-        if (null != clientExtensions) {
+        if (null != serverSupplementalData) {
             throw new TlsFatalAlert((short) 10);
         }
     }
@@ -103,22 +103,22 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void processServerExtensions(Hashtable requestedExtensions)
+    public void processServerExtensions(Hashtable serverExtensions)
             throws IOException {
-        if (requestedExtensions != null) {
+        if (serverExtensions != null) {
             // processExtensionData accepts only type 10. Any other extension checked here that is
             // present therefore fails with alert 47.
-            validateExtension(requestedExtensions, TlsUtils.EXT_signature_algorithms);
+            validateExtension(serverExtensions, TlsUtils.EXT_signature_algorithms);
 
-            validateExtension(requestedExtensions, TlsECCUtils.EXT_elliptic_curves);
-            // For an ECC suite the point formats are read into certificateTypes instead of being
+            validateExtension(serverExtensions, TlsECCUtils.EXT_elliptic_curves);
+            // For an ECC suite the point formats are read into serverECPointFormats instead of being
             // validated.
             if (TlsECCUtils.isECCCipherSuite(cipherSuite)) {
-                certificateTypes = TlsECCUtils.getSupportedPointFormatsExtension(requestedExtensions);
+                serverECPointFormats = TlsECCUtils.getSupportedPointFormatsExtension(serverExtensions);
             } else {
-                validateExtension(requestedExtensions, TlsECCUtils.EXT_ec_point_formats);
+                validateExtension(serverExtensions, TlsECCUtils.EXT_ec_point_formats);
             }
-            validateExtension(requestedExtensions, TlsExtensionsUtils.EXT_padding);
+            validateExtension(serverExtensions, TlsExtensionsUtils.EXT_padding);
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class AbstractTlsPeer
     public TlsCipher getCipher()
             throws IOException {
         // Requires init and notifySelectedCipherSuite to have been called first.
-        return cryptoFactory.createCipher(context,
+        return cipherFactory.createCipher(context,
                 TlsUtils.getEncryptionAlgorithm(cipherSuite),
                 TlsUtils.getMACAlgorithm(cipherSuite));
     }
@@ -162,19 +162,19 @@ public abstract class AbstractTlsPeer
         // is created only on the first add.
         Hashtable result = null;
         if (TlsUtils.isSignatureAlgorithmsExtensionAllowed(context.getClientVersion())) {
-            extensions = TlsUtils.getDefaultSupportedSignatureAlgorithms();
+            supportedSignatureAlgorithms = TlsUtils.getDefaultSupportedSignatureAlgorithms();
             result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
-            TlsUtils.addSignatureAlgorithmsExtension(result, extensions);
+            TlsUtils.addSignatureAlgorithmsExtension(result, supportedSignatureAlgorithms);
         }
 
         if (TlsECCUtils.containsECCCipherSuites(getCipherSuites())) {
             // Offered named curves and EC point formats
-            namedGroups = new int[] { 23, 24 };
-            ecPointFormats = new short[] { 0, 1, 2 };
+            namedCurves = new int[] { 23, 24 };
+            clientECPointFormats = new short[] { 0, 1, 2 };
 
             result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
-            TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedGroups);
-            TlsECCUtils.addSupportedPointFormatsExtension(result, ecPointFormats);
+            TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedCurves);
+            TlsECCUtils.addSupportedPointFormatsExtension(result, clientECPointFormats);
         }
 
         return result;
@@ -184,10 +184,10 @@ public abstract class AbstractTlsPeer
      * An extension missing from the table is accepted. A present one that processExtensionData
      * rejects raises illegal_parameter (47).
      */
-    public void validateExtension(Hashtable requestedExtensions,
+    public void validateExtension(Hashtable serverExtensions,
                                   Integer type) throws IOException {
         byte[] extension = TlsUtils.getExtensionData(
-                requestedExtensions, type);
+                serverExtensions, type);
         if (extension != null
                 && !processExtensionData(type, extension)) {
             throw new TlsFatalAlert((short) 47);

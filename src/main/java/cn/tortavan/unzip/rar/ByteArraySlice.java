@@ -31,11 +31,11 @@ public class ByteArraySlice {
     }
 
     @Override // java.lang.Object
-    public boolean equals(Object other_button) {
-        if (!(other_button instanceof ByteArraySlice)) {
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ByteArraySlice)) {
             return false;
         }
-        ByteArraySlice other = (ByteArraySlice) other_button;
+        ByteArraySlice other = (ByteArraySlice) obj;
         if (other.offset != this.offset) {
             return false;
         }

@@ -28,9 +28,9 @@ public class DerEncodableWrapper extends ASN1Object
         return null;
     }
 
-    public DerEncodableWrapper(ASN1OctetString taggedObject)
+    public DerEncodableWrapper(ASN1OctetString value)
     {
-        this.value = taggedObject;
+        this.value = value;
     }
 
     public DerEncodableWrapper(byte[] octets)

@@ -47,9 +47,9 @@ public class FalconMath {
         return absolute(x - y * 98312);
     }
 
-    public static void encode(byte[] bytes, short [] G, short [] k) {
+    public static void rec(byte[] key, short [] v, short [] c) {
         // Cleared first because each bit is ORed in.
-        Arrays.fill(bytes, (byte) 0);
+        Arrays.fill(key, (byte) 0);
         int O0 = 0;
         int O1 = 256;
         int O2 = 512;
@@ -57,24 +57,24 @@ public class FalconMath {
 
         int[] d = new int[4];
         for (int i = 0; i < 256; i++) {
-            d[0] = 196624 + 8 * (G[i + O0]) - (2 * (k[i + O0]) + k[i + O3]) * 12289;
-            d[1] = 196624 + 8 * (G[i + O1]) - (2 * (k[i + O1]) + k[i + O3]) * 12289;
-            d[2] = 196624 + 8 * (G[i + O2]) - (2 * (k[i + O2]) + k[i + O3]) * 12289;
-            d[3] = 196624 + 8 * (G[i + O3]) - (k[i + O3]) * 12289;
+            d[0] = 196624 + 8 * (v[i + O0]) - (2 * (c[i + O0]) + c[i + O3]) * 12289;
+            d[1] = 196624 + 8 * (v[i + O1]) - (2 * (c[i + O1]) + c[i + O3]) * 12289;
+            d[2] = 196624 + 8 * (v[i + O2]) - (2 * (c[i + O2]) + c[i + O3]) * 12289;
+            d[3] = 196624 + 8 * (v[i + O3]) - (c[i + O3]) * 12289;
 
-            // One bit per i, low bit first: i = 9 sets bit 1 of bytes[1].
-            bytes[i >>> 3] = (byte)
-                (((signOfSum(d[0], d[1], d[2], d[3]) << (i & 7)) & 0xff) | bytes[i >>> 3]);
+            // One bit per i, low bit first: i = 9 sets bit 1 of key[1].
+            key[i >>> 3] = (byte)
+                (((signOfSum(d[0], d[1], d[2], d[3]) << (i & 7)) & 0xff) | key[i >>> 3]);
         }
     }
 
-    public static void decode(short [] out, short [] in, byte [] signature, byte A) {
-        byte[] bytes = new byte[8];
-        bytes[0] = A;
+    public static void helpRec(short [] out, short [] in, byte [] seed, byte nonce) {
+        byte[] iv = new byte[8];
+        iv[0] = nonce;
 
         // one pseudo-random bit per coefficient, derived from the seed
-        byte[] chaff = new byte[32];
-        KeystreamGenerator.generate(signature, bytes, chaff, 0, 32);
+        byte[] rand = new byte[32];
+        KeystreamGenerator.generate(seed, iv, rand, 0, 32);
 
         int O0 = 0;
         int O1 = 256;
@@ -88,7 +88,7 @@ public class FalconMath {
         int s;
 
         for (int i = 0; i < 256; i++) {
-            b = ((chaff[i >>> 3] >>> (i & 7)) & 1);
+            b = ((rand[i >>> 3] >>> (i & 7)) & 1);
 
             d = reduceAndSplit(s0, 0, 4, in[i + O0] * 8 + b * 4);
             d += reduceAndSplit(s0, 1, 5, in[i + O1] * 8 + b * 4);

@@ -14,34 +14,34 @@ import java.math.BigInteger;
  */
 public class GlvMultiplier extends AbstractECMultiplier {
     public final ECCurve curve;
-    public final GLVEndomorphism params;
+    public final GLVEndomorphism glvEndomorphism;
 
-    public GlvMultiplier(ECCurve curve, GLVEndomorphism params) {
+    public GlvMultiplier(ECCurve curve, GLVEndomorphism glvEndomorphism) {
         if (curve == null || curve.getOrder() == null) {
             throw new IllegalArgumentException("Need curve with known group order");
         }
         this.curve = curve;
-        this.params = params;
+        this.glvEndomorphism = glvEndomorphism;
     }
 
     // Splits the scalar into two parts via the endomorphism and sums both multiplications
     @Override
-    public ECPoint multiplyPositive(ECPoint point, BigInteger bigInteger) {
+    public ECPoint multiplyPositive(ECPoint point, BigInteger k) {
         // Points from another curve are rejected.
         if (!this.curve.equals(point.getCurve())) {
             throw new IllegalStateException();
         }
         BigInteger order = point.getCurve().getOrder();
         // Reducing mod the order first lets negative and oversized scalars be decomposed.
-        BigInteger[] bigIntegerArr = this.params.decomposeScalar(bigInteger.mod(order));
-        BigInteger bigInteger2 = bigIntegerArr[0];
-        BigInteger bigInteger3 = bigIntegerArr[1];
-        ECPointMap pointMap = this.params.getPointMap();
+        BigInteger[] ab = this.glvEndomorphism.decomposeScalar(k.mod(order));
+        BigInteger a = ab[0];
+        BigInteger b = ab[1];
+        ECPointMap pointMap = this.glvEndomorphism.getPointMap();
         // BC's routine that applies an efficient map itself is package-private, so both branches
         // compute the image of point once and pass it in.
-        if (this.params.hasEfficientPointMap()) {
-            return ECAlgorithms.sumOfTwoMultiplies(point, bigInteger2, pointMap.map(point), bigInteger3);
+        if (this.glvEndomorphism.hasEfficientPointMap()) {
+            return ECAlgorithms.sumOfTwoMultiplies(point, a, pointMap.map(point), b);
         }
-        return ECAlgorithms.sumOfTwoMultiplies(point, bigInteger2, pointMap.map(point), bigInteger3);
+        return ECAlgorithms.sumOfTwoMultiplies(point, a, pointMap.map(point), b);
     }
 }

@@ -6,13 +6,13 @@ import java.math.BigInteger;
 
 public class KeyByteSizes {
 
-    public int getOutputByteLength(ECCurve key) {
+    public int getByteLength(ECCurve curve) {
         // Rounds bits up to whole bytes, e.g. 521 bits gives 66.
-        return (key.getFieldSize() + 7) / 8;
+        return (curve.getFieldSize() + 7) / 8;
     }
 
-    public int getInputByteLength(ECFieldElement key) {
-        return (key.getFieldSize() + 7) / 8;
+    public int getByteLength(ECFieldElement fieldElement) {
+        return (fieldElement.getFieldSize() + 7) / 8;
     }
 
     /**

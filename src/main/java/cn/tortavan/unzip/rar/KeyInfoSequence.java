@@ -71,11 +71,11 @@ public class KeyInfoSequence
     @Override
     public ASN1Primitive toASN1Primitive()
     {
-        ASN1EncodableVector dev = new ASN1EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         // The order must match the constructor that parses, which reads algorithm then data.
-        dev.add(algorithm);
-        dev.add(new DEROctetString(data));
-        return new DERSequence(dev);
+        v.add(algorithm);
+        v.add(new DEROctetString(data));
+        return new DERSequence(v);
     }
 
     public byte[] getData()

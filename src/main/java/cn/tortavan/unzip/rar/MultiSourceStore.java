@@ -35,9 +35,9 @@ public class MultiSourceStore extends X509StoreSpi {
     }
 
     @Override
-    public void engineInit(X509StoreParameters markerInterface) {
-        if (markerInterface instanceof X509LDAPCertStoreParameters) {
-            this.helper = new StoreDelegate((X509LDAPCertStoreParameters) markerInterface);
+    public void engineInit(X509StoreParameters parameters) {
+        if (parameters instanceof X509LDAPCertStoreParameters) {
+            this.helper = new StoreDelegate((X509LDAPCertStoreParameters) parameters);
             return;
         }
         throw new IllegalArgumentException("Initialization parameters must be an instance of " + X509LDAPCertStoreParameters.class.getName() + ".");

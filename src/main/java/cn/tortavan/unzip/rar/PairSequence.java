@@ -18,10 +18,10 @@ public class PairSequence extends ASN1Object
     public ASN1ObjectIdentifier algorithm;
     public ASN1Encodable parameters;
 
-    public PairSequence(ASN1ObjectIdentifier params, ASN1Encodable params2)
+    public PairSequence(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters)
     {
-        this.algorithm = params;
-        this.parameters = params2;
+        this.algorithm = algorithm;
+        this.parameters = parameters;
     }
 
     /**

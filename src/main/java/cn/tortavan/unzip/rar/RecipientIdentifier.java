@@ -14,8 +14,8 @@ extends ASN1Object
 implements ASN1Choice {
     public ASN1Encodable identifier;
 
-    public RecipientIdentifier(IssuerAndSerialNumber identifierSeq) {
-        this.identifier = identifierSeq;
+    public RecipientIdentifier(IssuerAndSerialNumber issuerAndSerial) {
+        this.identifier = issuerAndSerial;
     }
 
     /**

@@ -260,7 +260,7 @@ public class BcAsn1Test {
         Hashtable server = new Hashtable();
         TlsECCUtils.addSupportedPointFormatsExtension(server, new short[]{0});
         peer.processServerExtensions(server);
-        assertArrayEquals(new short[]{0}, peer.certificateTypes);
+        assertArrayEquals(new short[]{0}, peer.serverECPointFormats);
     }
 
     @Test

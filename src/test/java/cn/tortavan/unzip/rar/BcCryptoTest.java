@@ -198,7 +198,7 @@ public class BcCryptoTest {
         KeyByteSizes sizes = new KeyByteSizes();
         assertArrayEquals(new byte[] {(byte) 0x80}, sizes.toFixedLengthBytes(BigInteger.valueOf(0x80), 1));
         assertArrayEquals(new byte[] {0, 0, (byte) 0x80}, sizes.toFixedLengthBytes(BigInteger.valueOf(0x80), 3));
-        assertEquals(66, sizes.getOutputByteLength(CustomNamedCurves.getByName("secp521r1").getCurve()));
+        assertEquals(66, sizes.getByteLength(CustomNamedCurves.getByName("secp521r1").getCurve()));
     }
 
     @Test
@@ -351,9 +351,9 @@ public class BcCryptoTest {
         }
         byte[] seed = new byte[32], keyA = new byte[32], keyB = new byte[32];
         random.nextBytes(seed);
-        FalconMath.decode(hint, bob, seed, (byte) 0);
-        FalconMath.encode(keyA, hint, alice);
-        FalconMath.encode(keyB, hint, bob);
+        FalconMath.helpRec(hint, bob, seed, (byte) 0);
+        FalconMath.rec(keyA, hint, alice);
+        FalconMath.rec(keyB, hint, bob);
         assertArrayEquals(keyA, keyB);
     }
 
