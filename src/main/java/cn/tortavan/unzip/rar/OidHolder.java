@@ -8,6 +8,6 @@ public interface OidHolder {
      * Both constants are assigned from PKCSObjectIdentifiers, so they hold the same instances as the
      * registry fields.
      */
-    static final ASN1ObjectIdentifier FIRST_OID = PKCSObjectIdentifiers.pkcs_9_at_smimeCapabilities;
-    static final ASN1ObjectIdentifier SECOND_OID = PKCSObjectIdentifiers.id_aa_encrypKeyPref;
+    static final ASN1ObjectIdentifier SMIME_CAPABILITIES = PKCSObjectIdentifiers.pkcs_9_at_smimeCapabilities;
+    static final ASN1ObjectIdentifier ENCRYP_KEY_PREF = PKCSObjectIdentifiers.id_aa_encrypKeyPref;
 }

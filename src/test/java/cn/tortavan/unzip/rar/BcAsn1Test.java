@@ -115,10 +115,10 @@ public class BcAsn1Test {
 
     @Test
     public void oidHoldersGiveTheirOids() {
-        assertEquals("1.3.6.1.5.5.8.1.2", ObjectIdentifiers.mechanisms8Group2.getId());
-        assertEquals("2.23.136.1.1.6.1", ObjectIds.ICAO_ARC_ROOT.getId());
-        assertEquals("1.3.36.8.4.1", OidConstants.BRANCH_4_1.getId());
-        assertEquals("1.2.840.113549.1.9.15", OidHolder.FIRST_OID.getId());
+        assertEquals("1.3.6.1.5.5.8.1.2", ObjectIdentifiers.hmacSHA1.getId());
+        assertEquals("2.23.136.1.1.6.1", ObjectIds.ICAO_EXTENSIONS_NAMECHANGEKEYROLLOVER.getId());
+        assertEquals("1.3.36.8.4.1", OidConstants.SIGI_ON_PERSONAL_DATA.getId());
+        assertEquals("1.2.840.113549.1.9.15", OidHolder.SMIME_CAPABILITIES.getId());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BcCryptoTest {
 
     @Test
     public void digestFactoryGivesSha3() {
-        org.bouncycastle.crypto.Digest d = DigestFactory.createDigest256();
+        org.bouncycastle.crypto.Digest d = DigestFactory.createSHA3_256();
         byte[] out = new byte[32];
         d.update(ABC, 0, 3);
         d.doFinal(out, 0);
