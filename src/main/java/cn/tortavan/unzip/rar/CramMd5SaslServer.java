@@ -56,7 +56,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
         throw new AuthenticationException("evaluateResponse()", x);
       }
 
-      char[] pw = lookupPassword2(username);
+      char[] pw = lookupPassword(username);
       try {
         password = CramMd5Utils.computeDigest(pw,challenge);
       } catch (InvalidKeyException ike) {
@@ -97,7 +97,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
    * Throws NoSuchUserException for an unknown user and AuthenticationException when no password
    * is stored. Other IOExceptions are wrapped, while SaslExceptions are rethrown unchanged.
    */
-  public final char[] lookupPassword2(String username) throws SaslException {
+  public final char[] lookupPassword(String username) throws SaslException {
     char[] result = null;
     try {
       if (authenticator.contains(username)) {

@@ -13,51 +13,51 @@ public class DesEdeKey extends DESParameters {
         super(key);
         // With offset 0 this tests blocks at 0, 8 and, for 24 bytes, 16, so one weak DES part
         // rejects the whole key.
-        if (containsWeakKey(key, 0, key.length)) {
+        if (isWeakKey(key, 0, key.length)) {
             throw new IllegalArgumentException("attempt to create weak DESede key");
         }
     }
 
-    public static boolean isWeakKeyAt(byte[] key, int offset) {
-        return containsWeakKey(key, offset, key.length - offset);
+    public static boolean isWeakKey(byte[] key, int offset) {
+        return isWeakKey(key, offset, key.length - offset);
     }
 
     // True when the two 8-byte parts of a two-key triple DES key differ.
-    public static boolean hasRepeatedHalves(byte[] key, int offset) {
-        boolean repeatedHalf = false;
+    public static boolean isReal2Key(byte[] key, int offset) {
+        boolean halvesDiffer = false;
         // Compares each of the 8 bytes after offset with the byte 8 further on, so key must hold
         // offset + 16 bytes.
-        for (int res = offset; res != offset + 8; res++) {
-            repeatedHalf |= key[res] != key[res + 8];
+        for (int i = offset; i != offset + 8; i++) {
+            halvesDiffer |= key[i] != key[i + 8];
         }
-        return repeatedHalf;
+        return halvesDiffer;
     }
 
-    public static boolean isWeakKey(byte[] key, int offset) {
+    public static boolean isRealEDEKey(byte[] key, int offset) {
         // Only a length of exactly 16 takes the two-key check; every other length is read as 24
         // bytes from offset.
         if (key.length == 16) {
-            return hasRepeatedHalves(key, offset);
+            return isReal2Key(key, offset);
         }
-        return isWeak24ByteKey(key, offset);
+        return isReal3Key(key, offset);
     }
 
     // True when all three 8-byte parts of a three-key triple DES key differ from each other.
-    public static boolean isWeak24ByteKey(byte[] key, int offset) {
+    public static boolean isReal3Key(byte[] key, int offset) {
         boolean unary = false;
         boolean ab = false;
         boolean ac = false;
         boolean bc = false;
-        for (int res = offset; res != offset + 8; res++) {
-            ab |= key[res] != key[res + 8];
-            ac |= key[res] != key[res + 16];
-            bc |= key[res + 8] != key[res + 16];
+        for (int i = offset; i != offset + 8; i++) {
+            ab |= key[i] != key[i + 8];
+            ac |= key[i] != key[i + 16];
+            bc |= key[i + 8] != key[i + 16];
         }
         return ab != unary && ac != unary && bc != unary;
     }
 
     // Checks every 8-byte DES key in the range against the weak key table.
-    public static boolean containsWeakKey(byte[] in, int offset, int length) {
+    public static boolean isWeakKey(byte[] in, int offset, int length) {
         for (int off = offset; off < length; off += 8) {
             if (DESParameters.isWeakKey(in, off)) {
                 return true;

@@ -10,26 +10,26 @@ import org.bouncycastle.crypto.tls.TlsSRPGroupVerifier;
  * Accepts group parameters only if their prime and generator equal those of a configured group.
  */
 public class ParameterMatcher implements TlsSRPGroupVerifier {
-    public static final Vector DEFAULT_OIDS;
-    public Vector oids;
+    public static final Vector DEFAULT_GROUPS;
+    public Vector groups;
 
     public ParameterMatcher() {
-        this(DEFAULT_OIDS);
+        this(DEFAULT_GROUPS);
     }
 
     /**
      * The vector is kept as passed, so later changes to it change what matches.
      */
     public ParameterMatcher(Vector vector) {
-        this.oids = vector;
+        this.groups = vector;
     }
 
     // Accepts a group only if it equals one of the configured groups.
     @Override
     public boolean accept(SRP6GroupParameters group) {
         // An empty list rejects every group. Every element must be an SRP6GroupParameters.
-        for (int i = 0; i < this.oids.size(); i++) {
-            if (sameParams(group, (SRP6GroupParameters) this.oids.elementAt(i))) {
+        for (int i = 0; i < this.groups.size(); i++) {
+            if (sameParams(group, (SRP6GroupParameters) this.groups.elementAt(i))) {
                 return true;
             }
         }
@@ -47,13 +47,13 @@ public class ParameterMatcher implements TlsSRPGroupVerifier {
 
     static {
         Vector vector = new Vector();
-        DEFAULT_OIDS = vector;
+        DEFAULT_GROUPS = vector;
         vector.addElement(SRP6StandardGroups.rfc5054_1024);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_1536);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_2048);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_3072);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_4096);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_6144);
-        DEFAULT_OIDS.addElement(SRP6StandardGroups.rfc5054_8192);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_1536);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_2048);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_3072);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_4096);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_6144);
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_8192);
     }
 }

@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.pkcs.ContentInfo;
 public class SequenceWrapper extends ASN1Object
 {
     public ContentInfo[] elements;
-    public boolean useDerEncoding = true;
+    public boolean isBer = true;
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
@@ -42,12 +42,12 @@ public class SequenceWrapper extends ASN1Object
         }
         // Records whether the source was a BERSequence, so toASN1Primitive rebuilds the same kind:
         // BERSequence if it was, DLSequence otherwise.
-        this.useDerEncoding = seq instanceof BERSequence;
+        this.isBer = seq instanceof BERSequence;
     }
 
     public SequenceWrapper(ContentInfo[] elements)
     {
-        // Keeps the caller's array itself, so later writes to it show here; useDerEncoding stays
+        // Keeps the caller's array itself, so later writes to it show here; isBer stays
         // true.
         this.elements = elements;
     }
@@ -67,6 +67,6 @@ public class SequenceWrapper extends ASN1Object
             v.add(elements[count]);
             count++;
         }
-        return useDerEncoding ? new BERSequence(v) : new DLSequence(v);
+        return isBer ? new BERSequence(v) : new DLSequence(v);
     }
 }

@@ -14,15 +14,15 @@ import org.bouncycastle.asn1.cmp.CMPCertificate;
 import org.bouncycastle.asn1.cmp.CertifiedKeyPair;
 
 /**
- * A version integer followed by optional explicitly tagged fields: [0] first item, [1] primary
- * entries, [2] secondary entries.
+ * A version integer followed by optional explicitly tagged fields: [0] new signing certificate,
+ * [1] CA certificates, [2] key pair history.
  */
 public class TaggedSequence extends ASN1Object
 {
     public ASN1Integer version;
-    public CMPCertificate firstItem;
-    public ASN1Sequence primaryEntries;
-    public ASN1Sequence secondaryEntries;
+    public CMPCertificate newSigCert;
+    public ASN1Sequence caCerts;
+    public ASN1Sequence keyPairHist;
 
     public static TaggedSequence getInstance(
         Object  o)
@@ -58,13 +58,13 @@ public class TaggedSequence extends ASN1Object
             switch (o.getTagNo())
             {
             case 0:
-                firstItem = CMPCertificate.getInstance(o.getObject());
+                newSigCert = CMPCertificate.getInstance(o.getObject());
                 break;
             case 1:
-                primaryEntries = ASN1Sequence.getInstance(o.getObject());
+                caCerts = ASN1Sequence.getInstance(o.getObject());
                 break;
             case 2:
-                secondaryEntries = ASN1Sequence.getInstance(o.getObject());
+                keyPairHist = ASN1Sequence.getInstance(o.getObject());
                 break;
             default:
                 throw new IllegalArgumentException("unknown tag number: " + o.getTagNo());
@@ -92,43 +92,43 @@ public class TaggedSequence extends ASN1Object
         v.add(version);
 
         // Fields are always written in tag order 0, 1, 2, whatever order they were parsed in.
-        addTagged(v, 0, firstItem);
-        addTagged(v, 1, primaryEntries);
-        addTagged(v, 2, secondaryEntries);
+        addTagged(v, 0, newSigCert);
+        addTagged(v, 1, caCerts);
+        addTagged(v, 2, keyPairHist);
 
         return new DERSequence(v);
     }
 
-    public CMPCertificate[] getPrimaryEntries()
+    public CMPCertificate[] getCaCerts()
     {
         // Null means the field was absent, which differs from an empty array.
-        if (primaryEntries == null)
+        if (caCerts == null)
         {
             return null;
         }
 
-        CMPCertificate[] result = new CMPCertificate[primaryEntries.size()];
+        CMPCertificate[] result = new CMPCertificate[caCerts.size()];
 
         for (int i = 0; i != result.length; i++)
         {
-            result[i] = CMPCertificate.getInstance(primaryEntries.getObjectAt(i));
+            result[i] = CMPCertificate.getInstance(caCerts.getObjectAt(i));
         }
 
         return result;
     }
 
-    public CertifiedKeyPair[] getSecondaryEntries()
+    public CertifiedKeyPair[] getKeyPairHist()
     {
-        if (secondaryEntries == null)
+        if (keyPairHist == null)
         {
             return null;
         }
 
-        CertifiedKeyPair[] result = new CertifiedKeyPair[secondaryEntries.size()];
+        CertifiedKeyPair[] result = new CertifiedKeyPair[keyPairHist.size()];
 
         for (int i = 0; i != result.length; i++)
         {
-            result[i] = CertifiedKeyPair.getInstance(secondaryEntries.getObjectAt(i));
+            result[i] = CertifiedKeyPair.getInstance(keyPairHist.getObjectAt(i));
         }
 
         return result;
@@ -139,8 +139,8 @@ public class TaggedSequence extends ASN1Object
         return version;
     }
 
-    public CMPCertificate getFirstItem()
+    public CMPCertificate getNewSigCert()
     {
-        return firstItem;
+        return newSigCert;
     }
 }

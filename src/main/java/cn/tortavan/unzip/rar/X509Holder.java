@@ -10,8 +10,8 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 public class X509Holder extends ASN1Object {
     public AlgorithmIdentifier delegate;
 
-    public X509Holder(ASN1ObjectIdentifier x, ASN1Encodable value) {
-        this.delegate = new AlgorithmIdentifier(x, value);
+    public X509Holder(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters) {
+        this.delegate = new AlgorithmIdentifier(algorithm, parameters);
     }
 
     public X509Holder(ASN1Sequence seq) {
@@ -32,7 +32,7 @@ public class X509Holder extends ASN1Object {
         return null;
     }
 
-    public ASN1ObjectIdentifier getX() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return this.delegate.getAlgorithm();
     }
 
@@ -41,7 +41,7 @@ public class X509Holder extends ASN1Object {
         return this.delegate.toASN1Primitive();
     }
 
-    public ASN1Encodable getSubject() {
+    public ASN1Encodable getParameters() {
         return this.delegate.getParameters();
     }
 }

@@ -173,8 +173,8 @@ public class BcAsn1Test {
     @Test
     public void taggedSequenceWritesFieldsInTagOrder() throws Exception {
         TaggedSequence t = TaggedSequence.getInstance(der("3007" + "020101" + "a1023000"));
-        assertEquals(0, t.getPrimaryEntries().length);
-        assertNull(t.getSecondaryEntries());
+        assertEquals(0, t.getCaCerts().length);
+        assertNull(t.getKeyPairHist());
         assertEquals("3007020101a1023000", hex(t));
     }
 
@@ -190,8 +190,8 @@ public class BcAsn1Test {
     @Test
     public void x509HolderWrapsAlgorithmAndParameters() throws Exception {
         X509Holder h = X509Holder.getInstance(der(hex(new X509Holder(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE))));
-        assertEquals(NISTObjectIdentifiers.id_sha256, h.getX());
-        assertEquals(DERNull.INSTANCE, h.getSubject());
+        assertEquals(NISTObjectIdentifiers.id_sha256, h.getAlgorithm());
+        assertEquals(DERNull.INSTANCE, h.getParameters());
     }
 
     @Test
