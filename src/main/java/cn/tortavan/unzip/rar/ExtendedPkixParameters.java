@@ -25,40 +25,40 @@ import org.bouncycastle.jcajce.PKIXCertStoreSelector;
 public class ExtendedPkixParameters implements CertPathParameters {
 
     /**
-     * ZERO_FLAG is the default maxDepth in Builder.
+     * PKIX_VALIDITY_MODEL is the default validityModel in Builder.
      */
-    public static final int ZERO_FLAG = 0;
-    public static final int ONE_FLAG = 1;
+    public static final int PKIX_VALIDITY_MODEL = 0;
+    public static final int CHAIN_VALIDITY_MODEL = 1;
 
     public final PKIXParameters pkixParams;
     public final Date date;
-    public final List<PKIXCRLStore> checkers;
-    public final Map<GeneralName, PKIXCRLStore> checkerMap;
+    public final List<PKIXCRLStore> crlStores;
+    public final Map<GeneralName, PKIXCRLStore> crlStoreMap;
     public final List<PKIXCertStore> certStores;
     public final Map<GeneralName, PKIXCertStore> certStoreMap;
     public final PKIXCertStoreSelector targetConstraints;
     public final boolean revocationEnabled;
-    public final boolean policyFlag;
-    public final int maxDepth;
+    public final boolean useDeltas;
+    public final int validityModel;
     public final Set<TrustAnchor> trustAnchors;
 
     /**
      * Maps are copied before wrapping, so later puts on the builder do not show here. Lists and
-     * the trust-anchor set are only wrapped, so later addChecker or addCertStore calls on the same
+     * the trust-anchor set are only wrapped, so later addCRLStore or addCertStore calls on the same
      * builder show through. A null trust-anchor set makes this throw NullPointerException.
      */
     public ExtendedPkixParameters(Builder builder) {
         this.pkixParams = Builder.getPkixParams(builder);
         this.date = Builder.getDate(builder);
-        this.checkers = Collections.unmodifiableList(Builder.getCheckers(builder));
-        this.checkerMap = Collections.unmodifiableMap(new HashMap(Builder.getCheckerMap(builder)));
+        this.crlStores = Collections.unmodifiableList(Builder.getCRLStores(builder));
+        this.crlStoreMap = Collections.unmodifiableMap(new HashMap(Builder.getCRLStoreMap(builder)));
         this.certStores = Collections.unmodifiableList(Builder.getCertStores(builder));
 
         this.certStoreMap = Collections.unmodifiableMap(new HashMap(Builder.getCertStoreMap(builder)));
         this.targetConstraints = Builder.getTargetConstraints(builder);
         this.revocationEnabled = Builder.isRevocationEnabled(builder);
-        this.policyFlag = Builder.isPolicyFlag(builder);
-        this.maxDepth = Builder.getMaxDepth(builder);
+        this.useDeltas = Builder.isUseDeltas(builder);
+        this.validityModel = Builder.getValidityModel(builder);
         this.trustAnchors = Collections.unmodifiableSet(Builder.getTrustAnchors(builder));
     }
 
@@ -66,62 +66,62 @@ public class ExtendedPkixParameters implements CertPathParameters {
      * Static accessors used by Builder(ExtendedPkixParameters) to copy state out of a built
      * instance.
      */
-    public static PKIXParameters getPkixParams(ExtendedPkixParameters instants) {
-        return instants.pkixParams;
+    public static PKIXParameters getPkixParams(ExtendedPkixParameters params) {
+        return params.pkixParams;
     }
 
-    public static Date getDate(ExtendedPkixParameters instants) {
-        return instants.date;
+    public static Date getDate(ExtendedPkixParameters params) {
+        return params.date;
     }
 
-    public static PKIXCertStoreSelector getTargetConstraints(ExtendedPkixParameters instants) {
-        return instants.targetConstraints;
+    public static PKIXCertStoreSelector getTargetConstraints(ExtendedPkixParameters params) {
+        return params.targetConstraints;
     }
 
-    public static List getCheckers(ExtendedPkixParameters instants) {
-        return instants.checkers;
+    public static List getCRLStores(ExtendedPkixParameters params) {
+        return params.crlStores;
     }
 
-    public static Map getCheckerMap(ExtendedPkixParameters instants) {
-        return instants.checkerMap;
+    public static Map getCRLStoreMap(ExtendedPkixParameters params) {
+        return params.crlStoreMap;
     }
 
-    public static List getCertStores(ExtendedPkixParameters instants) {
-        return instants.certStores;
+    public static List getCertStores(ExtendedPkixParameters params) {
+        return params.certStores;
     }
 
-    public static Map getCertStoreMap(ExtendedPkixParameters instants) {
-        return instants.certStoreMap;
+    public static Map getCertStoreMap(ExtendedPkixParameters params) {
+        return params.certStoreMap;
     }
 
-    public static int getMaxDepth(ExtendedPkixParameters instants) {
-        return instants.maxDepth;
+    public static int getValidityModel(ExtendedPkixParameters params) {
+        return params.validityModel;
     }
 
-    public static boolean isPolicyFlag(ExtendedPkixParameters instants) {
-        return instants.policyFlag;
+    public static boolean isUseDeltas(ExtendedPkixParameters params) {
+        return params.useDeltas;
     }
 
     /**
      * This class is used to create a {@link ExtendedPkixParameters}.
      */
     public static class Builder {
-        public List<PKIXCRLStore> checkers = new ArrayList();
-        public Map<GeneralName, PKIXCRLStore> checkerMap = new HashMap<GeneralName, PKIXCRLStore>();
+        public List<PKIXCRLStore> crlStores = new ArrayList();
+        public Map<GeneralName, PKIXCRLStore> crlStoreMap = new HashMap<GeneralName, PKIXCRLStore>();
         public List<PKIXCertStore> certStores = new ArrayList();
         public Map<GeneralName, PKIXCertStore> certStoreMap = new HashMap();
 
-        public int maxDepth = ZERO_FLAG;
+        public int validityModel = PKIX_VALIDITY_MODEL;
 
-        public boolean policyFlag = false;
+        public boolean useDeltas = false;
         /**
          * time for all certificate verification
          * if null then current time is used
          */
         public final Date date;
 
-        public static boolean isPolicyFlag(ExtendedPkixParameters.Builder instants) {
-            return instants.policyFlag;
+        public static boolean isUseDeltas(ExtendedPkixParameters.Builder builder) {
+            return builder.useDeltas;
         }
 
         /**
@@ -136,44 +136,44 @@ public class ExtendedPkixParameters implements CertPathParameters {
         public PKIXCertStoreSelector targetConstraints;
         public final PKIXParameters pkixParams;
 
-        public static PKIXParameters getPkixParams(ExtendedPkixParameters.Builder instants) {
-            return instants.pkixParams;
+        public static PKIXParameters getPkixParams(ExtendedPkixParameters.Builder builder) {
+            return builder.pkixParams;
         }
 
-        public static Date getDate(ExtendedPkixParameters.Builder instants) {
-            return instants.date;
+        public static Date getDate(ExtendedPkixParameters.Builder builder) {
+            return builder.date;
         }
 
-        public static List getCheckers(Builder instants) {
-            return instants.checkers;
+        public static List getCRLStores(Builder builder) {
+            return builder.crlStores;
         }
 
-        public static Map getCheckerMap(Builder instants) {
-            return instants.checkerMap;
+        public static Map getCRLStoreMap(Builder builder) {
+            return builder.crlStoreMap;
         }
 
-        public static List getCertStores(Builder instants) {
-            return instants.certStores;
+        public static List getCertStores(Builder builder) {
+            return builder.certStores;
         }
 
-        public static Map getCertStoreMap(Builder instants) {
-            return instants.certStoreMap;
+        public static Map getCertStoreMap(Builder builder) {
+            return builder.certStoreMap;
         }
 
-        public static PKIXCertStoreSelector getTargetConstraints(Builder instants) {
-            return instants.targetConstraints;
+        public static PKIXCertStoreSelector getTargetConstraints(Builder builder) {
+            return builder.targetConstraints;
         }
 
-        public static boolean isRevocationEnabled(Builder instants) {
-            return instants.revocationEnabled;
+        public static boolean isRevocationEnabled(Builder builder) {
+            return builder.revocationEnabled;
         }
 
-        public static int getMaxDepth(Builder instants) {
-            return instants.maxDepth;
+        public static int getValidityModel(Builder builder) {
+            return builder.validityModel;
         }
 
-        public static Set getTrustAnchors(Builder instants) {
-            return instants.trustAnchors;
+        public static Set getTrustAnchors(Builder builder) {
+            return builder.trustAnchors;
         }
 
         /**
@@ -193,8 +193,8 @@ public class ExtendedPkixParameters implements CertPathParameters {
             this.date = (date == null) ? new Date() : date;
             this.revocationEnabled = params.isRevocationEnabled();
             // The cert stores and checkers of params are not copied into the lists; they stay
-            // reachable through getPkixCertStores and getPkixCheckers. maxDepth stays 0 and
-            // policyFlag false.
+            // reachable through getPkixCertStores and getPkixCheckers. validityModel stays PKIX_VALIDITY_MODEL and
+            // useDeltas false.
             this.trustAnchors = params.getTrustAnchors();
         }
 
@@ -209,12 +209,12 @@ public class ExtendedPkixParameters implements CertPathParameters {
             this.date = ExtendedPkixParameters.getDate(params);
             this.targetConstraints = ExtendedPkixParameters.getTargetConstraints(params);
             // Fresh mutable copies, so additions through this builder leave params unchanged.
-            this.checkers = new ArrayList<PKIXCRLStore>(ExtendedPkixParameters.getCheckers(params));
-            this.checkerMap = new HashMap<GeneralName, PKIXCRLStore>(ExtendedPkixParameters.getCheckerMap(params));
+            this.crlStores = new ArrayList<PKIXCRLStore>(ExtendedPkixParameters.getCRLStores(params));
+            this.crlStoreMap = new HashMap<GeneralName, PKIXCRLStore>(ExtendedPkixParameters.getCRLStoreMap(params));
             this.certStores = new ArrayList<PKIXCertStore>(ExtendedPkixParameters.getCertStores(params));
             this.certStoreMap = new HashMap<GeneralName, PKIXCertStore>(ExtendedPkixParameters.getCertStoreMap(params));
-            this.policyFlag = ExtendedPkixParameters.isPolicyFlag(params);
-            this.maxDepth = ExtendedPkixParameters.getMaxDepth(params);
+            this.useDeltas = ExtendedPkixParameters.isUseDeltas(params);
+            this.validityModel = ExtendedPkixParameters.getValidityModel(params);
             this.revocationEnabled = params.isRevocationEnabled();
             // This set is unmodifiable; replace it with setTrustAnchors or setTrustAnchor rather
             // than changing it.
@@ -227,8 +227,8 @@ public class ExtendedPkixParameters implements CertPathParameters {
          * @param val the parameter to be set {@code true} or {@code false}
          * @return the builder
          */
-        public ExtendedPkixParameters.Builder setPolicyFlag(boolean val) {
-            this.policyFlag = val;
+        public ExtendedPkixParameters.Builder setUseDeltasEnabled(boolean val) {
+            this.useDeltas = val;
             return this;
         }
 
@@ -244,42 +244,42 @@ public class ExtendedPkixParameters implements CertPathParameters {
         }
 
         /**
-         * Sets the maximum number of certificates in the path.
+         * Sets the validity model, PKIX_VALIDITY_MODEL or CHAIN_VALIDITY_MODEL.
          * <p>
-         * The default value is {@code 0}.
+         * The default value is {@code PKIX_VALIDITY_MODEL}.
          * </p>
          *
-         * @param maxDepth the maximum number of certificates in the path
+         * @param validityModel the validity model
          * @return the builder
          */
-        public ExtendedPkixParameters.Builder setMaxDepth(int maxDepth) {
-            this.maxDepth = maxDepth;
+        public ExtendedPkixParameters.Builder setValidityModel(int validityModel) {
+            this.validityModel = validityModel;
             return this;
         }
 
-        public ExtendedPkixParameters.Builder setTargetConstraints(PKIXCertStoreSelector instant) {
-            targetConstraints = instant;
+        public ExtendedPkixParameters.Builder setTargetConstraints(PKIXCertStoreSelector selector) {
+            targetConstraints = selector;
             return this;
         }
 
 
         /**
-         * Unkeyed checkers go to the list, and putChecker fills the separate keyed map; the two
+         * Unkeyed CRL stores go to the list, and putCRLStore fills the separate keyed map; the two
          * are never merged.
          */
-        public ExtendedPkixParameters.Builder addChecker(PKIXCRLStore provider) {
-            this.checkers.add(provider);
+        public ExtendedPkixParameters.Builder addCRLStore(PKIXCRLStore crlStore) {
+            this.crlStores.add(crlStore);
             return this;
         }
 
 
-        public ExtendedPkixParameters.Builder putCertStore(GeneralName instant1, PKIXCertStore instant2) {
-            certStoreMap.put(instant1, instant2);
+        public ExtendedPkixParameters.Builder putCertStore(GeneralName name, PKIXCertStore certStore) {
+            certStoreMap.put(name, certStore);
             return this;
         }
 
-        public ExtendedPkixParameters.Builder addCertStore(PKIXCertStore instant) {
-            certStores.add(instant);
+        public ExtendedPkixParameters.Builder addCertStore(PKIXCertStore certStore) {
+            certStores.add(certStore);
             return this;
         }
         /**
@@ -290,8 +290,8 @@ public class ExtendedPkixParameters implements CertPathParameters {
             return this;
         }
 
-        public ExtendedPkixParameters.Builder putChecker(GeneralName instant1, PKIXCRLStore instant2) {
-            checkerMap.put(instant1, instant2);
+        public ExtendedPkixParameters.Builder putCRLStore(GeneralName name, PKIXCRLStore crlStore) {
+            crlStoreMap.put(name, crlStore);
             return this;
         }
 
@@ -319,12 +319,12 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return pkixParams.getCertPathCheckers();
     }
 
-    public List<PKIXCRLStore> getCheckerList() {
-        return this.checkers;
+    public List<PKIXCRLStore> getCRLStoreList() {
+        return this.crlStores;
     }
 
-    public Map<GeneralName, PKIXCRLStore> getCheckerMapView() {
-        return checkerMap;
+    public Map<GeneralName, PKIXCRLStore> getCRLStoreMapView() {
+        return crlStoreMap;
     }
 
     /**
@@ -354,8 +354,8 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return this.trustAnchors;
     }
 
-    public int getMaxPathLength() {
-        return maxDepth;
+    public int getValidityModel() {
+        return validityModel;
     }
 
     public boolean isAnyPolicyInhibited() {
@@ -374,8 +374,8 @@ public class ExtendedPkixParameters implements CertPathParameters {
         return revocationEnabled;
     }
 
-    public boolean isPolicyFlagSet() {
-        return policyFlag;
+    public boolean isUseDeltasEnabled() {
+        return useDeltas;
     }
 
     @Override

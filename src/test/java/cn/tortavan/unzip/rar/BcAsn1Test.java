@@ -268,10 +268,10 @@ public class BcAsn1Test {
         TrustAnchor anchor = new TrustAnchor("CN=a", KeyPairGenerator.getInstance("EC").generateKeyPair().getPublic(), null);
         PKIXParameters pkix = new PKIXParameters(Collections.singleton(anchor));
         pkix.setDate(new Date(1000));
-        ExtendedPkixParameters p = new ExtendedPkixParameters.Builder(pkix).setMaxDepth(1).setPolicyFlag(true).build();
+        ExtendedPkixParameters p = new ExtendedPkixParameters.Builder(pkix).setValidityModel(ExtendedPkixParameters.CHAIN_VALIDITY_MODEL).setUseDeltasEnabled(true).build();
         ExtendedPkixParameters copy = new ExtendedPkixParameters.Builder(p).build();
-        assertEquals(1, copy.getMaxPathLength());
-        assertTrue(copy.isPolicyFlagSet());
+        assertEquals(ExtendedPkixParameters.CHAIN_VALIDITY_MODEL, copy.getValidityModel());
+        assertTrue(copy.isUseDeltasEnabled());
         assertEquals(new Date(1000), copy.getDateCopy());
         assertEquals(Collections.singleton(anchor), copy.getTrustAnchors());
     }
