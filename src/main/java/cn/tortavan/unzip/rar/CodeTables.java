@@ -1,29 +1,29 @@
 package cn.tortavan.unzip.rar;
 
 public class CodeTables extends SizedBooleanHolder {
-    public short[] vector;
-    public short[][] tableA;
-    public short[][] tableB;
+    public short[] coeffScalar;
+    public short[][] coeffQuadratic;
+    public short[][] coeffSingular;
 
     /**
-     * The tables and vector are kept by reference, not copied. The parent flag is always false.
+     * The coefficient arrays are kept by reference, not copied. The parent flag is always false.
      */
-    public CodeTables(int modCount, short[][] tableA, short[][] tableB, short[] vector) {
-        super(false, modCount);
-        this.tableA = tableA;
-        this.tableB = tableB;
-        this.vector = vector;
+    public CodeTables(int docLength, short[][] coeffQuadratic, short[][] coeffSingular, short[] coeffScalar) {
+        super(false, docLength);
+        this.coeffQuadratic = coeffQuadratic;
+        this.coeffSingular = coeffSingular;
+        this.coeffScalar = coeffScalar;
     }
 
-    public short[][] getTableA() {
-        return tableA;
+    public short[][] getCoeffQuadratic() {
+        return coeffQuadratic;
     }
 
-    public short[] getVector() {
-        return vector;
+    public short[] getCoeffScalar() {
+        return coeffScalar;
     }
 
-    public short[][] getTableB() {
-        return tableB;
+    public short[][] getCoeffSingular() {
+        return coeffSingular;
     }
 }

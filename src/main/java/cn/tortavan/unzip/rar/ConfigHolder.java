@@ -6,16 +6,16 @@ import org.bouncycastle.crypto.params.DHParameters;
 public class ConfigHolder extends AsymmetricKeyParameter {
 
     /**
-     * The config carried with this request, alongside the cacheData flag passed to AsymmetricKeyParameter.
+     * The DH parameters of this key, alongside the private flag passed to AsymmetricKeyParameter.
      */
-    public DHParameters config;
+    public DHParameters parameters;
 
-    public ConfigHolder(boolean cacheData, DHParameters config) {
-        super(cacheData);
-        this.config = config;
+    public ConfigHolder(boolean isPrivate, DHParameters parameters) {
+        super(isPrivate);
+        this.parameters = parameters;
     }
 
-    public DHParameters getConfig() {
-        return config;
+    public DHParameters getParameters() {
+        return parameters;
     }
 }

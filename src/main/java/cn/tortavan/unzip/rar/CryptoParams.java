@@ -9,38 +9,39 @@ import org.bouncycastle.pqc.math.linearalgebra.PolynomialGF2mSmallM;
 import org.bouncycastle.pqc.math.linearalgebra.PolynomialRingGF2m;
 
 /**
- * Bundles domain, base point and hash settings with values derived from them once at construction.
+ * McEliece CCA2 private key: field, Goppa polynomial and permutation, with the matrices h and qInv
+ * derived from them once at construction.
  */
 public class CryptoParams
     extends McElieceCCA2KeyParameters {
 
-    public int                       bitSize;
-    public int                       strength;
-    public GF2mField        domain;
-    public PolynomialGF2mSmallM                     basePoint;
-    public Permutation               hashParams;
-    public GF2Matrix               derivedParams;
+    public int                       n;
+    public int                       k;
+    public GF2mField        field;
+    public PolynomialGF2mSmallM                     goppaPoly;
+    public Permutation               p;
+    public GF2Matrix               h;
 
-    public PolynomialGF2mSmallM[] components;
+    public PolynomialGF2mSmallM[] qInv;
 
     public CryptoParams(
-            int         bitSize,
-            int         strength,
-            GF2mField   domain,
-            PolynomialGF2mSmallM                 basePoint,
-            Permutation   hashParams,
-            String exampleData) {
-        super(true, exampleData);
-        this.bitSize = bitSize;
-        this.strength = strength;
-        this.domain = domain;
-        this.basePoint = basePoint;
-        this.hashParams = hashParams;
-        // Both derived values depend only on domain and basePoint. Those fields are public, so
+            int         n,
+            int         k,
+            GF2mField   field,
+            PolynomialGF2mSmallM                 goppaPoly,
+            Permutation   p,
+            String digest) {
+        super(true, digest);
+        this.n = n;
+        this.k = k;
+        this.field = field;
+        this.goppaPoly = goppaPoly;
+        this.p = p;
+        // Both derived values depend only on field and goppaPoly. Those fields are public, so
         // reassigning them later leaves these values stale.
-        this.derivedParams = GoppaCode.createCanonicalCheckMatrix(domain, basePoint);
-        this.components = new PolynomialRingGF2m(domain,
-                basePoint).getSquareRootMatrix();
+        this.h = GoppaCode.createCanonicalCheckMatrix(field, goppaPoly);
+        this.qInv = new PolynomialRingGF2m(field,
+                goppaPoly).getSquareRootMatrix();
 
     }
 
@@ -48,38 +49,38 @@ public class CryptoParams
     /**
      * Returns the stored array itself; changes by the caller are seen by this object.
      */
-    public PolynomialGF2mSmallM[] getComponents() {
-        return components;
+    public PolynomialGF2mSmallM[] getQInv() {
+        return qInv;
     }
 
 
-    public GF2mField getDomain() {
-        return domain;
+    public GF2mField getField() {
+        return field;
     }
 
 
-    public PolynomialGF2mSmallM getBasePoint() {
-        return basePoint;
+    public PolynomialGF2mSmallM getGoppaPoly() {
+        return goppaPoly;
     }
 
 
-    public int getStrength()   {
-        return strength;
+    public int getK()   {
+        return k;
     }
-    public GF2Matrix getDerivedParams() {
-        return derivedParams;
-    }
-
-    public int getBitSize() {
-        return bitSize;
+    public GF2Matrix getH() {
+        return h;
     }
 
-    public Permutation getHashParams() {
-        return hashParams;
+    public int getN() {
+        return n;
     }
 
-    public int getFieldSize() {
-        return basePoint.getDegree();
+    public Permutation getP() {
+        return p;
+    }
+
+    public int getT() {
+        return goppaPoly.getDegree();
     }
 
 }

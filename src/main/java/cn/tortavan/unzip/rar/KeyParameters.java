@@ -12,29 +12,29 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.pqc.crypto.rainbow.util.RainbowUtil;
 
 /**
- * The ASN.1 form is a sequence of version, iterations, two tables of octet strings, and a
- * one-element sequence holding the seed. Parsing and encoding both keep this order.
+ * The ASN.1 form is a sequence of version, document length, two tables of octet strings, and a
+ * one-element sequence holding the scalar coefficients. Parsing and encoding both keep this order.
  */
 public class KeyParameters
         extends
         ASN1Object {
 
     public ASN1Integer version;
-    public ASN1ObjectIdentifier taggedVersion;
-    public ASN1Integer iterations;
-    public byte[][] tableOne;
-    public byte[][] tableTwo;
-    public byte[] seed;
+    public ASN1ObjectIdentifier oid;
+    public ASN1Integer docLength;
+    public byte[][] coeffQuadratic;
+    public byte[][] coeffSingular;
+    public byte[] coeffScalar;
 
     /**
-     * Built from short arrays, always with version 0 and no taggedVersion.
+     * Built from short arrays, always with version 0 and no oid.
      */
-    public KeyParameters(int iterations, short[][] tableOne, short[][] tableTwo, short[] seed) {
+    public KeyParameters(int docLength, short[][] coeffQuadratic, short[][] coeffSingular, short[] coeffScalar) {
         this.version = new ASN1Integer(0L);
-        this.iterations = new ASN1Integer(iterations);
-        this.tableOne = RainbowUtil.convertArray(tableOne);
-        this.tableTwo = RainbowUtil.convertArray(tableTwo);
-        this.seed = RainbowUtil.convertArray(seed);
+        this.docLength = new ASN1Integer(docLength);
+        this.coeffQuadratic = RainbowUtil.convertArray(coeffQuadratic);
+        this.coeffSingular = RainbowUtil.convertArray(coeffSingular);
+        this.coeffScalar = RainbowUtil.convertArray(coeffScalar);
     }
 
     /**
@@ -43,28 +43,28 @@ public class KeyParameters
      * @param seq The base object.
      */
     public KeyParameters(ASN1Sequence seq) {
-        // Element 0 may be a plain integer or an AlgorithmIdentifier, and exactly one of version
-        // and taggedVersion gets set.
+        // Element 0 may be a plain integer or an object identifier, and exactly one of version
+        // and oid gets set.
         if (seq.getObjectAt(0) instanceof ASN1Integer) {
             this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         } else {
-            this.taggedVersion = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+            this.oid = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
-        this.iterations = ASN1Integer.getInstance(seq.getObjectAt(1));
-        ASN1Sequence tableOneSequence = ASN1Sequence.getInstance(seq.getObjectAt(2));
-        this.tableOne = new byte[tableOneSequence.size()][];
-        for (int i = 0; i < tableOneSequence.size(); i++) {
-            this.tableOne[i] = ASN1OctetString.getInstance((tableOneSequence.getObjectAt(i))).getOctets();
+        this.docLength = ASN1Integer.getInstance(seq.getObjectAt(1));
+        ASN1Sequence coeffQuadraticSequence = ASN1Sequence.getInstance(seq.getObjectAt(2));
+        this.coeffQuadratic = new byte[coeffQuadraticSequence.size()][];
+        for (int i = 0; i < coeffQuadraticSequence.size(); i++) {
+            this.coeffQuadratic[i] = ASN1OctetString.getInstance((coeffQuadraticSequence.getObjectAt(i))).getOctets();
         }
-        ASN1Sequence tableTwoSequence = (ASN1Sequence) seq.getObjectAt(3);
-        this.tableTwo = new byte[tableTwoSequence.size()][];
-        for (int i = 0; i < tableTwoSequence.size(); i++) {
-            this.tableTwo[i] = ASN1OctetString.getInstance((tableTwoSequence.getObjectAt(i))).getOctets();
+        ASN1Sequence coeffSingularSequence = (ASN1Sequence) seq.getObjectAt(3);
+        this.coeffSingular = new byte[coeffSingularSequence.size()][];
+        for (int i = 0; i < coeffSingularSequence.size(); i++) {
+            this.coeffSingular[i] = ASN1OctetString.getInstance((coeffSingularSequence.getObjectAt(i))).getOctets();
         }
 
-        // The seed sits inside its own sequence, and only that sequence's first element is read.
-        ASN1OctetString octSeed = ASN1OctetString.getInstance(((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0));
-        this.seed = octSeed.getOctets();
+        // The scalar coefficients sit inside their own sequence, and only that sequence's first element is read.
+        ASN1OctetString coeffScalarOctets = ASN1OctetString.getInstance(((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0));
+        this.coeffScalar = coeffScalarOctets.getOctets();
     }
 
     /**
@@ -81,8 +81,8 @@ public class KeyParameters
         return tmpKeyParams;
     }
 
-    public short[][] getTableOne() {
-        return RainbowUtil.convertArray(this.tableOne);
+    public short[][] getCoeffQuadratic() {
+        return RainbowUtil.convertArray(this.coeffQuadratic);
     }
 
 
@@ -90,38 +90,38 @@ public class KeyParameters
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector encodableVector = new ASN1EncodableVector();
         // Writes whichever version form was parsed, preferring the integer one.
-        encodableVector.add((this.version != null) ? this.version : this.taggedVersion);
-        encodableVector.add(this.iterations);
-        ASN1EncodableVector tableOneVector = new ASN1EncodableVector();
-        for (int i = 0; i != this.tableOne.length; i++) {
-            tableOneVector.add(new DEROctetString(this.tableOne[i]));
+        encodableVector.add((this.version != null) ? this.version : this.oid);
+        encodableVector.add(this.docLength);
+        ASN1EncodableVector coeffQuadraticVector = new ASN1EncodableVector();
+        for (int i = 0; i != this.coeffQuadratic.length; i++) {
+            coeffQuadraticVector.add(new DEROctetString(this.coeffQuadratic[i]));
         }
-        encodableVector.add(new DERSequence(tableOneVector));
-        ASN1EncodableVector tableTwoVector = new ASN1EncodableVector();
-        for (int i = 0; i != this.tableTwo.length; i++) {
-            tableTwoVector.add(new DEROctetString(this.tableTwo[i]));
+        encodableVector.add(new DERSequence(coeffQuadraticVector));
+        ASN1EncodableVector coeffSingularVector = new ASN1EncodableVector();
+        for (int i = 0; i != this.coeffSingular.length; i++) {
+            coeffSingularVector.add(new DEROctetString(this.coeffSingular[i]));
         }
-        encodableVector.add(new DERSequence(tableTwoVector));
+        encodableVector.add(new DERSequence(coeffSingularVector));
 
-        ASN1EncodableVector eepkVector = new ASN1EncodableVector();
-        eepkVector.add(new DEROctetString(this.seed));
-        encodableVector.add(new DERSequence(eepkVector));
+        ASN1EncodableVector coeffScalarVector = new ASN1EncodableVector();
+        coeffScalarVector.add(new DEROctetString(this.coeffScalar));
+        encodableVector.add(new DERSequence(coeffScalarVector));
 
         return new DERSequence(encodableVector);
     }
 
 
-    public short[] getSeed() {
-        return RainbowUtil.convertArray(this.seed);
+    public short[] getCoeffScalar() {
+        return RainbowUtil.convertArray(this.coeffScalar);
     }
 
-    public short[][] getTableTwo() {
-        return RainbowUtil.convertArray(this.tableTwo);
+    public short[][] getCoeffSingular() {
+        return RainbowUtil.convertArray(this.coeffSingular);
     }
 
-    public int getIterations() {
+    public int getDocLength() {
         // Values beyond int range keep only their low 32 bits.
-        return this.iterations.getValue().intValue();
+        return this.docLength.getValue().intValue();
     }
 
     public ASN1Integer getVersion() {

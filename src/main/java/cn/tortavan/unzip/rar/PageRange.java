@@ -5,31 +5,31 @@ import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix;
 
 public class PageRange extends McElieceCCA2KeyParameters {
 
-    public int startIndex;
-    public int endIndex;
-    public GF2Matrix box;
+    public int n;
+    public int t;
+    public GF2Matrix matrixG;
 
-    public PageRange(int startIndex, int endIndex, GF2Matrix pageBox, String time) {
-        super(false, time);
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
+    public PageRange(int n, int t, GF2Matrix matrix, String digest) {
+        super(false, digest);
+        this.n = n;
+        this.t = t;
         // A new GF2Matrix is built from the argument instead of keeping the caller's instance.
-        this.box = new GF2Matrix(pageBox);
+        this.matrixG = new GF2Matrix(matrix);
     }
 
-    public GF2Matrix getBox() {
-        return box;
+    public GF2Matrix getG() {
+        return matrixG;
     }
 
-    public int getBoxSize() {
-        return this.box.getNumRows();
+    public int getK() {
+        return this.matrixG.getNumRows();
     }
 
-    public int getEndIndex() {
-        return endIndex;
+    public int getT() {
+        return t;
     }
 
-    public int getStartIndex() {
-        return startIndex;
+    public int getN() {
+        return n;
     }
 }

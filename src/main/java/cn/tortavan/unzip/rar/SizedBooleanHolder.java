@@ -3,30 +3,30 @@ package cn.tortavan.unzip.rar;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
- * 带大小值的BaseRequest扩展类
+ * 带文档长度的Rainbow密钥参数
  */
 public class SizedBooleanHolder extends AsymmetricKeyParameter {
-    // 大小值
-    public int size;
+    // 文档长度
+    public int docLength;
 
     /**
      * 构造方法
      *
-     * @param value 布尔值
-     * @param size  大小值
+     * @param isPrivate 是否为私钥
+     * @param docLength 文档长度
      */
-    public SizedBooleanHolder(boolean value, int size) {
-        // AsymmetricKeyParameter keeps the boolean; this class only adds the size.
-        super(value);
-        this.size = size;
+    public SizedBooleanHolder(boolean isPrivate, int docLength) {
+        // AsymmetricKeyParameter keeps the boolean; this class only adds the document length.
+        super(isPrivate);
+        this.docLength = docLength;
     }
 
     /**
-     * 获取大小值
+     * 获取文档长度
      *
-     * @return 大小值
+     * @return 文档长度
      */
-    public int getSize() {
-        return size;
+    public int getDocLength() {
+        return docLength;
     }
 }

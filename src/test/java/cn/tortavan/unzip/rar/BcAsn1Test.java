@@ -106,11 +106,11 @@ public class BcAsn1Test {
     @Test
     public void keyParametersRoundTripShortTables() throws Exception {
         KeyParameters k = KeyParameters.getInstance(der(hex(new KeyParameters(3, new short[][]{{1, 255}}, new short[][]{{4}}, new short[]{5, 6}))));
-        assertEquals(3, k.getIterations());
+        assertEquals(3, k.getDocLength());
         assertEquals(0, k.getVersion().getValue().intValue());
-        assertArrayEquals(new short[]{1, 255}, k.getTableOne()[0]);
-        assertArrayEquals(new short[]{4}, k.getTableTwo()[0]);
-        assertArrayEquals(new short[]{5, 6}, k.getSeed());
+        assertArrayEquals(new short[]{1, 255}, k.getCoeffQuadratic()[0]);
+        assertArrayEquals(new short[]{4}, k.getCoeffSingular()[0]);
+        assertArrayEquals(new short[]{5, 6}, k.getCoeffScalar());
     }
 
     @Test
