@@ -4,6 +4,7 @@ import java.io.IOException;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.util.Arrays;
 
 public class ASN1Boolean extends ASN1Object2 {
@@ -110,8 +111,7 @@ public class ASN1Boolean extends ASN1Object2 {
 
     @Override
     public void encode(ASN1OutputStream out) throws IOException {
-        final int tag = 1;
-        out.writeEncoded(tag, value);
+        out.writeEncoded(BERTags.BOOLEAN, value);
     }
 
     @Override

@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.bouncycastle.crypto.tls.AlertDescription;
+import org.bouncycastle.crypto.tls.CompressionMethod;
+import org.bouncycastle.crypto.tls.ECPointFormat;
+import org.bouncycastle.crypto.tls.ExtensionType;
+import org.bouncycastle.crypto.tls.NamedCurve;
 import org.bouncycastle.crypto.tls.TlsFatalAlert;
 import org.bouncycastle.crypto.tls.DefaultTlsCipherFactory;
 import org.bouncycastle.crypto.tls.NewSessionTicket;
@@ -71,15 +76,14 @@ public abstract class AbstractTlsPeer
     @Override
     public short[] getCompressionMethods() {
         // Only method 0 is offered, so getCompression rejects any other negotiated value.
-        return new short[]{0};
+        return new short[]{CompressionMethod._null};
     }
 
     @Override
     public TlsCompression getCompression() throws IOException {
         // Only compression method 0 (none) is supported
-        if (compressionMethod != 0) {
-            // TLS alert 80 is internal_error.
-            throw new TlsFatalAlert((short) 80);
+        if (compressionMethod != CompressionMethod._null) {
+            throw new TlsFatalAlert(AlertDescription.internal_error);
         }
         return new TlsNullCompression();
     }
@@ -94,7 +98,7 @@ public abstract class AbstractTlsPeer
             throws IOException {
         // Any non-null table, even an empty one, is refused with alert 10 (unexpected_message).
         if (null != serverSupplementalData) {
-            throw new TlsFatalAlert((short) 10);
+            throw new TlsFatalAlert(AlertDescription.unexpected_message);
         }
     }
 
@@ -149,9 +153,8 @@ public abstract class AbstractTlsPeer
     @Override
     public void notifyServerVersion(ProtocolVersion version) throws IOException {
 
-        // TLS alert 70 is protocol_version.
         if (!getMinimumVersion().isEqualOrEarlierVersionOf(version)) {
-            throw new TlsFatalAlert((short) 70);
+            throw new TlsFatalAlert(AlertDescription.protocol_version);
         }
     }
 
@@ -169,8 +172,8 @@ public abstract class AbstractTlsPeer
 
         if (TlsECCUtils.containsECCCipherSuites(getCipherSuites())) {
             // Offered named curves and EC point formats
-            namedCurves = new int[] { 23, 24 };
-            clientECPointFormats = new short[] { 0, 1, 2 };
+            namedCurves = new int[] { NamedCurve.secp256r1, NamedCurve.secp384r1 };
+            clientECPointFormats = new short[] { ECPointFormat.uncompressed, ECPointFormat.ansiX962_compressed_prime, ECPointFormat.ansiX962_compressed_char2 };
 
             result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
             TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedCurves);
@@ -190,7 +193,7 @@ public abstract class AbstractTlsPeer
                 serverExtensions, type);
         if (extension != null
                 && !processExtensionData(type, extension)) {
-            throw new TlsFatalAlert((short) 47);
+            throw new TlsFatalAlert(AlertDescription.illegal_parameter);
         }
     }
 
@@ -199,7 +202,7 @@ public abstract class AbstractTlsPeer
         switch (extensionType) {
             // Type 10 is the supported curves extension. Its data is parsed, and a malformed body
             // surfaces as the parser's exception.
-            case 10: {
+            case ExtensionType.elliptic_curves: {
                 TlsECCUtils
                         .readSupportedEllipticCurvesExtension(extensionData);
                 return true;

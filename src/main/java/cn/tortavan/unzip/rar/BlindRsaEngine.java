@@ -11,7 +11,7 @@ public class BlindRsaEngine
     implements AsymmetricBlockCipher
 {
     public RSAKeyParameters key;
-    public BigInteger publicValue;
+    public BigInteger blindingFactor;
     public RsaCoreEngine coreEngine = new RsaCoreEngine();
     public boolean forEncryption;
 
@@ -21,7 +21,7 @@ public class BlindRsaEngine
         // fails there with ClassCastException.
         if (params instanceof ParametersWithRandom)
         {
-            params = ((ParametersWithRandom)(params)).getParameters();
+            params = ((ParametersWithRandom)params).getParameters();
         }
 
         RSABlindingParameters param = (RSABlindingParameters)params;
@@ -31,7 +31,7 @@ public class BlindRsaEngine
         forEncryption = encrypt;
 
         key = param.getPublicKey();
-        publicValue = param.getBlindingFactor();
+        blindingFactor = param.getBlindingFactor();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class BlindRsaEngine
     {
         BigInteger n = key.getModulus();
         // modInverse throws ArithmeticException when the factor shares a divisor with the modulus.
-        return r1.multiply(publicValue.modInverse(n)).mod(n);
+        return r1.multiply(blindingFactor.modInverse(n)).mod(n);
     }
 
     public final BigInteger blind(BigInteger m)
     {
         BigInteger n = key.getModulus();
-        return m.multiply(publicValue.modPow(key.getExponent(), n)).mod(n);
+        return m.multiply(blindingFactor.modPow(key.getExponent(), n)).mod(n);
     }
 }

@@ -7,6 +7,7 @@ import org.bouncycastle.asn1.ASN1ParsingException;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.util.Arrays;
 
 public class DerBitString
@@ -68,7 +69,7 @@ public class DerBitString
   @Override
   public void encode(ASN1OutputStream out) throws IOException {
     // encodedLength must match what this writes: a tag byte, the length bytes, then the contents.
-    out.writeEncoded(28, getBytes());
+    out.writeEncoded(BERTags.UNIVERSAL_STRING, getBytes());
   }
 
   @Override

@@ -44,7 +44,6 @@ public class DesEdeKey extends DESParameters {
 
     // True when all three 8-byte parts of a three-key triple DES key differ from each other.
     public static boolean isReal3Key(byte[] key, int offset) {
-        boolean unary = false;
         boolean ab = false;
         boolean ac = false;
         boolean bc = false;
@@ -53,7 +52,7 @@ public class DesEdeKey extends DESParameters {
             ac |= key[i] != key[i + 16];
             bc |= key[i + 8] != key[i + 16];
         }
-        return ab != unary && ac != unary && bc != unary;
+        return ab && ac && bc;
     }
 
     // Checks every 8-byte DES key in the range against the weak key table.

@@ -29,7 +29,7 @@ public class EncryptedSequence extends ASN1Object {
         this.version = new ASN1Integer(version);
         // Parameters are kept only for version 2; for other versions the argument is dropped, and
         // encoding writes three elements.
-        if (version == 2) {
+        if (version == VERSION_2) {
             this.parameters = parameters;
         }
         this.digest = digest;
@@ -43,15 +43,15 @@ public class EncryptedSequence extends ASN1Object {
         }
         // Shifts digest and salt when parameters take position 1. Three elements put them at 1 and
         // 2; four put them at 2 and 3.
-        int certHashIndex = 0;
+        int offset = 0;
         this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         // The parameters element is only present in four-element sequences
         if (seq.size() == 4) {
-            certHashIndex = 1;
+            offset = 1;
             this.parameters = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
         }
-        this.digest = DigestInfo.getInstance(seq.getObjectAt(certHashIndex + 1));
-        this.salt = ASN1OctetString.getInstance(seq.getObjectAt(certHashIndex + 2));
+        this.digest = DigestInfo.getInstance(seq.getObjectAt(offset + 1));
+        this.salt = ASN1OctetString.getInstance(seq.getObjectAt(offset + 2));
     }
 
     public static EncryptedSequence getInstance(ASN1TaggedObject obj, boolean explicit) {
@@ -88,11 +88,10 @@ public class EncryptedSequence extends ASN1Object {
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(this.version);
-        AlgorithmIdentifier algorithmIdentifier = this.parameters;
         // Parameters are written only when set, so a three-element input re-encodes as three
         // elements.
-        if (algorithmIdentifier != null) {
-            v.add(algorithmIdentifier);
+        if (this.parameters != null) {
+            v.add(this.parameters);
         }
         v.add(this.digest);
         v.add(this.salt);

@@ -7,6 +7,7 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.asn1.DERT61String;
 import org.bouncycastle.util.Arrays;
 
@@ -131,7 +132,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
     {
         // This must stay in step with encodedLength: one tag byte followed by the length and the
         // raw octets.
-        out.writeEncoded(20, octets);
+        out.writeEncoded(BERTags.T61_STRING, octets);
     }
 
     @Override

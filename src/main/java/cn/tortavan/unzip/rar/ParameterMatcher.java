@@ -46,9 +46,8 @@ public class ParameterMatcher implements TlsSRPGroupVerifier {
     }
 
     static {
-        Vector vector = new Vector();
-        DEFAULT_GROUPS = vector;
-        vector.addElement(SRP6StandardGroups.rfc5054_1024);
+        DEFAULT_GROUPS = new Vector();
+        DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_1024);
         DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_1536);
         DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_2048);
         DEFAULT_GROUPS.addElement(SRP6StandardGroups.rfc5054_3072);

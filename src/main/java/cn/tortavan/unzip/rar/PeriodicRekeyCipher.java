@@ -52,7 +52,7 @@ extends StreamBlockCipher {
         String name = this.feedbackCipher.getAlgorithmName();
         // Inserts "G" after the first '/', e.g. "A/CFB64" becomes "A/GCFB64"; a name without '/'
         // throws.
-        return name.substring(0, name.indexOf(47)) + "/G" + name.substring(name.indexOf(47) + 1);
+        return name.substring(0, name.indexOf('/')) + "/G" + name.substring(name.indexOf('/') + 1);
     }
 
     @Override

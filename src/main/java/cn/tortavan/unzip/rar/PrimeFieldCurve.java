@@ -41,7 +41,7 @@ public class PrimeFieldCurve extends ECCurve.AbstractFp
         Hex.decode("0100000000000000000000351EE786A818F3A1A16B"));
     cofactor = BigInteger.valueOf(1L);
     // Must stay consistent with supportsCoordinateSystem, which accepts only 2.
-    coord = 2;
+    coord = COORDINATE_SYSTEM;
   }
 
   @Override
@@ -90,7 +90,7 @@ public class PrimeFieldCurve extends ECCurve.AbstractFp
   @Override
   public boolean supportsCoordinateSystem(int coord)
   {
-    return (coord == 2);
+    return (coord == COORDINATE_SYSTEM);
   }
 
   public BigInteger getPrime()

@@ -7,7 +7,7 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 /**
- * Builds a 160-bit prime q, a prime c of bit length `length` with q dividing c - 1, and g; results
+ * Builds a 160-bit prime q, a prime p of bit length `length` with q dividing p - 1, and g; results
  * are ordered by the index constants above.
  */
 public class PrimeGenerator {
@@ -40,8 +40,8 @@ public class PrimeGenerator {
 	}
 	
 	/**
-	 * Generates a 160-bit prime q, a prime c of the given bit length with q dividing c - 1,
-	 * and g = h^((c - 1) / q) mod c for the first h >= 2 that gives g != 1.
+	 * Generates a 160-bit prime q, a prime p of the given bit length with q dividing p - 1,
+	 * and g = h^((p - 1) / q) mod p for the first h >= 2 that gives g != 1.
 	 */
 	public BigInteger[] generatePrime() {
 		byte[] seed = new byte[SHA1_BYTES];
@@ -112,25 +112,25 @@ public class PrimeGenerator {
                 	W = W.add(TWO_BIG.pow(m));
                 	
                 	BigInteger X = W.mod(TWO_BIG.multiply(q));
-                	// c = W - X + 1 with X = W mod 2q, so c ≡ 1 (mod 2q). q divides c - 1, and c
+                	// p = W - X + 1 with X = W mod 2q, so p ≡ 1 (mod 2q). q divides p - 1, and p
                 	// is odd.
-                	BigInteger c =  W.subtract(X.subtract(BigInteger.ONE));
+                	BigInteger p =  W.subtract(X.subtract(BigInteger.ONE));
                 	
-                	// Subtracting X can push c below 2^m, which would make it one bit short.
-                	if (c.compareTo(TWO_BIG.pow(m)) >= 0 && Prime.isProbablePrime(c)) {
+                	// Subtracting X can push p below 2^m, which would make it one bit short.
+                	if (p.compareTo(TWO_BIG.pow(m)) >= 0 && Prime.isProbablePrime(p)) {
                 		BigInteger h = TWO_BIG;
                 		BigInteger g = TWO_BIG;
-                        BigInteger a = (c.subtract(BigInteger.ONE)).divide(q);
+                        BigInteger a = (p.subtract(BigInteger.ONE)).divide(q);
                         
-                        while (h.compareTo(c.subtract(BigInteger.ONE)) < 0) {
-                            g = h.modPow(a, c);
+                        while (h.compareTo(p.subtract(BigInteger.ONE)) < 0) {
+                            g = h.modPow(a, p);
                             if (!g.equals(BigInteger.ONE)) {
                                 break;
                             }
                             h = h.add(BigInteger.ONE);
                         }
                         
-                        return new BigInteger[] { N, BigInteger.valueOf(j),	q, c, a, g };
+                        return new BigInteger[] { N, BigInteger.valueOf(j),	q, p, a, g };
                 	}
 
                 	offset += w;

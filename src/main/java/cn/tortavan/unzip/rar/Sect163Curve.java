@@ -10,7 +10,7 @@ import java.math.BigInteger;
 
 public class Sect163Curve extends ECCurve.AbstractF2m
 {
-    public static final int COFACTOR = 6;
+    public static final int DEFAULT_COORDS = 6;
     public SecT163R1Point infinity;
 
     public Sect163Curve()
@@ -26,8 +26,8 @@ public class Sect163Curve extends ECCurve.AbstractF2m
         order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFF48AAB689C29CA710279B"));
         cofactor = BigInteger.valueOf(2);
 
-        // coord takes the coordinate system, 6 (COFACTOR).
-        coord = Sect163Curve.COFACTOR;
+        // coord takes the coordinate system, 6 (DEFAULT_COORDS).
+        coord = Sect163Curve.DEFAULT_COORDS;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class Sect163Curve extends ECCurve.AbstractF2m
         // Only coordinate system 6 is accepted; any other id gives false.
         switch (coordinate)
         {
-        case COFACTOR:
+        case DEFAULT_COORDS:
             return true;
         default:
             return false;
