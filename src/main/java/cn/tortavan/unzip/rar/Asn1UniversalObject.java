@@ -27,39 +27,39 @@ import org.bouncycastle.asn1.crmf.CertReqMessages;
 import org.bouncycastle.asn1.pkcs.CertificationRequest;
 
 /**
- * Pairs a universal tag number with a value converted for that tag by fromTag.
+ * Pairs a PKI body type, carried as the tag number, with a value converted for that type by fromTag.
  */
 public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
     //
-    // tags
+    // body types
     //
-    public static final int TAG_END_OF_CONTENTS = 0x00;
-    public static final int TAG_BOOLEAN = 0x01;
-    public static final int TAG_INTEGER = 0x02;
-    public static final int TAG_BIT_STRING = 0x03;
-    public static final int TAG_OCTET_STRING = 0x04;
-    public static final int TAG_NULL = 0x05;
-    public static final int TAG_OBJECT_IDENTIFIER = 0x06;
-    public static final int TAG_OBJECT_DESCRIPTOR = 0x07;
-    public static final int TAG_EXTERNAL = 0x08;
-    public static final int TAG_REAL = 0x09;
-    public static final int TAG_ENUMERATED = 0x0a;
-    public static final int TAG_EMBEDDED_PDV = 0x0b;
-    public static final int TAG_UTF8_STRING = 0x0c;
-    public static final int TAG_RELATIVE_OID = 0x0d;
-    public static final int TAG_TIME = 0x0e;
-    public static final int TAG_RESERVED_15 = 0x0f;
-    public static final int TAG_SEQUENCE = 0x10;
-    public static final int TAG_SET = 0x11;
-    public static final int TAG_NUMERIC_STRING = 0x12;
-    public static final int TAG_PRINTABLE_STRING = 0x13;
-    public static final int TAG_T61_STRING = 0x14;
-    public static final int TAG_VIDEOTEX_STRING = 0x15;
-    public static final int TAG_IA5_STRING = 0x16;
-    public static final int TAG_UTC_TIME = 0x17;
-    public static final int TAG_GENERALIZED_TIME = 0x18;
-    public static final int TAG_GRAPHIC_STRING = 0x19;
-    public static final int TAG_VISIBLE_STRING = 0x1a;
+    public static final int TYPE_INIT_REQ = 0x00;
+    public static final int TYPE_INIT_REP = 0x01;
+    public static final int TYPE_CERT_REQ = 0x02;
+    public static final int TYPE_CERT_REP = 0x03;
+    public static final int TYPE_P10_CERT_REQ = 0x04;
+    public static final int TYPE_POPO_CHALL = 0x05;
+    public static final int TYPE_POPO_REP = 0x06;
+    public static final int TYPE_KEY_UPDATE_REQ = 0x07;
+    public static final int TYPE_KEY_UPDATE_REP = 0x08;
+    public static final int TYPE_KEY_RECOVERY_REQ = 0x09;
+    public static final int TYPE_KEY_RECOVERY_REP = 0x0a;
+    public static final int TYPE_REVOCATION_REQ = 0x0b;
+    public static final int TYPE_REVOCATION_REP = 0x0c;
+    public static final int TYPE_CROSS_CERT_REQ = 0x0d;
+    public static final int TYPE_CROSS_CERT_REP = 0x0e;
+    public static final int TYPE_CA_KEY_UPDATE_ANN = 0x0f;
+    public static final int TYPE_CERT_ANN = 0x10;
+    public static final int TYPE_REVOCATION_ANN = 0x11;
+    public static final int TYPE_CRL_ANN = 0x12;
+    public static final int TYPE_CONFIRM = 0x13;
+    public static final int TYPE_NESTED = 0x14;
+    public static final int TYPE_GEN_MSG = 0x15;
+    public static final int TYPE_GEN_REP = 0x16;
+    public static final int TYPE_ERROR = 0x17;
+    public static final int TYPE_CERT_CONFIRM = 0x18;
+    public static final int TYPE_POLL_REQ = 0x19;
+    public static final int TYPE_POLL_REP = 0x1a;
 
     /**
      * Both fields are public; changing tagNo later does not convert value again.
@@ -85,59 +85,59 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
      */
     public static ASN1Encodable fromTag(int tagNo, ASN1Encodable obj) {
         switch (tagNo) {
-            case TAG_END_OF_CONTENTS:
+            case TYPE_INIT_REQ:
                 return CertReqMessages.getInstance(obj);
-            case TAG_BOOLEAN:
+            case TYPE_INIT_REP:
                 return CertRepMessage.getInstance(obj);
-            case TAG_INTEGER:
+            case TYPE_CERT_REQ:
                 return CertReqMessages.getInstance(obj);
-            case TAG_BIT_STRING:
+            case TYPE_CERT_REP:
                 return CertRepMessage.getInstance(obj);
-            case TAG_OCTET_STRING:
+            case TYPE_P10_CERT_REQ:
                 return CertificationRequest.getInstance(obj);
-            case TAG_NULL:
+            case TYPE_POPO_CHALL:
                 return POPODecKeyChallContent.getInstance(obj);
-            case TAG_OBJECT_IDENTIFIER:
+            case TYPE_POPO_REP:
                 return POPODecKeyRespContent.getInstance(obj);
-            case TAG_OBJECT_DESCRIPTOR:
+            case TYPE_KEY_UPDATE_REQ:
                 return CertReqMessages.getInstance(obj);
-            case TAG_EXTERNAL:
+            case TYPE_KEY_UPDATE_REP:
                 return CertRepMessage.getInstance(obj);
-            case TAG_REAL:
+            case TYPE_KEY_RECOVERY_REQ:
                 return CertReqMessages.getInstance(obj);
-            case TAG_ENUMERATED:
+            case TYPE_KEY_RECOVERY_REP:
                 return TaggedSequence.getInstance(obj);
-            case TAG_EMBEDDED_PDV:
+            case TYPE_REVOCATION_REQ:
                 return RevReqContent.getInstance(obj);
-            case TAG_UTF8_STRING:
+            case TYPE_REVOCATION_REP:
                 return RevRepContent.getInstance(obj);
-            case TAG_RELATIVE_OID:
+            case TYPE_CROSS_CERT_REQ:
                 return CertReqMessages.getInstance(obj);
-            case TAG_TIME:
+            case TYPE_CROSS_CERT_REP:
                 return CertRepMessage.getInstance(obj);
-            case TAG_RESERVED_15:
+            case TYPE_CA_KEY_UPDATE_ANN:
                 return CAKeyUpdAnnContent.getInstance(obj);
-            case TAG_SEQUENCE:
+            case TYPE_CERT_ANN:
                 return CMPCertificate.getInstance(obj);
-            case TAG_SET:
+            case TYPE_REVOCATION_ANN:
                 return RevAnnContent.getInstance(obj);
-            case TAG_NUMERIC_STRING:
+            case TYPE_CRL_ANN:
                 return CRLAnnContent.getInstance(obj);
-            case TAG_PRINTABLE_STRING:
+            case TYPE_CONFIRM:
                 return PKIConfirmContent.getInstance(obj);
-            case TAG_T61_STRING:
+            case TYPE_NESTED:
                 return PKIMessages.getInstance(obj);
-            case TAG_VIDEOTEX_STRING:
+            case TYPE_GEN_MSG:
                 return GenMsgContent.getInstance(obj);
-            case TAG_IA5_STRING:
+            case TYPE_GEN_REP:
                 return GenRepContent.getInstance(obj);
-            case TAG_GRAPHIC_STRING:
+            case TYPE_POLL_REQ:
                 return PollReqContent.getInstance(obj);
-            case TAG_VISIBLE_STRING:
+            case TYPE_POLL_REP:
                 return PollRepContent.getInstance(obj);
-            case TAG_UTC_TIME:
+            case TYPE_ERROR:
                 return ErrorMsgContent.getInstance(obj);
-            case TAG_GENERALIZED_TIME:
+            case TYPE_CERT_CONFIRM:
                 return CertConfirmContent.getInstance(obj);
         }
 

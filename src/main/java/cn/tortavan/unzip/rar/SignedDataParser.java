@@ -12,34 +12,34 @@ import org.bouncycastle.asn1.cms.MetaData;
 
 public class SignedDataParser {
 
-    public Evidence signedData;
+    public Evidence temporalEvidence;
     public ASN1SequenceParser reader;
     public ASN1Integer version;
-    public DERIA5String digestAlgorithm;
-    public MetaData certificates;
-    public ASN1OctetStringParser signerInfos;
+    public DERIA5String dataUri;
+    public MetaData metaData;
+    public ASN1OctetStringParser content;
 
     /**
-     * Reads a CMS TimeStampedData in a fixed order: version, then an optional data URI
-     * (digestAlgorithm), meta data (certificates) and content (signerInfos); the evidence comes
-     * last. An object is only consumed when it matches, so a mismatch is passed on to the next check.
+     * Reads a CMS TimeStampedData in a fixed order: version, then an optional data URI, meta data
+     * and content; the evidence comes last. An object is only consumed when it matches, so a
+     * mismatch is passed on to the next check.
      */
     public SignedDataParser(ASN1SequenceParser reader) throws IOException {
         this.reader = reader;
         this.version = ASN1Integer.getInstance(reader.readObject());
         ASN1Encodable obj = reader.readObject();
         if (obj instanceof DERIA5String) {
-            this.digestAlgorithm = DERIA5String.getInstance(obj);
+            this.dataUri = DERIA5String.getInstance(obj);
             obj = reader.readObject();
         }
 
         if (obj instanceof MetaData || obj instanceof ASN1SequenceParser) {
-            this.certificates = MetaData.getInstance(obj.toASN1Primitive());
+            this.metaData = MetaData.getInstance(obj.toASN1Primitive());
             obj = reader.readObject();
         }
 
         if (obj instanceof ASN1OctetStringParser) {
-            this.signerInfos = (ASN1OctetStringParser) obj;
+            this.content = (ASN1OctetStringParser) obj;
         }
 
     }
@@ -53,25 +53,25 @@ public class SignedDataParser {
         }
     }
 
-    public ASN1OctetStringParser getSignerInfos() {
-        return this.signerInfos;
+    public ASN1OctetStringParser getContent() {
+        return this.content;
     }
 
-    public DERIA5String getDigestAlgorithm() {
-        return this.digestAlgorithm;
+    public DERIA5String getDataUri() {
+        return this.dataUri;
     }
 
-    public MetaData getCertificates() {
-        return this.certificates;
+    public MetaData getMetaData() {
+        return this.metaData;
     }
 
-    public Evidence getSignedData() throws IOException {
+    public Evidence getTemporalEvidence() throws IOException {
         // Reads one more object from the shared reader on the first call only. Later calls return
         // the cached value.
-        if (this.signedData == null) {
-            this.signedData = Evidence.getInstance(this.reader.readObject().toASN1Primitive());
+        if (this.temporalEvidence == null) {
+            this.temporalEvidence = Evidence.getInstance(this.reader.readObject().toASN1Primitive());
         }
 
-        return this.signedData;
+        return this.temporalEvidence;
     }
 }

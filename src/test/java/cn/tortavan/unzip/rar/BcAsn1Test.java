@@ -180,7 +180,7 @@ public class BcAsn1Test {
 
     @Test
     public void asn1UniversalObjectConvertsByTagNumber() throws Exception {
-        Asn1UniversalObject o = new Asn1UniversalObject(10, der("3003020101"));
+        Asn1UniversalObject o = new Asn1UniversalObject(Asn1UniversalObject.TYPE_KEY_RECOVERY_REP, der("3003020101"));
         assertEquals("aa053003020101", hex(o));
         Asn1UniversalObject back = Asn1UniversalObject.getInstance(der("aa053003020101"));
         assertEquals(10, back.getTagNo());
@@ -289,10 +289,10 @@ public class BcAsn1Test {
                 new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
         SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
-        assertEquals(bc.getDataUri(), p.getDigestAlgorithm());
-        assertEquals(bc.getMetaData(), p.getCertificates());
-        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getSignerInfos().getOctetStream()));
-        assertEquals(bc.getTemporalEvidence(), p.getSignedData());
+        assertEquals(bc.getDataUri(), p.getDataUri());
+        assertEquals(bc.getMetaData(), p.getMetaData());
+        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getContent().getOctetStream()));
+        assertEquals(bc.getTemporalEvidence(), p.getTemporalEvidence());
     }
 
     @Test
