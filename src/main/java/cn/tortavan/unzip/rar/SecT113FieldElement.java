@@ -107,14 +107,14 @@ public class SecT113FieldElement
     public ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y)
     {
         // Both products are added into one double-width buffer and reduced once: this·b + x·y.
-        long[] y_x = this.limbs;
-        long[] b_x = ((SecT113FieldElement)b).limbs;
-        long[] x_x = ((SecT113FieldElement)x).limbs;
-        long[] y_x_x = ((SecT113FieldElement)y).limbs;
+        long[] ax = this.limbs;
+        long[] bx = ((SecT113FieldElement)b).limbs;
+        long[] xx = ((SecT113FieldElement)x).limbs;
+        long[] yx = ((SecT113FieldElement)y).limbs;
 
         long[] tt = Nat128.createExt64();
-        SecT113Field.multiplyAddToExt(y_x, b_x, tt);
-        SecT113Field.multiplyAddToExt(x_x, y_x_x, tt);
+        SecT113Field.multiplyAddToExt(ax, bx, tt);
+        SecT113Field.multiplyAddToExt(xx, yx, tt);
 
         long[] z = Nat128.create64();
         SecT113Field.reduce(tt, z);
@@ -137,14 +137,14 @@ public class SecT113FieldElement
 
     public ECFieldElement squarePlusProduct(ECFieldElement b, ECFieldElement x)
     {
-        long[] y_x = this.limbs;
-        long[] b_x = ((SecT113FieldElement)b).limbs;
-        long[] x_x = ((SecT113FieldElement)x).limbs;
+        long[] ax = this.limbs;
+        long[] bx = ((SecT113FieldElement)b).limbs;
+        long[] xx = ((SecT113FieldElement)x).limbs;
 
         // this² + b·x, accumulated before a single reduction.
         long[] ab = Nat128.createExt64();
-        SecT113Field.squareAddToExt(y_x, ab);
-        SecT113Field.multiplyAddToExt(b_x, x_x, ab);
+        SecT113Field.squareAddToExt(ax, ab);
+        SecT113Field.multiplyAddToExt(bx, xx, ab);
 
         long[] z = Nat128.create64();
         SecT113Field.reduce(ab, z);
@@ -171,7 +171,7 @@ public class SecT113FieldElement
 
     public int getRepresentation()
     {
-        return 2;
+        return ECFieldElement.F2m.TPB;
     }
 
     public boolean testBitZero()

@@ -67,7 +67,7 @@ public class Sect163Field
         return z;
     }
 
-    public static void reduce(long[] xx, long[] z)
+    public static void expand(long[] xx, long[] z)
     {
         long x0 = xx[0], x1 = xx[1], x2 = xx[2], x3 = xx[3];
         long x4 = xx[4], x5 = xx[5], x6 = xx[6];
@@ -83,14 +83,14 @@ public class Sect163Field
         z[6] = x5 >>> 34 ^ (x6 << 30);
     }
 
-    public static void reduceInPlace(long[] zz)
+    public static void compactExt(long[] zz)
     {
         long z0 = zz[0], z1 = zz[1], z2 = zz[2], z3 = zz[3];
         long z4 = zz[4], z5 = zz[5], z6 = zz[6], z7 = zz[7];
         long z8 = zz[8], z9 = zz[9], z10 = zz[10], z11 = zz[11];
         long z12 = zz[12], z13 = zz[13];
 
-        // Repacks 59-bit limbs into 64-bit words, undoing reduce; limb i starts at bit 59*i.
+        // Repacks 59-bit limbs into 64-bit words, undoing expand; limb i starts at bit 59*i.
         zz[0] = z0 ^ (z1 << 59);
         zz[1] = z1 >>> 5 ^ (z2 << 54);
         zz[2] = z2 >>> 10 ^ (z3 << 49);
@@ -113,16 +113,15 @@ public class Sect163Field
         // reach 6, so index 13 is written.
         long[] a = new long[7];
         long[] b = new long[7];
-        reduce(x, a);
-        reduce(y, b);
+        expand(x, a);
+        expand(y, b);
 
         for (int k = 0; k < 7; ++k)
         {
-            long bVal = b[k];
-            multiplyAccumulate(a, bVal, zz, k);
+            multiplyAccumulate(a, b[k], zz, k);
         }
 
-        reduceInPlace(zz);
+        compactExt(zz);
     }
 
     public static void multiplyAccumulate(long[] x, long y, long[] z, int zOff)
@@ -308,7 +307,6 @@ public class Sect163Field
     public static int isLowBitSet(long[] x)
     {
         // Returns 0 or 1.
-        long lowBit = x[0] & 1;
-        return (int)lowBit;
+        return (int)(x[0] & 1);
     }
 }
