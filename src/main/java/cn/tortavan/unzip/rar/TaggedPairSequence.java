@@ -11,20 +11,20 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.util.Arrays;
 
 public class TaggedPairSequence extends ASN1Object {
-    public ASN1OctetString first;
-    public ASN1Integer second;
+    public ASN1OctetString salt;
+    public ASN1Integer iterations;
 
     /**
      * The first two elements must be an octet string, then an integer, or the casts throw.
      */
     public TaggedPairSequence(ASN1Sequence sequence) {
-        this.first = (ASN1OctetString) sequence.getObjectAt(0);
-        this.second = (ASN1Integer) sequence.getObjectAt(1);
+        this.salt = (ASN1OctetString) sequence.getObjectAt(0);
+        this.iterations = (ASN1Integer) sequence.getObjectAt(1);
     }
 
-    public TaggedPairSequence(byte[] bytes, int value) {
-        this.first = new DEROctetString(Arrays.clone(bytes));
-        this.second = new ASN1Integer(value);
+    public TaggedPairSequence(byte[] salt, int iterations) {
+        this.salt = new DEROctetString(Arrays.clone(salt));
+        this.iterations = new ASN1Integer(iterations);
     }
 
     /**
@@ -41,20 +41,20 @@ public class TaggedPairSequence extends ASN1Object {
         return null;
     }
 
-    public byte[] getBytes() {
-        return Arrays.clone(this.first.getOctets());
+    public byte[] getSalt() {
+        return Arrays.clone(this.salt.getOctets());
     }
 
     @Override
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector();
-        // Order must match the sequence constructor: octet string first, integer second.
-        vector.add(this.first);
-        vector.add(this.second);
+        // Order must match the sequence constructor: salt first, iterations second.
+        vector.add(this.salt);
+        vector.add(this.iterations);
         return new DERSequence(vector);
     }
 
-    public int getIntValue() {
-        return this.second.getValue().intValue();
+    public int getIterations() {
+        return this.iterations.getValue().intValue();
     }
 }

@@ -154,8 +154,8 @@ public class BcAsn1Test {
     public void taggedPairSequenceIsSaltAndIterations() throws Exception {
         assertEquals("3008" + "0402a1b2" + "02020800", hex(new TaggedPairSequence(new byte[]{(byte) 0xA1, (byte) 0xB2}, 2048)));
         TaggedPairSequence t = TaggedPairSequence.getInstance(der("30080402a1b202020800"));
-        assertEquals(2048, t.getIntValue());
-        assertArrayEquals(new byte[]{(byte) 0xA1, (byte) 0xB2}, t.getBytes());
+        assertEquals(2048, t.getIterations());
+        assertArrayEquals(new byte[]{(byte) 0xA1, (byte) 0xB2}, t.getSalt());
     }
 
     @Test
