@@ -72,8 +72,8 @@ public class ASN1Boolean extends ASN1Object2 {
         return (0 != value) ? TRUE : FALSE;
     }
 
-    public static ASN1Boolean fromBoolean(boolean is) {
-        return is ? TRUE : FALSE;
+    public static ASN1Boolean fromBoolean(boolean value) {
+        return value ? TRUE : FALSE;
     }
 
     public static ASN1Boolean getInstance(Object obj) {

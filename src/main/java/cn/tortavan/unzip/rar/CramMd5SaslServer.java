@@ -47,7 +47,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
       // Splitting at the last space lets the username contain spaces.
       int ind = challengeStr.lastIndexOf(" ");
       String username = challengeStr.substring(0, ind);
-      byte[] password = null;
+      byte[] digest = null;
       byte[] cresp = null;
 
       try {
@@ -58,14 +58,14 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
 
       char[] pw = lookupPassword(username);
       try {
-        password = CramMd5Utils.computeDigest(pw,challenge);
+        digest = CramMd5Utils.computeDigest(pw,challenge);
       } catch (InvalidKeyException ike) {
         throw new AuthenticationException("evaluateResponse()", ike);
       }
       try {
         // The expected digest is lowercase hex, compared byte for byte, so an uppercase hex reply
         // fails.
-        expected = Util.toString(password).toLowerCase().getBytes("UTF-8");
+        expected = Util.toString(digest).toLowerCase().getBytes("UTF-8");
       } catch (UnsupportedEncodingException x) {
         throw new AuthenticationException("evaluateResponse()", x);
       }

@@ -12,7 +12,7 @@ import org.bouncycastle.crypto.prng.X931SecureRandomBuilder;
 
 public class RandomBuilder {
     public SecureRandom random;
-    public EntropySourceProvider generator;
+    public EntropySourceProvider entropySourceProvider;
     public byte[] seed;
 
     public RandomBuilder() {
@@ -23,21 +23,21 @@ public class RandomBuilder {
      * random stays null here, so createSecureRandom passes a null SecureRandom to
      * X931SecureRandom.
      */
-    public RandomBuilder(EntropySourceProvider generator) {
+    public RandomBuilder(EntropySourceProvider entropySourceProvider) {
         random = null;
-        this.generator = generator;
+        this.entropySourceProvider = entropySourceProvider;
     }
 
     public RandomBuilder(SecureRandom random, boolean dualCounter) {
         this.random = random;
-        generator = new BasicEntropySourceProvider(random, dualCounter);
+        entropySourceProvider = new BasicEntropySourceProvider(random, dualCounter);
     }
 
     /**
-     * Initialises the cipher for encryption with the supplement before use. The seed source asks
-     * the generator for one block in bits, so a 16-byte block requests 128 bits.
+     * Initialises the cipher for encryption with the key before use. The seed source asks
+     * the entropy source provider for one block in bits, so a 16-byte block requests 128 bits.
      */
-    public X931SecureRandom createSecureRandom(BlockCipher engine, KeyParameter supplement, boolean predictionResistant) {
+    public X931SecureRandom createSecureRandom(BlockCipher engine, KeyParameter key, boolean predictionResistant) {
         // A time-based seed is created only once and then kept, so later calls reuse it unless
         // withSeed replaces it.
         if (seed == null) {
@@ -47,10 +47,10 @@ public class RandomBuilder {
             Pack.longToBigEndian(System.currentTimeMillis(), seed, 0);
         }
 
-        engine.init(true, supplement);
+        engine.init(true, key);
 
         // X931SecureRandom's constructor is package-private, so BC's builder makes it.
-        return new X931SecureRandomBuilder(generator).setDateTimeVector(seed).build(engine, supplement, predictionResistant);
+        return new X931SecureRandomBuilder(entropySourceProvider).setDateTimeVector(seed).build(engine, key, predictionResistant);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.security.SecureRandom;
 public class RsaBlindedEngine implements KeyEncapsulation {
     public static final BigInteger ONE;
     public static final BigInteger ZERO;
-    public DerivationFunction cipher;
+    public DerivationFunction kdf;
     public RSAKeyParameters rsaKey;
     public SecureRandom random;
 
@@ -27,7 +27,7 @@ public class RsaBlindedEngine implements KeyEncapsulation {
     }
 
     public RsaBlindedEngine(DerivationFunction kdf, SecureRandom secureRandom) {
-        this.cipher = kdf;
+        this.kdf = kdf;
         this.random = secureRandom;
     }
 
@@ -60,7 +60,7 @@ public class RsaBlindedEngine implements KeyEncapsulation {
             // bytes, and output needs that much room from offset.
             byte[] encapsulated = BigIntegers.asUnsignedByteArray((modulus.bitLength() + 7) / 8, secret.modPow(exponent, modulus));
             System.arraycopy(encapsulated, 0, output, offset, encapsulated.length);
-            return encodeBlock(modulus, secret, keyLength);
+            return generateKey(modulus, secret, keyLength);
         }
         throw new IllegalArgumentException("Public key required for encryption");
     }
@@ -73,19 +73,19 @@ public class RsaBlindedEngine implements KeyEncapsulation {
             BigInteger exponent = this.rsaKey.getExponent();
             byte[] block = new byte[length];
             System.arraycopy(input, offset, block, 0, length);
-            return encodeBlock(modulus, new BigInteger(1, block).modPow(exponent, modulus), keyLength);
+            return generateKey(modulus, new BigInteger(1, block).modPow(exponent, modulus), keyLength);
         }
         throw new IllegalArgumentException("Private key required for decryption");
     }
 
     // Derives a key of the requested length from the shared secret.
-    public KeyParameter encodeBlock(BigInteger modulus, BigInteger secret, int keyLength) {
+    public KeyParameter generateKey(BigInteger modulus, BigInteger secret, int keyLength) {
         // Encoding at the full modulus length gives both sides identical KDF input, even when the
         // value has leading zero bytes.
         byte[] secretBytes = BigIntegers.asUnsignedByteArray((modulus.bitLength() + 7) / 8, secret);
-        this.cipher.init(new KDFParameters(secretBytes, null));
+        this.kdf.init(new KDFParameters(secretBytes, null));
         byte[] key = new byte[keyLength];
-        this.cipher.generateBytes(key, 0, keyLength);
+        this.kdf.generateBytes(key, 0, keyLength);
         return new KeyParameter(key);
     }
 }

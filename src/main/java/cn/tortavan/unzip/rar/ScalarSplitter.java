@@ -12,21 +12,21 @@ public class ScalarSplitter
     implements GLVEndomorphism
 {
     public final ECCurve curve;
-    public final GLVTypeBParameters splitParams;
-    public final ECPointMap pointMultiplier;
+    public final GLVTypeBParameters parameters;
+    public final ECPointMap pointMap;
 
-    public ScalarSplitter(ECCurve curve, GLVTypeBParameters splitParams)
+    public ScalarSplitter(ECCurve curve, GLVTypeBParameters parameters)
     {
         this.curve = curve;
-        this.splitParams = splitParams;
+        this.parameters = parameters;
         // beta is turned into a curve field element once and reused for every mapped point.
-        this.pointMultiplier = new ScaleXPointMap(curve.fromBigInteger(splitParams.getBeta()));
+        this.pointMap = new ScaleXPointMap(curve.fromBigInteger(parameters.getBeta()));
     }
 
     @Override
     public ECPointMap getPointMap()
     {
-        return pointMultiplier;
+        return pointMap;
     }
 
     @Override
@@ -38,11 +38,11 @@ public class ScalarSplitter
     @Override
     public BigInteger[] decomposeScalar(BigInteger k)
     {
-        int bits = splitParams.getBits();
-        BigInteger b1 = divideAndRound(k, splitParams.getG1(), bits);
-        BigInteger b2 = divideAndRound(k, splitParams.getG2(), bits);
+        int bits = parameters.getBits();
+        BigInteger b1 = divideAndRound(k, parameters.getG1(), bits);
+        BigInteger b2 = divideAndRound(k, parameters.getG2(), bits);
 
-        GLVTypeBParameters p = splitParams;
+        GLVTypeBParameters p = parameters;
         // k1 = k - (b1*v1A + b2*v2A) and k2 = -(b1*v1B + b2*v2B), using the same b1 and b2.
         BigInteger k1 = k.subtract(b1.multiply(p.getV1A()).add(b2.multiply(p.getV2A())));
         BigInteger k2 = b1.multiply(p.getV1B()).add(b2.multiply(p.getV2B())).negate();

@@ -10,23 +10,23 @@ public class WindowedMultiplier extends AbstractECMultiplier
     @Override
     public ECPoint multiplyPositive(ECPoint point, BigInteger k)
     {
-        int[] oneWindowsBits = WNafUtil.generateCompactNaf(k);
+        int[] naf = WNafUtil.generateCompactNaf(k);
 
         ECPoint P = point;
-        ECPoint negP = P.normalize();
-        ECPoint negNegP = negP.negate();
+        ECPoint addP = P.normalize();
+        ECPoint subP = addP.negate();
         // Q starts from the getInfinity value of the point's getCurve().
         ECPoint Q = P.getCurve().getInfinity();
 
-        // Entries are read from last to first. The signed high 16 bits pick negNegP or negP, and
+        // Entries are read from last to first. The signed high 16 bits pick subP or addP, and
         // the low 16 bits go to timesPow2.
-        for (int i = oneWindowsBits.length; --i >= 0;)
+        for (int i = naf.length; --i >= 0;)
         {
-            int inner = oneWindowsBits[i];
+            int ni = naf[i];
 
-            int index = inner >> 16;
-            ECPoint W = (index < 0) ? negNegP : negP;
-            Q = Q.twicePlus(W).timesPow2(inner & 0xFFFF);
+            int digit = ni >> 16;
+            ECPoint W = (digit < 0) ? subP : addP;
+            Q = Q.twicePlus(W).timesPow2(ni & 0xFFFF);
         }
 
         return Q;
