@@ -27,7 +27,7 @@ class BlockCipherStage extends CipherStage {
     }
 
     @Override
-    public Set getParameterNames() {
+    public Set blockSizes() {
         Set sizes = new HashSet();
         for (Iterator it = mode.blockSizes(); it.hasNext();) {
             sizes.add(it.next());
@@ -36,7 +36,7 @@ class BlockCipherStage extends CipherStage {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean selfTest() {
         return mode.selfTest();
     }
 

@@ -18,9 +18,9 @@ public abstract class CipherStage {
 
     public abstract int getBlockSize() throws IllegalStateException;
 
-    public abstract Set getParameterNames();
+    public abstract Set blockSizes();
 
-    public abstract boolean isReady();
+    public abstract boolean selfTest();
 
     public abstract void processBlock(byte[] input, int inOffset, byte[] output, int outOffset);
 

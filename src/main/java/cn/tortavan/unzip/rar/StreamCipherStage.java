@@ -24,12 +24,12 @@ class StreamCipherStage extends CipherStage {
     }
 
     @Override
-    public Set getParameterNames() {
+    public Set blockSizes() {
         return cascade.blockSizes();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean selfTest() {
         return cascade.selfTest();
     }
 
