@@ -11,7 +11,7 @@ import java.security.SecureRandom;
  * are ordered by the index constants above.
  */
 public class PrimeGenerator {
-	// Indices into the array returned by generatePrime()
+	// Indices into the array returned by generateParameters()
 	public static final int SEED_INDEX = 0;
 	public static final int COUNTER_INDEX = 1;
 	public static final int Q_INDEX = 2;
@@ -43,7 +43,7 @@ public class PrimeGenerator {
 	 * Generates a 160-bit prime q, a prime p of the given bit length with q dividing p - 1,
 	 * and g = h^((p - 1) / q) mod p for the first h >= 2 that gives g != 1.
 	 */
-	public BigInteger[] generatePrime() {
+	public BigInteger[] generateParameters() {
 		byte[] seed = new byte[SHA1_BYTES];
 		// For length 1024: m = 1023, u = 63, v = 6, w = 7, so each candidate uses seven 160-bit
 		// hashes, the last cut to 63 bits.

@@ -511,7 +511,7 @@ public class BcCryptoTest {
 
     @Test
     public void fips186ParametersHoldTogether() {
-        BigInteger[] params = new PrimeGenerator(512, new SecureRandom()).generatePrime();
+        BigInteger[] params = new PrimeGenerator(512, new SecureRandom()).generateParameters();
         BigInteger q = params[PrimeGenerator.Q_INDEX], p = params[PrimeGenerator.P_INDEX];
         assertEquals(160, q.bitLength());
         assertEquals(512, p.bitLength());
