@@ -20,12 +20,12 @@ public class SchemeFactory implements Registry {
         }
 
         IPad result = null;
-        String SN = schemeName.trim();
-        if (SN.equalsIgnoreCase("pkcs7")) {
+        String name = schemeName.trim();
+        if (name.equalsIgnoreCase("pkcs7")) {
             result = PadFactory.getInstance("pkcs7");
-        } else if (SN.equalsIgnoreCase("tbc")) {
+        } else if (name.equalsIgnoreCase("tbc")) {
             result = PadFactory.getInstance("tbc");
-        } else if (SN.equalsIgnoreCase("eme-pkcs1-v1.5")) {
+        } else if (name.equalsIgnoreCase("eme-pkcs1-v1.5")) {
             result = PadFactory.getInstance("eme-pkcs1-v1.5");
         }
 
