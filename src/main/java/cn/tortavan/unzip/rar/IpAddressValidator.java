@@ -155,7 +155,7 @@ public class IpAddressValidator {
             if (addressCount == 8) {
                 return false;
             }
-            final int value10;
+            final int group;
             if (i != pos) {
                 final String content = input.substring(i, pos);
                 // Only the last segment may be dotted IPv4. It counts as two groups: once here and
@@ -171,8 +171,8 @@ public class IpAddressValidator {
                 else {
                     try {
                         // Each group is hex, from 0 to ffff.
-                        value10 = Integer.parseInt(input.substring(i, pos), 16);
-                        if (value10 < 0 || value10 > 0xffff) {
+                        group = Integer.parseInt(input.substring(i, pos), 16);
+                        if (group < 0 || group > 0xffff) {
                             return false;
                         }
                     }

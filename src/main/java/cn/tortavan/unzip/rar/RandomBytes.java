@@ -13,9 +13,9 @@ public class RandomBytes {
     public RandomBytes() {
     }
     public byte[] nextRandomBytes() {
-        byte[] bb = new byte[byteLength];
-        random.nextBytes(bb);
-        return bb;
+        byte[] bytes = new byte[byteLength];
+        random.nextBytes(bytes);
+        return bytes;
     }
     public void configure(RandomConfig conf) {
         this.random = conf.getRandom();
