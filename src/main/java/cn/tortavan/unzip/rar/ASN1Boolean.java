@@ -4,6 +4,7 @@ import java.io.IOException;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.util.Arrays;
 
 public class ASN1Boolean extends ASN1Object2 {
@@ -24,7 +25,7 @@ public class ASN1Boolean extends ASN1Object2 {
             throw new IllegalArgumentException("byte value should have 1 byte in it");
         }
         // 0x00 and 0xFF reuse the shared arrays; any other nonzero byte goes through
-        // ArrayUtils.clone and still counts as true.
+        // Arrays.clone and still counts as true.
         if (value[0] == 0) {
             this.value = FALSE_VALUE;
         } else if ((value[0] & 0xff) == 0xff) {
@@ -71,8 +72,8 @@ public class ASN1Boolean extends ASN1Object2 {
         return (0 != value) ? TRUE : FALSE;
     }
 
-    public static ASN1Boolean fromBoolean(boolean is) {
-        return is ? TRUE : FALSE;
+    public static ASN1Boolean fromBoolean(boolean value) {
+        return value ? TRUE : FALSE;
     }
 
     public static ASN1Boolean getInstance(Object obj) {
@@ -110,8 +111,7 @@ public class ASN1Boolean extends ASN1Object2 {
 
     @Override
     public void encode(ASN1OutputStream out) throws IOException {
-        final int tag = 1;
-        out.writeEncoded(tag, value);
+        out.writeEncoded(BERTags.BOOLEAN, value);
     }
 
     @Override

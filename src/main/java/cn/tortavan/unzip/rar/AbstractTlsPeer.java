@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.bouncycastle.crypto.tls.AlertDescription;
+import org.bouncycastle.crypto.tls.CompressionMethod;
+import org.bouncycastle.crypto.tls.ECPointFormat;
+import org.bouncycastle.crypto.tls.ExtensionType;
+import org.bouncycastle.crypto.tls.NamedCurve;
 import org.bouncycastle.crypto.tls.TlsFatalAlert;
 import org.bouncycastle.crypto.tls.DefaultTlsCipherFactory;
 import org.bouncycastle.crypto.tls.NewSessionTicket;
@@ -28,11 +33,11 @@ public abstract class AbstractTlsPeer
         implements TlsClient {
 
     public TlsClientContext context;
-    public TlsCipherFactory cryptoFactory;
-    public Vector extensions;
-    public int[] namedGroups;
-    public short[] certificateTypes;
-    public short[] ecPointFormats;
+    public TlsCipherFactory cipherFactory;
+    public Vector supportedSignatureAlgorithms;
+    public int[] namedCurves;
+    public short[] serverECPointFormats;
+    public short[] clientECPointFormats;
     public int cipherSuite;
     public short compressionMethod;
 
@@ -40,8 +45,8 @@ public abstract class AbstractTlsPeer
         this(new DefaultTlsCipherFactory());
     }
 
-    public AbstractTlsPeer(TlsCipherFactory cryptoFactory) {
-        this.cryptoFactory = cryptoFactory;
+    public AbstractTlsPeer(TlsCipherFactory cipherFactory) {
+        this.cipherFactory = cipherFactory;
     }
 
     public ProtocolVersion getMinimumVersion() {
@@ -64,22 +69,21 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void notifyNewSessionTicket(NewSessionTicket clientSupplementalData)
+    public void notifyNewSessionTicket(NewSessionTicket newSessionTicket)
             throws IOException {
     }
 
     @Override
     public short[] getCompressionMethods() {
         // Only method 0 is offered, so getCompression rejects any other negotiated value.
-        return new short[]{0};
+        return new short[]{CompressionMethod._null};
     }
 
     @Override
     public TlsCompression getCompression() throws IOException {
         // Only compression method 0 (none) is supported
-        if (compressionMethod != 0) {
-            // TLS alert 80 is internal_error.
-            throw new TlsFatalAlert((short) 80);
+        if (compressionMethod != CompressionMethod._null) {
+            throw new TlsFatalAlert(AlertDescription.internal_error);
         }
         return new TlsNullCompression();
     }
@@ -90,11 +94,11 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void processServerSupplementalData(Vector clientExtensions)
+    public void processServerSupplementalData(Vector serverSupplementalData)
             throws IOException {
         // Any non-null table, even an empty one, is refused with alert 10 (unexpected_message).
-        if (null != clientExtensions) {
-            throw new TlsFatalAlert((short) 10);
+        if (null != serverSupplementalData) {
+            throw new TlsFatalAlert(AlertDescription.unexpected_message);
         }
     }
 
@@ -103,22 +107,22 @@ public abstract class AbstractTlsPeer
     }
 
     @Override
-    public void processServerExtensions(Hashtable requestedExtensions)
+    public void processServerExtensions(Hashtable serverExtensions)
             throws IOException {
-        if (requestedExtensions != null) {
+        if (serverExtensions != null) {
             // processExtensionData accepts only type 10. Any other extension checked here that is
             // present therefore fails with alert 47.
-            validateExtension(requestedExtensions, TlsUtils.EXT_signature_algorithms);
+            validateExtension(serverExtensions, TlsUtils.EXT_signature_algorithms);
 
-            validateExtension(requestedExtensions, TlsECCUtils.EXT_elliptic_curves);
-            // For an ECC suite the point formats are read into certificateTypes instead of being
+            validateExtension(serverExtensions, TlsECCUtils.EXT_elliptic_curves);
+            // For an ECC suite the point formats are read into serverECPointFormats instead of being
             // validated.
             if (TlsECCUtils.isECCCipherSuite(cipherSuite)) {
-                certificateTypes = TlsECCUtils.getSupportedPointFormatsExtension(requestedExtensions);
+                serverECPointFormats = TlsECCUtils.getSupportedPointFormatsExtension(serverExtensions);
             } else {
-                validateExtension(requestedExtensions, TlsECCUtils.EXT_ec_point_formats);
+                validateExtension(serverExtensions, TlsECCUtils.EXT_ec_point_formats);
             }
-            validateExtension(requestedExtensions, TlsExtensionsUtils.EXT_padding);
+            validateExtension(serverExtensions, TlsExtensionsUtils.EXT_padding);
         }
     }
 
@@ -136,7 +140,7 @@ public abstract class AbstractTlsPeer
     public TlsCipher getCipher()
             throws IOException {
         // Requires init and notifySelectedCipherSuite to have been called first.
-        return cryptoFactory.createCipher(context,
+        return cipherFactory.createCipher(context,
                 TlsUtils.getEncryptionAlgorithm(cipherSuite),
                 TlsUtils.getMACAlgorithm(cipherSuite));
     }
@@ -149,9 +153,8 @@ public abstract class AbstractTlsPeer
     @Override
     public void notifyServerVersion(ProtocolVersion version) throws IOException {
 
-        // TLS alert 70 is protocol_version.
         if (!getMinimumVersion().isEqualOrEarlierVersionOf(version)) {
-            throw new TlsFatalAlert((short) 70);
+            throw new TlsFatalAlert(AlertDescription.protocol_version);
         }
     }
 
@@ -162,19 +165,19 @@ public abstract class AbstractTlsPeer
         // is created only on the first add.
         Hashtable result = null;
         if (TlsUtils.isSignatureAlgorithmsExtensionAllowed(context.getClientVersion())) {
-            extensions = TlsUtils.getDefaultSupportedSignatureAlgorithms();
+            supportedSignatureAlgorithms = TlsUtils.getDefaultSupportedSignatureAlgorithms();
             result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
-            TlsUtils.addSignatureAlgorithmsExtension(result, extensions);
+            TlsUtils.addSignatureAlgorithmsExtension(result, supportedSignatureAlgorithms);
         }
 
         if (TlsECCUtils.containsECCCipherSuites(getCipherSuites())) {
             // Offered named curves and EC point formats
-            namedGroups = new int[] { 23, 24 };
-            ecPointFormats = new short[] { 0, 1, 2 };
+            namedCurves = new int[] { NamedCurve.secp256r1, NamedCurve.secp384r1 };
+            clientECPointFormats = new short[] { ECPointFormat.uncompressed, ECPointFormat.ansiX962_compressed_prime, ECPointFormat.ansiX962_compressed_char2 };
 
             result = TlsExtensionsUtils.ensureExtensionsInitialised(result);
-            TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedGroups);
-            TlsECCUtils.addSupportedPointFormatsExtension(result, ecPointFormats);
+            TlsECCUtils.addSupportedEllipticCurvesExtension(result, namedCurves);
+            TlsECCUtils.addSupportedPointFormatsExtension(result, clientECPointFormats);
         }
 
         return result;
@@ -184,13 +187,13 @@ public abstract class AbstractTlsPeer
      * An extension missing from the table is accepted. A present one that processExtensionData
      * rejects raises illegal_parameter (47).
      */
-    public void validateExtension(Hashtable requestedExtensions,
+    public void validateExtension(Hashtable serverExtensions,
                                   Integer type) throws IOException {
         byte[] extension = TlsUtils.getExtensionData(
-                requestedExtensions, type);
+                serverExtensions, type);
         if (extension != null
                 && !processExtensionData(type, extension)) {
-            throw new TlsFatalAlert((short) 47);
+            throw new TlsFatalAlert(AlertDescription.illegal_parameter);
         }
     }
 
@@ -199,7 +202,7 @@ public abstract class AbstractTlsPeer
         switch (extensionType) {
             // Type 10 is the supported curves extension. Its data is parsed, and a malformed body
             // surfaces as the parser's exception.
-            case 10: {
+            case ExtensionType.elliptic_curves: {
                 TlsECCUtils
                         .readSupportedEllipticCurvesExtension(extensionData);
                 return true;

@@ -47,7 +47,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
       // Splitting at the last space lets the username contain spaces.
       int ind = challengeStr.lastIndexOf(" ");
       String username = challengeStr.substring(0, ind);
-      byte[] password = null;
+      byte[] digest = null;
       byte[] cresp = null;
 
       try {
@@ -56,16 +56,16 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
         throw new AuthenticationException("evaluateResponse()", x);
       }
 
-      char[] pw = lookupPassword2(username);
+      char[] pw = lookupPassword(username);
       try {
-        password = CramMd5Utils.computeDigest(pw,challenge);
+        digest = CramMd5Utils.computeDigest(pw,challenge);
       } catch (InvalidKeyException ike) {
         throw new AuthenticationException("evaluateResponse()", ike);
       }
       try {
         // The expected digest is lowercase hex, compared byte for byte, so an uppercase hex reply
         // fails.
-        expected = Util.toString(password).toLowerCase().getBytes("UTF-8");
+        expected = Util.toString(digest).toLowerCase().getBytes("UTF-8");
       } catch (UnsupportedEncodingException x) {
         throw new AuthenticationException("evaluateResponse()", x);
       }
@@ -97,7 +97,7 @@ public class CramMd5SaslServer extends SaslMechanismBase implements SaslServer {
    * Throws NoSuchUserException for an unknown user and AuthenticationException when no password
    * is stored. Other IOExceptions are wrapped, while SaslExceptions are rethrown unchanged.
    */
-  public final char[] lookupPassword2(String username) throws SaslException {
+  public final char[] lookupPassword(String username) throws SaslException {
     char[] result = null;
     try {
       if (authenticator.contains(username)) {

@@ -11,7 +11,7 @@ public class DerEncodableWrapper extends ASN1Object
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
-     * through o000O0.OooOOo0.
+     * through ASN1OctetString.getInstance.
      */
     public static DerEncodableWrapper getInstance(Object o)
     {
@@ -28,9 +28,9 @@ public class DerEncodableWrapper extends ASN1Object
         return null;
     }
 
-    public DerEncodableWrapper(ASN1OctetString taggedObject)
+    public DerEncodableWrapper(ASN1OctetString value)
     {
-        this.value = taggedObject;
+        this.value = value;
     }
 
     public DerEncodableWrapper(byte[] octets)

@@ -7,6 +7,7 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.asn1.DERT61String;
 import org.bouncycastle.util.Arrays;
 
@@ -23,7 +24,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
     public static OctetString2 getInstance(
         Object obj)
     {
-        // A parser's contents go into a new instance; an existing instance, or null, is returned
+        // A DERT61String's contents go into a new instance; an existing instance, or null, is returned
         // as is.
         if (obj instanceof DERT61String)
         {
@@ -37,7 +38,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
         {
             try
             {
-                // The decoded object must be an OctetStringParser; any other type fails the cast
+                // The decoded object must be a DERT61String; any other type fails the cast
                 // and is reported as IllegalArgumentException.
                 return new OctetString2(((DERT61String)ASN1Primitive.fromByteArray((byte[])obj)).getOctets());
             }
@@ -131,7 +132,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
     {
         // This must stay in step with encodedLength: one tag byte followed by the length and the
         // raw octets.
-        out.writeEncoded(20, octets);
+        out.writeEncoded(BERTags.T61_STRING, octets);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class PairSequence extends ASN1Object
     public ASN1ObjectIdentifier algorithm;
     public ASN1Encodable parameters;
 
-    public PairSequence(ASN1ObjectIdentifier params, ASN1Encodable params2)
+    public PairSequence(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters)
     {
-        this.algorithm = params;
-        this.parameters = params2;
+        this.algorithm = algorithm;
+        this.parameters = parameters;
     }
 
     /**
-     * Element 0 is cast, not parsed, so it must already be an AlgorithmIdentifier.
+     * Element 0 is cast, not parsed, so it must already be an ASN1ObjectIdentifier.
      */
     public PairSequence(ASN1Sequence asn1seq)
     {

@@ -11,11 +11,11 @@ import org.bouncycastle.asn1.pkcs.ContentInfo;
 public class SequenceWrapper extends ASN1Object
 {
     public ContentInfo[] elements;
-    public boolean useDerEncoding = true;
+    public boolean isBer = true;
 
     /**
      * An existing wrapper is returned as is, null gives null, and anything else is converted
-     * through o000O.OooOOo0.
+     * through ASN1Sequence.getInstance.
      */
     public static SequenceWrapper getInstance(Object o)
     {
@@ -40,14 +40,14 @@ public class SequenceWrapper extends ASN1Object
             elements[count] = ContentInfo.getInstance(seq.getObjectAt(count));
             count++;
         }
-        // Records whether the source was k8, so OooO0O0 rebuilds the same kind: k8 if it was, dc0
-        // otherwise.
-        this.useDerEncoding = seq instanceof BERSequence;
+        // Records whether the source was a BERSequence, so toASN1Primitive rebuilds the same kind:
+        // BERSequence if it was, DLSequence otherwise.
+        this.isBer = seq instanceof BERSequence;
     }
 
     public SequenceWrapper(ContentInfo[] elements)
     {
-        // Keeps the caller's array itself, so later writes to it show here; useDerEncoding stays
+        // Keeps the caller's array itself, so later writes to it show here; isBer stays
         // true.
         this.elements = elements;
     }
@@ -67,6 +67,6 @@ public class SequenceWrapper extends ASN1Object
             v.add(elements[count]);
             count++;
         }
-        return useDerEncoding ? new BERSequence(v) : new DLSequence(v);
+        return isBer ? new BERSequence(v) : new DLSequence(v);
     }
 }

@@ -106,19 +106,19 @@ public class BcAsn1Test {
     @Test
     public void keyParametersRoundTripShortTables() throws Exception {
         KeyParameters k = KeyParameters.getInstance(der(hex(new KeyParameters(3, new short[][]{{1, 255}}, new short[][]{{4}}, new short[]{5, 6}))));
-        assertEquals(3, k.getIterations());
+        assertEquals(3, k.getDocLength());
         assertEquals(0, k.getVersion().getValue().intValue());
-        assertArrayEquals(new short[]{1, 255}, k.getTableOne()[0]);
-        assertArrayEquals(new short[]{4}, k.getTableTwo()[0]);
-        assertArrayEquals(new short[]{5, 6}, k.getSeed());
+        assertArrayEquals(new short[]{1, 255}, k.getCoeffQuadratic()[0]);
+        assertArrayEquals(new short[]{4}, k.getCoeffSingular()[0]);
+        assertArrayEquals(new short[]{5, 6}, k.getCoeffScalar());
     }
 
     @Test
     public void oidHoldersGiveTheirOids() {
-        assertEquals("1.3.6.1.5.5.8.1.2", ObjectIdentifiers.mechanisms8Group2.getId());
-        assertEquals("2.23.136.1.1.6.1", ObjectIds.ICAO_ARC_ROOT.getId());
-        assertEquals("1.3.36.8.4.1", OidConstants.BRANCH_4_1.getId());
-        assertEquals("1.2.840.113549.1.9.15", OidHolder.FIRST_OID.getId());
+        assertEquals("1.3.6.1.5.5.8.1.2", ObjectIdentifiers.hmacSHA1.getId());
+        assertEquals("2.23.136.1.1.6.1", ObjectIds.ICAO_EXTENSIONS_NAMECHANGEKEYROLLOVER.getId());
+        assertEquals("1.3.36.8.4.1", OidConstants.SIGI_ON_PERSONAL_DATA.getId());
+        assertEquals("1.2.840.113549.1.9.15", OidHolder.SMIME_CAPABILITIES.getId());
     }
 
     @Test
@@ -154,8 +154,8 @@ public class BcAsn1Test {
     public void taggedPairSequenceIsSaltAndIterations() throws Exception {
         assertEquals("3008" + "0402a1b2" + "02020800", hex(new TaggedPairSequence(new byte[]{(byte) 0xA1, (byte) 0xB2}, 2048)));
         TaggedPairSequence t = TaggedPairSequence.getInstance(der("30080402a1b202020800"));
-        assertEquals(2048, t.getIntValue());
-        assertArrayEquals(new byte[]{(byte) 0xA1, (byte) 0xB2}, t.getBytes());
+        assertEquals(2048, t.getIterations());
+        assertArrayEquals(new byte[]{(byte) 0xA1, (byte) 0xB2}, t.getSalt());
     }
 
     @Test
@@ -173,14 +173,14 @@ public class BcAsn1Test {
     @Test
     public void taggedSequenceWritesFieldsInTagOrder() throws Exception {
         TaggedSequence t = TaggedSequence.getInstance(der("3007" + "020101" + "a1023000"));
-        assertEquals(0, t.getPrimaryEntries().length);
-        assertNull(t.getSecondaryEntries());
+        assertEquals(0, t.getCaCerts().length);
+        assertNull(t.getKeyPairHist());
         assertEquals("3007020101a1023000", hex(t));
     }
 
     @Test
     public void asn1UniversalObjectConvertsByTagNumber() throws Exception {
-        Asn1UniversalObject o = new Asn1UniversalObject(10, der("3003020101"));
+        Asn1UniversalObject o = new Asn1UniversalObject(Asn1UniversalObject.TYPE_KEY_RECOVERY_REP, der("3003020101"));
         assertEquals("aa053003020101", hex(o));
         Asn1UniversalObject back = Asn1UniversalObject.getInstance(der("aa053003020101"));
         assertEquals(10, back.getTagNo());
@@ -190,8 +190,8 @@ public class BcAsn1Test {
     @Test
     public void x509HolderWrapsAlgorithmAndParameters() throws Exception {
         X509Holder h = X509Holder.getInstance(der(hex(new X509Holder(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE))));
-        assertEquals(NISTObjectIdentifiers.id_sha256, h.getX());
-        assertEquals(DERNull.INSTANCE, h.getSubject());
+        assertEquals(NISTObjectIdentifiers.id_sha256, h.getAlgorithm());
+        assertEquals(DERNull.INSTANCE, h.getParameters());
     }
 
     @Test
@@ -260,7 +260,7 @@ public class BcAsn1Test {
         Hashtable server = new Hashtable();
         TlsECCUtils.addSupportedPointFormatsExtension(server, new short[]{0});
         peer.processServerExtensions(server);
-        assertArrayEquals(new short[]{0}, peer.certificateTypes);
+        assertArrayEquals(new short[]{0}, peer.serverECPointFormats);
     }
 
     @Test
@@ -268,10 +268,10 @@ public class BcAsn1Test {
         TrustAnchor anchor = new TrustAnchor("CN=a", KeyPairGenerator.getInstance("EC").generateKeyPair().getPublic(), null);
         PKIXParameters pkix = new PKIXParameters(Collections.singleton(anchor));
         pkix.setDate(new Date(1000));
-        ExtendedPkixParameters p = new ExtendedPkixParameters.Builder(pkix).setMaxDepth(1).setPolicyFlag(true).build();
+        ExtendedPkixParameters p = new ExtendedPkixParameters.Builder(pkix).setValidityModel(ExtendedPkixParameters.CHAIN_VALIDITY_MODEL).setUseDeltasEnabled(true).build();
         ExtendedPkixParameters copy = new ExtendedPkixParameters.Builder(p).build();
-        assertEquals(1, copy.getMaxPathLength());
-        assertTrue(copy.isPolicyFlagSet());
+        assertEquals(ExtendedPkixParameters.CHAIN_VALIDITY_MODEL, copy.getValidityModel());
+        assertTrue(copy.isUseDeltasEnabled());
         assertEquals(new Date(1000), copy.getDateCopy());
         assertEquals(Collections.singleton(anchor), copy.getTrustAnchors());
     }
@@ -289,10 +289,10 @@ public class BcAsn1Test {
                 new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
         SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
-        assertEquals(bc.getDataUri(), p.getDigestAlgorithm());
-        assertEquals(bc.getMetaData(), p.getCertificates());
-        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getSignerInfos().getOctetStream()));
-        assertEquals(bc.getTemporalEvidence(), p.getSignedData());
+        assertEquals(bc.getDataUri(), p.getDataUri());
+        assertEquals(bc.getMetaData(), p.getMetaData());
+        assertArrayEquals(Streams.readAll(bc.getContent().getOctetStream()), Streams.readAll(p.getContent().getOctetStream()));
+        assertEquals(bc.getTemporalEvidence(), p.getTemporalEvidence());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BcCryptoTest {
 
     @Test
     public void digestFactoryGivesSha3() {
-        org.bouncycastle.crypto.Digest d = DigestFactory.createDigest256();
+        org.bouncycastle.crypto.Digest d = DigestFactory.createSHA3_256();
         byte[] out = new byte[32];
         d.update(ABC, 0, 3);
         d.doFinal(out, 0);
@@ -198,7 +198,7 @@ public class BcCryptoTest {
         KeyByteSizes sizes = new KeyByteSizes();
         assertArrayEquals(new byte[] {(byte) 0x80}, sizes.toFixedLengthBytes(BigInteger.valueOf(0x80), 1));
         assertArrayEquals(new byte[] {0, 0, (byte) 0x80}, sizes.toFixedLengthBytes(BigInteger.valueOf(0x80), 3));
-        assertEquals(66, sizes.getOutputByteLength(CustomNamedCurves.getByName("secp521r1").getCurve()));
+        assertEquals(66, sizes.getByteLength(CustomNamedCurves.getByName("secp521r1").getCurve()));
     }
 
     @Test
@@ -351,9 +351,9 @@ public class BcCryptoTest {
         }
         byte[] seed = new byte[32], keyA = new byte[32], keyB = new byte[32];
         random.nextBytes(seed);
-        FalconMath.decode(hint, bob, seed, (byte) 0);
-        FalconMath.encode(keyA, hint, alice);
-        FalconMath.encode(keyB, hint, bob);
+        FalconMath.helpRec(hint, bob, seed, (byte) 0);
+        FalconMath.rec(keyA, hint, alice);
+        FalconMath.rec(keyB, hint, bob);
         assertArrayEquals(keyA, keyB);
     }
 
@@ -511,7 +511,7 @@ public class BcCryptoTest {
 
     @Test
     public void fips186ParametersHoldTogether() {
-        BigInteger[] params = new PrimeGenerator(512, new SecureRandom()).generatePrime();
+        BigInteger[] params = new PrimeGenerator(512, new SecureRandom()).generateParameters();
         BigInteger q = params[PrimeGenerator.Q_INDEX], p = params[PrimeGenerator.P_INDEX];
         assertEquals(160, q.bitLength());
         assertEquals(512, p.bitLength());
