@@ -4,7 +4,7 @@ package cn.tortavan.unzip.rar;
  * javac inlines these compile-time constants, so classes using them must be recompiled after a
  * change.
  */
-public final class BuildConfig5 {
+public final class SliderBuildConfig {
     public static final String BUILD_TYPE = "release";
     public static final boolean DEBUG = false;
     public static final String FLAVOR = "";

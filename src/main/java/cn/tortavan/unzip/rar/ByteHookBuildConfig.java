@@ -1,6 +1,6 @@
 package cn.tortavan.unzip.rar;
 
-public final class BuildConfig4 {
+public final class ByteHookBuildConfig {
   /**
    * Compile-time constants, so DEBUG checks fold away when compiled.
    */

@@ -6,13 +6,13 @@ import com.liulishuo.filedownloader.util.FileDownloadLog;
 /**
  * Subclasses must implement the abstract callbacks; the others do nothing unless overridden.
  */
-public abstract class DownloadListener2 {
-    public DownloadListener2() {}
+public abstract class FileDownloadListener {
+    public FileDownloadListener() {}
 
     /**
      * Priority is no longer supported; only a warning is logged.
      */
-    public DownloadListener2(int priority) {
+    public FileDownloadListener(int priority) {
         FileDownloadLog.w(this,
                 "not handle priority any more");
     }

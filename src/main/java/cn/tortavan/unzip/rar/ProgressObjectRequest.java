@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 
-public class BucketObjectRequest2 extends OSSRequest {
+public class ProgressObjectRequest extends OSSRequest {
     public boolean progressEnabled;
     public String bucketName;
     public String objectKey;
@@ -12,7 +12,7 @@ public class BucketObjectRequest2 extends OSSRequest {
     /**
      * Creates a request without a callback. One can be attached later with setCallback.
      */
-    public BucketObjectRequest2(String bucketName, String objectKey) {
+    public ProgressObjectRequest(String bucketName, String objectKey) {
         this(bucketName, objectKey, null);
     }
 
@@ -44,7 +44,7 @@ public class BucketObjectRequest2 extends OSSRequest {
      * Fields are assigned through the public setters, so a subclass that overrides them also takes
      * part in construction.
      */
-    public BucketObjectRequest2(String bucketName, String objectKey, OSSProgressCallback callback) {
+    public ProgressObjectRequest(String bucketName, String objectKey, OSSProgressCallback callback) {
         this.setBucketName(bucketName);
         this.setObjectKey(objectKey);
         this.setCallback(callback);

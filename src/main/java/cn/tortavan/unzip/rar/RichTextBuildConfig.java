@@ -3,7 +3,7 @@ package cn.tortavan.unzip.rar;
 /**
  * Compile-time constants are inlined, so callers must be rebuilt to see changes.
  */
-public final class RichTextConfig {
+public final class RichTextBuildConfig {
 
   public static final String FLAVOR = "";
   public static final String BUILD_TYPE = "release";
