@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.OooO0O0;
+import com.zzhoujay.richtext.RichTextConfig;
 import com.zzhoujay.richtext.exceptions.ImageDecodeException;
 
 import java.lang.ref.WeakReference;
@@ -16,13 +16,13 @@ import java.lang.ref.WeakReference;
  */
 public abstract class AbstractImageTask<T> {
     public final ImageHolder holder;
-    public final OooO0O0 config;
+    public final RichTextConfig config;
     public final WeakReference<TextView> textView;
     public final LoadCallback callback;
     public final ImageConfig imageConfig;
     public final TaskExecutor<T> executor;
 
-    public AbstractImageTask(ImageHolder holder, OooO0O0 config, TextView textView, LoadCallback callback, ImageConfig imageConfig, TaskExecutor<T> executor) {
+    public AbstractImageTask(ImageHolder holder, RichTextConfig config, TextView textView, LoadCallback callback, ImageConfig imageConfig, TaskExecutor<T> executor) {
         this.holder = holder;
         this.config = config;
         this.textView = new WeakReference<>(textView);

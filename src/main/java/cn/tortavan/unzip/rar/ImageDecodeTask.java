@@ -7,8 +7,8 @@ import com.zzhoujay.richtext.exceptions.ImageDecodeException;
 
 public class ImageDecodeTask extends AbstractImageTask<byte[]> implements Runnable {
 
-    public ImageDecodeTask(ImageHolder holder, com.zzhoujay.richtext.OooO0O0 loader, TextView textView, LoadCallback loadCallback, ImageConfig imageConfig) {
-        super(holder, loader, textView, loadCallback, imageConfig, TaskExecutor.DEFAULT);
+    public ImageDecodeTask(ImageHolder holder, com.zzhoujay.richtext.RichTextConfig config, TextView textView, LoadCallback loadCallback, ImageConfig imageConfig) {
+        super(holder, config, textView, loadCallback, imageConfig, TaskExecutor.DEFAULT);
     }
 
     @Override

@@ -13,10 +13,10 @@ import java.util.List;
 public class RichImageSpan extends ImageSpan {
     public final List<String> sources;
     public final int position;
-    public final ImageSizeListener longClickListener;
+    public final ImageLongClickListener longClickListener;
     public final ImageClickListener clickListener;
 
-    public RichImageSpan(Drawable drawable, List<String> sources, int position, ImageSizeListener longClickListener, ImageClickListener clickListener) {
+    public RichImageSpan(Drawable drawable, List<String> sources, int position, ImageLongClickListener longClickListener, ImageClickListener clickListener) {
         super(drawable, sources.get(position));
         this.sources = sources;
         this.position = position;
@@ -24,7 +24,7 @@ public class RichImageSpan extends ImageSpan {
         this.clickListener = clickListener;
     }
 
-    public RichImageSpan(Drawable drawable, RichImageSpan old, ImageSizeListener longClickListener, ImageClickListener clickListener) {
+    public RichImageSpan(Drawable drawable, RichImageSpan old, ImageLongClickListener longClickListener, ImageClickListener clickListener) {
         this(drawable, old.sources, old.position, longClickListener, clickListener);
     }
 

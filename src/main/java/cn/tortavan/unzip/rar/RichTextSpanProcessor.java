@@ -35,7 +35,7 @@ public class RichTextSpanProcessor {
     }
 
     // 处理URLSpan：有占位符时重新包装LongClickableURLSpan，否则按配置替换或移除URLSpan
-    public final void processUrlSpans(SpannableStringBuilder stringBuilder, com.zzhoujay.richtext.OooO0O0 richTextConfig, boolean allowLongClick) {
+    public final void processUrlSpans(SpannableStringBuilder stringBuilder, com.zzhoujay.richtext.RichTextConfig richTextConfig, boolean allowLongClick) {
         // Callers pass true only when placeholder spans exist. Then only spans that are already
         // LongClickableURLSpan are rebuilt, not plain URLSpans.
         if (allowLongClick) {
@@ -45,7 +45,7 @@ public class RichTextSpanProcessor {
                     replaceUrlSpan(stringBuilder, richTextConfig, longClickableUrlSpan);
                 }
             }
-        } else if (richTextConfig.OooOOO0 >= 0) {
+        } else if (richTextConfig.clickable >= 0) {
             URLSpan[] urlSpans = stringBuilder.getSpans(0, stringBuilder.length(), URLSpan.class);
             for (URLSpan urlSpan : urlSpans == null ? new URLSpan[0] : urlSpans) {
                 replaceUrlSpan(stringBuilder, richTextConfig, urlSpan);
@@ -62,7 +62,7 @@ public class RichTextSpanProcessor {
     public final int processImageSpans(
             SpannableStringBuilder stringBuilder,
             DrawableLoader drawableLoader,
-            com.zzhoujay.richtext.OooO0O0 richTextConfig,
+            com.zzhoujay.richtext.RichTextConfig richTextConfig,
             boolean allowImageSpan
     ) {
         if (allowImageSpan) {
@@ -74,13 +74,13 @@ public class RichTextSpanProcessor {
                     int spanStart = stringBuilder.getSpanStart(oldSpan);
                     int spanEnd = stringBuilder.getSpanEnd(oldSpan);
                     stringBuilder.removeSpan(oldSpan);
-                    ImageSizeListener imageSizeListener = null;
+                    ImageLongClickListener imageLongClickListener = null;
                     ImageClickListener imageClickListener = null;
-                    // Listeners are attached only when OooOOO0 is positive; at zero or below both
+                    // Listeners are attached only when clickable is positive; at zero or below both
                     // stay null.
-                    if (richTextConfig.OooOOO0 > 0) {
-                        imageSizeListener = richTextConfig.OooOOO;
-                        imageClickListener = richTextConfig.OooOOOo;
+                    if (richTextConfig.clickable > 0) {
+                        imageLongClickListener = richTextConfig.onImageLongClickListener;
+                        imageClickListener = richTextConfig.onImageClickListener;
                     }
                     Drawable drawable = drawableLoader.load(oldSpan.getSource());
                     // A transparent drawable keeps the span in place when loading returns nothing.
@@ -89,11 +89,11 @@ public class RichTextSpanProcessor {
                     }
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
                     // join the span.
-                    stringBuilder.setSpan(new RichImageSpan(drawable, oldSpan, imageSizeListener, imageClickListener), spanStart, spanEnd, 33);
+                    stringBuilder.setSpan(new RichImageSpan(drawable, oldSpan, imageLongClickListener, imageClickListener), spanStart, spanEnd, 33);
                 }
                 return richImageSpans.length;
             }
-        } else if (!richTextConfig.OooOO0o) {
+        } else if (!richTextConfig.noImage) {
             ImageSpan[] imageSpans = stringBuilder.getSpans(0, stringBuilder.length(), ImageSpan.class);
             if (imageSpans != null && imageSpans.length > 0) {
                 // Each new span gets this list and its own index i. The list is filled in span
@@ -113,17 +113,17 @@ public class RichTextSpanProcessor {
                             stringBuilder.removeSpan(clickableSpan);
                         }
                     }
-                    ImageSizeListener imageSizeListener = null;
+                    ImageLongClickListener imageLongClickListener = null;
                     ImageClickListener imageClickListener = null;
-                    if (richTextConfig.OooOOO0 > 0) {
-                        imageSizeListener = richTextConfig.OooOOO;
-                        imageClickListener = richTextConfig.OooOOOo;
+                    if (richTextConfig.clickable > 0) {
+                        imageLongClickListener = richTextConfig.onImageLongClickListener;
+                        imageClickListener = richTextConfig.onImageClickListener;
                     }
                     Drawable drawable = drawableLoader.load(source);
                     if (drawable == null) {
                         drawable = new ColorDrawable(Color.TRANSPARENT);
                     }
-                    RichImageSpan richImageSpan = new RichImageSpan(drawable, sources, i, imageSizeListener, imageClickListener);
+                    RichImageSpan richImageSpan = new RichImageSpan(drawable, sources, i, imageLongClickListener, imageClickListener);
                     // The old span is removed only after its bounds and source were taken.
                     stringBuilder.removeSpan(imageSpan);
                     stringBuilder.setSpan(richImageSpan, spanStart, spanEnd, 33);
@@ -135,20 +135,20 @@ public class RichTextSpanProcessor {
     }
 
     // 替换URLSpan为LongClickableURLSpan
-    public final void replaceUrlSpan(SpannableStringBuilder stringBuilder, com.zzhoujay.richtext.OooO0O0 richTextConfig, URLSpan urlSpan) {
+    public final void replaceUrlSpan(SpannableStringBuilder stringBuilder, com.zzhoujay.richtext.RichTextConfig richTextConfig, URLSpan urlSpan) {
         int spanStart = stringBuilder.getSpanStart(urlSpan);
         int spanEnd = stringBuilder.getSpanEnd(urlSpan);
         stringBuilder.removeSpan(urlSpan);
-        // The OooOO0O callback, when set, receives the LinkInfo before the new span is attached.
+        // The linkFixCallback, when set, receives the LinkInfo before the new span is attached.
         LinkInfo linkInfo = new LinkInfo(urlSpan.getURL());
-        if (richTextConfig.OooOO0O != null) {
-            richTextConfig.OooOO0O.onResult(linkInfo);
+        if (richTextConfig.linkFixCallback != null) {
+            richTextConfig.linkFixCallback.onResult(linkInfo);
         }
-        stringBuilder.setSpan(new LongClickableURLSpan(linkInfo, richTextConfig.OooOOOO, richTextConfig.OooOOo0), spanStart, spanEnd, 33);
+        stringBuilder.setSpan(new LongClickableURLSpan(linkInfo, richTextConfig.onUrlClickListener, richTextConfig.onUrlLongClickListener), spanStart, spanEnd, 33);
     }
 
     // 处理所有Span
-    public int processSpans(SpannableStringBuilder stringBuilder, DrawableLoader drawableLoader, com.zzhoujay.richtext.OooO0O0 richTextConfig) {
+    public int processSpans(SpannableStringBuilder stringBuilder, DrawableLoader drawableLoader, com.zzhoujay.richtext.RichTextConfig richTextConfig) {
         // One placeholder check controls both the URL pass and the image pass. URLs are always
         // processed first.
         boolean hasPlaceholders = hasPlaceholderSpans(stringBuilder);

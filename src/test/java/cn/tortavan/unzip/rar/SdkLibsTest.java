@@ -59,7 +59,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.OooO0O0;
+import com.zzhoujay.richtext.RichTextConfig;
 import com.zzhoujay.richtext.spans.LongClickableURLSpan;
 
 import java.io.ByteArrayInputStream;
@@ -308,9 +308,9 @@ public class SdkLibsTest {
         SpannableStringBuilder sb = new SpannableStringBuilder("go \uFFFC");
         sb.setSpan(new URLSpan("http://x"), 0, 2, 33);
         sb.setSpan(new ImageSpan(new ColorDrawable(), "p.png"), 3, 4, 33);
-        OooO0O0 config = new OooO0O0();
-        config.OooOOO0 = 1;
-        config.OooOO0O = link -> link.url = "https://x";
+        RichTextConfig config = new RichTextConfig();
+        config.clickable = 1;
+        config.linkFixCallback = link -> link.url = "https://x";
         assertEquals(1, new RichTextSpanProcessor().processSpans(sb, source -> null, config));
         assertEquals("https://x", sb.getSpans(0, 2, LongClickableURLSpan.class)[0].getURL());
         assertEquals("p.png", sb.getSpans(3, 4, RichImageSpan.class)[0].getSource());
@@ -334,7 +334,7 @@ public class SdkLibsTest {
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ImageHolder holder = new ImageHolder("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), 0, 0);
         ImageConfig image = new ImageConfig();
-        new ImageDecodeTask(holder, new OooO0O0(), null, new LoadCallback() {
+        new ImageDecodeTask(holder, new RichTextConfig(), null, new LoadCallback() {
             public void onLoaded(ImageConfig loaded) {
             }
 

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Told which image of a rich text was long-clicked; true means handled.
  */
-public interface ImageSizeListener {
+public interface ImageLongClickListener {
     boolean imageLongClicked(List<String> imageUrls, int position);
 }
