@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
-public abstract class OrientedNode extends ke5 {
+public abstract class OrientedNode extends OwnedNode {
     public final boolean reversed;
 
-    public OrientedNode(or5 owner, boolean reversed) {
+    public OrientedNode(NodeOwner owner, boolean reversed) {
         super(owner);
         this.reversed = reversed;
     }

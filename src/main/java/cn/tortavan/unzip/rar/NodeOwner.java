@@ -3,5 +3,5 @@ package cn.tortavan.unzip.rar;
 /**
  * The owner that nodes such as OrientedNode belong to.
  */
-public interface or5 {
+public interface NodeOwner {
 }

@@ -3,10 +3,10 @@ package cn.tortavan.unzip.rar;
 /**
  * Base node that keeps its owner.
  */
-public abstract class ke5 {
-    public final or5 owner;
+public abstract class OwnedNode {
+    public final NodeOwner owner;
 
-    public ke5(or5 owner) {
+    public OwnedNode(NodeOwner owner) {
         this.owner = owner;
     }
 }
