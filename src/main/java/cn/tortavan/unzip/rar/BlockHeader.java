@@ -4,18 +4,17 @@ import com.github.junrar.io.Raw;
 
 public class BlockHeader extends ByteBlock {
     /**
-     * Layout from offset: type short at 0, length short at 2, checksum int at 4, dataOffset int at
-     * 8.
+     * Layout from offset: stamp short at 0, units short at 2, next int at 4, prev int at 8.
      */
     public static final int SIZE = 12;
 
-    public int dataOffset;
+    public int prev;
 
-    public int checksum;
+    public int next;
 
-    public int type;
+    public int stamp;
 
-    public int length;
+    public int units;
 
     /**
      * Fields cache the values. With a null data buffer they are the only storage; otherwise
@@ -26,96 +25,96 @@ public class BlockHeader extends ByteBlock {
 
     }
 
-    public void setLength(int length) {
+    public void setUnits(int units) {
         // Only the low 16 bits survive, in both the field and the buffer: 70000 reads back as
         // 4464.
-        this.length = (length &  0xFFFF);
+        this.units = (units &  0xFFFF);
         if (data != null) {
-            Raw.writeShortLittleEndian(data, offset + 2, (short)length);
+            Raw.writeShortLittleEndian(data, offset + 2, (short)units);
         }
     }
 
-    public int getLength() {
+    public int getUnits() {
         if (data != null) {
-            this.length = Raw.readShortLittleEndian(data, offset + 2) & 0xFFFF;
+            this.units = Raw.readShortLittleEndian(data, offset + 2) & 0xFFFF;
         }
-        return this.length;
+        return this.units;
     }
 
-    public int getChecksum() {
+    public int getNext() {
         if (data != null) {
-            this.checksum =  Raw.readIntLittleEndian(data, offset + 4);
+            this.next =  Raw.readIntLittleEndian(data, offset + 4);
         }
-        return this.checksum;
+        return this.next;
     }
 
-    public int getType() {
+    public int getStamp() {
         if (data != null) {
-            this.type = Raw.readShortLittleEndian(data, offset + 0) & 0xFFFF;
+            this.stamp = Raw.readShortLittleEndian(data, offset + 0) & 0xFFFF;
         }
-        return this.type;
+        return this.stamp;
     }
 
-    public int getDataOffset() {
+    public int getPrev() {
         if (data != null) {
-            this.dataOffset = Raw.readIntLittleEndian(data, offset + 8);
+            this.prev = Raw.readIntLittleEndian(data, offset + 8);
         }
-        return this.dataOffset;
+        return this.prev;
     }
 
     // Updates the headers at the stored positions, which share this buffer.
-    public void copyFrom(BlockHeader blockHeader) {
+    public void insertAt(BlockHeader blockHeader) {
         BlockHeader tempHeader = new BlockHeader(data);
-        // Here dataOffset and checksum act as the next and previous header positions, and this
-        // header is linked in just before blockHeader.
-        setDataOffset(blockHeader.getPosition());
-        tempHeader.setPosition(getDataOffset());
-        // This must read the neighbour's checksum before the next step overwrites it.
-        setChecksum(tempHeader.getChecksum());
-        tempHeader.setChecksumFrom(this);
-        tempHeader.setPosition(getChecksum());
-        tempHeader.setDataOffsetFrom(this);
+        // next and prev are the positions of the neighbouring headers in the free list; this
+        // header is linked in just after blockHeader.
+        setPrev(blockHeader.getPosition());
+        tempHeader.setPosition(getPrev());
+        // This must read the neighbour's next before the next step overwrites it.
+        setNext(tempHeader.getNext());
+        tempHeader.setNext(this);
+        tempHeader.setPosition(getNext());
+        tempHeader.setPrev(this);
     }
 
     // Points the headers at the stored positions, which share this buffer, at each other.
-    public void swapFields() {
+    public void remove() {
         BlockHeader copyHeader = new BlockHeader(data);
         // Neighbours are repointed past this header; its own fields are left as they were.
-        copyHeader.setPosition(getDataOffset());
-        copyHeader.setChecksum(getChecksum());
-        copyHeader.setPosition(getChecksum());
-        copyHeader.setDataOffset(getDataOffset());
+        copyHeader.setPosition(getPrev());
+        copyHeader.setNext(getNext());
+        copyHeader.setPosition(getNext());
+        copyHeader.setPrev(getPrev());
     }
 
-    public void setChecksum(int checksum) {
-        this.checksum = checksum;
+    public void setNext(int next) {
+        this.next = next;
         if (data != null) {
-            Raw.writeIntLittleEndian(data, offset + 4, checksum);
+            Raw.writeIntLittleEndian(data, offset + 4, next);
         }
     }
 
-    public void setChecksumFrom(BlockHeader blockHeader) {
-        setChecksum(blockHeader.getPosition());
+    public void setNext(BlockHeader blockHeader) {
+        setNext(blockHeader.getPosition());
     }
 
-    public void setDataOffset(int dataOffset) {
-        this.dataOffset = dataOffset;
+    public void setPrev(int prev) {
+        this.prev = prev;
 
         if (data != null) {
-            Raw.writeIntLittleEndian(data, offset + 8, dataOffset);
+            Raw.writeIntLittleEndian(data, offset + 8, prev);
         }
 
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setStamp(int stamp) {
+        this.stamp = stamp;
 
         if (data != null) {
-            Raw.writeShortLittleEndian(data, offset + 0, (short)type);
+            Raw.writeShortLittleEndian(data, offset + 0, (short)stamp);
         }
     }
 
-    public void setDataOffsetFrom(BlockHeader blockHeader) {
-        setDataOffset(blockHeader.getPosition());
+    public void setPrev(BlockHeader blockHeader) {
+        setPrev(blockHeader.getPosition());
     }
 }

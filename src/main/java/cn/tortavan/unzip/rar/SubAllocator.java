@@ -180,7 +180,7 @@ public class SubAllocator {
     }
 
     /**
-     * Rebuilds the free lists. It marks every free block with type 65535 and its length, merges
+     * Rebuilds the free lists. It marks every free block with stamp 65535 and its units, merges
      * physically adjacent free blocks, then puts the merged spans back into size classes. s0 at
      * heapEnd acts as the sentinel that ends each pass.
      */
@@ -194,35 +194,35 @@ public class SubAllocator {
             heap[loUnit] = 0;
         }
 
-        s0.setDataOffsetFrom(s0);
-        s0.setChecksumFrom(s0);
+        s0.setPrev(s0);
+        s0.setNext(s0);
 
         for (int i = 0; i < MAX_ORDER; i++) {
             ListNode list = freeList[i];
             while (list.getNext() != 0) {
                 p.setOffset(removeNode(i));
-                p.copyFrom(s0);
-                p.setType(65535);
-                p.setLength(indx2Units[i]);
+                p.insertAt(s0);
+                p.setStamp(65535);
+                p.setUnits(indx2Units[i]);
             }
         }
 
-        p.setOffset(s0.getChecksum());
+        p.setOffset(s0.getNext());
         while (p.getOffset() != s0.getOffset()) {
-            p1.setOffset(offsetByUnits(p.getOffset(), p.getLength()));
+            p1.setOffset(offsetByUnits(p.getOffset(), p.getUnits()));
             // Merging stops before a length reaches 0x10000 units.
-            while (p1.getType() == 65535 && (p.getLength() + p1.getLength() < 0x10000)) {
-                p1.swapFields();
-                p.setLength(p.getLength() + p1.getLength());
-                p1.setOffset(offsetByUnits(p.getOffset(), p.getLength()));
+            while (p1.getStamp() == 65535 && (p.getUnits() + p1.getUnits() < 0x10000)) {
+                p1.remove();
+                p.setUnits(p.getUnits() + p1.getUnits());
+                p1.setOffset(offsetByUnits(p.getOffset(), p.getUnits()));
             }
-            p.setOffset(p.getChecksum());
+            p.setOffset(p.getNext());
         }
 
-        p.setOffset(s0.getChecksum());
+        p.setOffset(s0.getNext());
         while (p.getOffset() != s0.getOffset()) {
-            p.swapFields();
-            int sz = p.getLength();
+            p.remove();
+            int sz = p.getUnits();
             // Spans are first cut into 128-unit pieces, the largest class.
             while (sz > 128) {
                 insertNode(p.getOffset(), MAX_ORDER - 1);
@@ -238,7 +238,7 @@ public class SubAllocator {
                 insertNode(offsetByUnits(p.getOffset(), sz - k), k - 1);
             }
             insertNode(p.getOffset(), i);
-            p.setOffset(s0.getChecksum());
+            p.setOffset(s0.getNext());
         }
     }
 
