@@ -19,11 +19,11 @@ public class EncryptedRarFile extends RandomAccessFile
 	implements KeyedReader {
 
 	public Queue<Byte> pending = new LinkedList<Byte>();
-	public byte[] salt = new byte[0x10];
+	public byte[] aesKey = new byte[0x10];
 	public byte[] iv = new byte[0x10];
 	public SymmetricCipher cipher;	
 	public String password;
-	public byte[] key;
+	public byte[] salt;
 	
 	public EncryptedRarFile(File file, String pass) 
 		throws FileNotFoundException {
@@ -34,18 +34,18 @@ public class EncryptedRarFile extends RandomAccessFile
 	}
 
 	@Override
-	public void initCipher(SymmetricCipher c, byte[] k,
-			byte[] iv, byte[] s) {
+	public void initCipher(SymmetricCipher c, byte[] salt,
+			byte[] iv, byte[] aesKey) {
 		
-		// Each password char becomes its two UTF-16LE bytes, followed by k; the 8 spare
-		// bytes mean k must be at most 8 bytes long.
+		// Each password char becomes its two UTF-16LE bytes, followed by the salt; the 8 spare
+		// bytes mean the salt must be at most 8 bytes long.
 		byte[] p = new byte[password.length() * 2 + 8];
 		for (int i = 0; i < password.length(); i++) {
 			p[i*2] = (byte) password.charAt(i);
 			p[i*2 + 1] = (byte) (password.charAt(i) >> 8);
 		}
-		for (int i = 0; i < k.length; i++) {
-			p[i + password.length()*2] = k[i];
+		for (int i = 0; i < salt.length; i++) {
+			p[i + password.length()*2] = salt[i];
 		}
 		
 		try {
@@ -74,7 +74,7 @@ public class EncryptedRarFile extends RandomAccessFile
 			// 04 becomes 04 03 02 01.
 			for (int i = 0; i < 4; i++) {
 				for (int j = 0; j < 4; j++) {
-					s[i*4 + j] = (byte)((((((tmpKey[i*4]) << 24) & 0xFF000000)
+					aesKey[i*4 + j] = (byte)((((((tmpKey[i*4]) << 24) & 0xFF000000)
 										| (((tmpKey[i*4 + 1]) << 16) & 0xFF0000)
 										| (((tmpKey[i*4 + 2]) << 8) & 0xFF00)
 										| ((tmpKey[i*4 + 3]) & 0xFF)) >> (j * 8)));
@@ -87,7 +87,7 @@ public class EncryptedRarFile extends RandomAccessFile
 		
 		try {
 			Map attributes = new HashMap();
-			attributes.put("gnu.crypto.cipher.key.material", s);
+			attributes.put("gnu.crypto.cipher.key.material", aesKey);
 			attributes.put("gnu.crypto.cipher.block.size", new Integer(16));
 			c.init(attributes);
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class EncryptedRarFile extends RandomAccessFile
 	@Override
 	public int readDecrypted(byte[] b, int bytes) throws IOException {
 		
-		if (key != null) {
+		if (salt != null) {
 			// the amount of bytes we'll need which aren't already in the queue
            	int remainingBytes = bytes - pending.size();
 			
@@ -172,19 +172,19 @@ public class EncryptedRarFile extends RandomAccessFile
 
 	@Override
 	public boolean isEncrypted() {
-		return key != null;
+		return salt != null;
 	}
 
 	@Override
-	public void setKey(byte[] k) {
-		// set the key and start using it
-		this.key = k;
+	public void setSalt(byte[] salt) {
+		// set the salt and start decrypting with the key derived from it
+		this.salt = salt;
 				
-		// A null key returns to unencrypted reads; otherwise a new cipher is built, and initCipher
-		// mixes k into the hash, writes the derived IV into iv and the cipher key into salt.
-		if (key != null) {
+		// A null salt returns to unencrypted reads; otherwise a new cipher is built, and initCipher
+		// mixes the salt into the hash, writes the derived IV into iv and the cipher key into aesKey.
+		if (salt != null) {
 			cipher = new SymmetricCipher();
-			initCipher(cipher, key, iv, salt);
+			initCipher(cipher, salt, iv, aesKey);
 		}
 	}
 }

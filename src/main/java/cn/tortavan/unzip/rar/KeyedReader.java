@@ -3,10 +3,10 @@ package cn.tortavan.unzip.rar;
 import java.io.IOException;
 
 /**
- * A positioned reader that can switch to decrypting what it reads once a key is set.
+ * A positioned reader that can switch to decrypting what it reads once a salt is set.
  */
 public interface KeyedReader {
-    void initCipher(SymmetricCipher cipher, byte[] key, byte[] iv, byte[] salt);
+    void initCipher(SymmetricCipher cipher, byte[] salt, byte[] iv, byte[] aesKey);
 
     int readDecrypted(byte[] b, int bytes) throws IOException;
 
@@ -20,5 +20,5 @@ public interface KeyedReader {
 
     boolean isEncrypted();
 
-    void setKey(byte[] key);
+    void setSalt(byte[] salt);
 }

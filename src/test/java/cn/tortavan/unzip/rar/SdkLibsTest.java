@@ -223,7 +223,7 @@ public class SdkLibsTest {
         Files.write(file.toPath(), data);
         byte[] want = Rijndael.buildDecipherer("密码", salt).doFinal(data);
         EncryptedRarFile in = new EncryptedRarFile(file, "密码");
-        in.setKey(salt);
+        in.setSalt(salt);
         byte[] got = new byte[32];
         in.readDecrypted(got, 32);
         assertArrayEquals(want, got);
