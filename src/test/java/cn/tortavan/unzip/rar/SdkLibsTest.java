@@ -152,7 +152,7 @@ public class SdkLibsTest {
             client.sendRequestHeader(new BasicHttpRequest(null, "GET", "/a?b=1"));
             client.flush();
             DefaultBHttpServerConnection conn = new DefaultBHttpServerConnection(
-                    8192, 8192, null, null, null, null, null, ConditionalRequestFactory.INSTANCE, null);
+                    8192, 8192, null, null, null, null, null, DefaultHttpRequestParserFactory.INSTANCE, null);
             conn.bind(server.accept());
             assertEquals("GET /a?b=1 HTTP/1.1", conn.receiveRequestHeader().getRequestLine().toString());
             conn.sendResponseHeader(new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "No Content"));

@@ -12,27 +12,27 @@ import org.apache.httpcore.message.BasicLineParser;
 import org.apache.httpcore.message.LineParser;
 
 @Contract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
-public class ConditionalRequestFactory implements HttpMessageParserFactory<HttpRequest> {
-    public static final ConditionalRequestFactory INSTANCE = new ConditionalRequestFactory();
-    public final LineParser options;
+public class DefaultHttpRequestParserFactory implements HttpMessageParserFactory<HttpRequest> {
+    public static final DefaultHttpRequestParserFactory INSTANCE = new DefaultHttpRequestParserFactory();
+    public final LineParser lineParser;
 
     /**
      * The no-argument form uses the shared BasicLineParser.INSTANCE line parser.
      */
-    public ConditionalRequestFactory() {
+    public DefaultHttpRequestParserFactory() {
         this(null);
     }
 
     /**
-     * A null line parser falls back to BasicLineParser.INSTANCE, so options is never null.
+     * A null line parser falls back to BasicLineParser.INSTANCE, so lineParser is never null.
      */
-    public ConditionalRequestFactory(LineParser lineParser) {
-        this.options = lineParser == null ? BasicLineParser.INSTANCE : lineParser;
+    public DefaultHttpRequestParserFactory(LineParser lineParser) {
+        this.lineParser = lineParser == null ? BasicLineParser.INSTANCE : lineParser;
     }
 
     @Override
     public HttpMessageParser<HttpRequest> create(SessionInputBuffer buffer, MessageConstraints constraints) {
         // Each call returns a new parser bound to the given buffer, sharing the same line parser.
-        return new DefaultHttpRequestParser(buffer, this.options, null, constraints);
+        return new DefaultHttpRequestParser(buffer, this.lineParser, null, constraints);
     }
 }
