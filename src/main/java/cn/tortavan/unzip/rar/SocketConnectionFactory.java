@@ -16,6 +16,7 @@ import org.apache.httpcore.config.ConnectionConfig;
 import org.apache.httpcore.config.SocketConfig;
 import org.apache.httpcore.impl.DefaultBHttpClientConnection;
 import org.apache.httpcore.impl.DefaultBHttpClientConnectionFactory;
+import org.apache.httpcore.params.CoreConnectionPNames;
 import org.apache.httpcore.params.HttpParamConfig;
 import org.apache.httpcore.params.HttpParams;
 import org.apache.httpcore.pool.ConnFactory;
@@ -23,31 +24,31 @@ import org.apache.httpcore.pool.ConnFactory;
 @Contract(threading = ThreadingBehavior.IMMUTABLE_CONDITIONAL)
 public class SocketConnectionFactory implements ConnFactory<HttpHost, HttpClientConnection> {
     public final int connectTimeout;
-    public final SocketConfig connConfig;
+    public final SocketConfig socketConfig;
     public final HttpConnectionFactory<? extends HttpClientConnection> connFactory;
 
     public final SSLSocketFactory sslSocketFactory;
 
     public final SocketFactory socketFactory;
 
-    public SocketConnectionFactory(SocketFactory socketFactory, SSLSocketFactory sslSocketFactory, int connectTimeout, SocketConfig connectionConfig, ConnectionConfig socketConfig) {
+    public SocketConnectionFactory(SocketFactory socketFactory, SSLSocketFactory sslSocketFactory, int connectTimeout, SocketConfig socketConfig, ConnectionConfig connectionConfig) {
         this.socketFactory = socketFactory;
         this.sslSocketFactory = sslSocketFactory;
         this.connectTimeout = connectTimeout;
         // Null configs fall back to the DEFAULT instances.
-        this.connConfig = connectionConfig != null ? connectionConfig : SocketConfig.DEFAULT;
-        this.connFactory = new DefaultBHttpClientConnectionFactory(socketConfig != null ? socketConfig : ConnectionConfig.DEFAULT);
+        this.socketConfig = socketConfig != null ? socketConfig : SocketConfig.DEFAULT;
+        this.connFactory = new DefaultBHttpClientConnectionFactory(connectionConfig != null ? connectionConfig : ConnectionConfig.DEFAULT);
     }
 
-    public SocketConnectionFactory(int connectTimeout, SocketConfig connectionConfig, ConnectionConfig socketConfig) {
+    public SocketConnectionFactory(int connectTimeout, SocketConfig socketConfig, ConnectionConfig connectionConfig) {
         // With null factories, http uses new Socket() and https uses SSLSocketFactory.getDefault()
         // when connecting.
-        this(null, null, connectTimeout, connectionConfig, socketConfig);
+        this(null, null, connectTimeout, socketConfig, connectionConfig);
     }
 
-    public SocketConnectionFactory(SocketConfig connectionConfig, ConnectionConfig socketConfig) {
+    public SocketConnectionFactory(SocketConfig socketConfig, ConnectionConfig connectionConfig) {
         // A connect timeout of 0 means connect waits with no limit.
-        this(null, null, 0, connectionConfig, socketConfig);
+        this(null, null, 0, socketConfig, connectionConfig);
     }
 
     public SocketConnectionFactory() {
@@ -65,15 +66,15 @@ public class SocketConnectionFactory implements ConnFactory<HttpHost, HttpClient
         this.socketFactory = null;
         this.sslSocketFactory = sslSocketFactory;
         // A missing timeout parameter gives 0, which means no connect timeout.
-        this.connectTimeout = params.getIntParameter("http.connection.timeout", 0);
-        this.connConfig = HttpParamConfig.getSocketConfig(params);
+        this.connectTimeout = params.getIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 0);
+        this.socketConfig = HttpParamConfig.getSocketConfig(params);
         this.connFactory = new DefaultBHttpClientConnectionFactory(HttpParamConfig.getConnectionConfig(params));
     }
 
     @Deprecated
     public HttpClientConnection bindConnection(Socket socket, HttpParams params) throws IOException {
         // Uses an 8192-byte buffer when the parameter is absent.
-        int bufsize = params.getIntParameter("http.socket.buffer-size", 8192);
+        int bufsize = params.getIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 8192);
         DefaultBHttpClientConnection bufferedConnection = new DefaultBHttpClientConnection(bufsize);
         bufferedConnection.bind(socket);
         return bufferedConnection;
@@ -114,22 +115,22 @@ public class SocketConnectionFactory implements ConnFactory<HttpHost, HttpClient
         }
         // Options are set before connect(); a receive buffer above 64 KB only takes effect if it
         // is set before connecting.
-        socket.setSoTimeout(this.connConfig.getSoTimeout());
+        socket.setSoTimeout(this.socketConfig.getSoTimeout());
         // Zero or negative buffer sizes keep the system defaults.
-        if (this.connConfig.getSndBufSize() > 0) {
-            socket.setSendBufferSize(this.connConfig.getSndBufSize());
+        if (this.socketConfig.getSndBufSize() > 0) {
+            socket.setSendBufferSize(this.socketConfig.getSndBufSize());
         }
-        if (this.connConfig.getRcvBufSize() > 0) {
-            socket.setReceiveBufferSize(this.connConfig.getRcvBufSize());
+        if (this.socketConfig.getRcvBufSize() > 0) {
+            socket.setReceiveBufferSize(this.socketConfig.getRcvBufSize());
         }
-        socket.setTcpNoDelay(this.connConfig.isTcpNoDelay());
-        int linger = this.connConfig.getSoLinger();
+        socket.setTcpNoDelay(this.socketConfig.isTcpNoDelay());
+        int linger = this.socketConfig.getSoLinger();
         // A negative linger leaves SO_LINGER off. 0 turns it on with no wait, so close resets the
         // connection.
         if (linger >= 0) {
             socket.setSoLinger(true, linger);
         }
-        socket.setKeepAlive(this.connConfig.isSoKeepAlive());
+        socket.setKeepAlive(this.socketConfig.isSoKeepAlive());
         // The hostname is resolved here; connect blocks for up to connectTimeout milliseconds.
         socket.connect(new InetSocketAddress(hostname, port), this.connectTimeout);
         return this.connFactory.createConnection(socket);
