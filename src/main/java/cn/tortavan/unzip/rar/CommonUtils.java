@@ -147,8 +147,8 @@ public final class CommonUtils {
             byte[] payload = new byte[lengthBytes.length + byteStream.toByteArray().length];
             System.arraycopy(lengthBytes, 0, payload, 0, lengthBytes.length);
             System.arraycopy(byteStream.toByteArray(), 0, payload, lengthBytes.length, byteStream.toByteArray().length);
-            // Flag 8 is URL_SAFE without NO_WRAP, so long output can contain line breaks.
-            return Base64.encodeToString(payload, 8);
+            // URL_SAFE without NO_WRAP, so long output can contain line breaks.
+            return Base64.encodeToString(payload, Base64.URL_SAFE);
         } catch (Exception e) {
             // A null text also ends here, because text.length() throws inside the try.
             return "";
@@ -180,8 +180,8 @@ public final class CommonUtils {
             outputStream.flush();
             outputStream.close();
             inputStream.close();
-            // Flag 2 is NO_WRAP, the standard alphabet on one line.
-            result = new String(Base64.encode(data, 2));
+            // The standard alphabet on one line.
+            result = new String(Base64.encode(data, Base64.NO_WRAP));
             return result;
         } catch (Exception e) {
             return result;

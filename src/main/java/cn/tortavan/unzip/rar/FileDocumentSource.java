@@ -22,10 +22,10 @@ public class FileDocumentSource implements DocumentSource {
     }
 
     @Override
-    public PdfDocument createDocument(Context context, PdfiumCore pdfiumCore, String str) throws IOException {
+    public PdfDocument createDocument(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
         File file = FileUtils.fileFromAsset(context, path);
-        // The descriptor is handed to Pdfium along with str as the password and is not closed
+        // The descriptor is handed to Pdfium along with the password and is not closed
         // here.
-        return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, 268435456), str);
+        return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
     }
 }

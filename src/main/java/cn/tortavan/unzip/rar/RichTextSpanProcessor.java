@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
@@ -87,9 +88,9 @@ public class RichTextSpanProcessor {
                     if (drawable == null) {
                         drawable = new ColorDrawable(Color.TRANSPARENT);
                     }
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                    // Exclusive at both ends, so text typed at either edge does not
                     // join the span.
-                    stringBuilder.setSpan(new RichImageSpan(drawable, oldSpan, imageLongClickListener, imageClickListener), spanStart, spanEnd, 33);
+                    stringBuilder.setSpan(new RichImageSpan(drawable, oldSpan, imageLongClickListener, imageClickListener), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 return richImageSpans.length;
             }
@@ -126,7 +127,7 @@ public class RichTextSpanProcessor {
                     RichImageSpan richImageSpan = new RichImageSpan(drawable, sources, i, imageLongClickListener, imageClickListener);
                     // The old span is removed only after its bounds and source were taken.
                     stringBuilder.removeSpan(imageSpan);
-                    stringBuilder.setSpan(richImageSpan, spanStart, spanEnd, 33);
+                    stringBuilder.setSpan(richImageSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 return imageSpans.length;
             }
@@ -144,7 +145,7 @@ public class RichTextSpanProcessor {
         if (richTextConfig.linkFixCallback != null) {
             richTextConfig.linkFixCallback.onResult(linkInfo);
         }
-        stringBuilder.setSpan(new LongClickableURLSpan(linkInfo, richTextConfig.onUrlClickListener, richTextConfig.onUrlLongClickListener), spanStart, spanEnd, 33);
+        stringBuilder.setSpan(new LongClickableURLSpan(linkInfo, richTextConfig.onUrlClickListener, richTextConfig.onUrlLongClickListener), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     // 处理所有Span

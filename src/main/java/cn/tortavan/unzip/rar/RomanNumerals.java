@@ -40,8 +40,8 @@ public class RomanNumerals {
 
     public static String toRoman(int n) {
         // Large values wrap by repeated subtraction; 5000 becomes 4 and yields "iv".
-        while(n > 4996) {
-            n -= 4996;
+        while(n > MAX_ROMAN) {
+            n -= MAX_ROMAN;
         }
 
         // Each decimal digit indexes its own table. 1994 gives "m" + "cm" + "xc" + "iv" =
