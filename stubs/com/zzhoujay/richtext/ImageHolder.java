@@ -2,7 +2,7 @@ package com.zzhoujay.richtext;
 
 import android.graphics.Color;
 
-import cn.tortavan.unzip.rar.ColorState;
+import cn.tortavan.unzip.rar.ImageBorder;
 import cn.tortavan.unzip.rar.CommonUtils;
 
 /**
@@ -15,7 +15,7 @@ public class ImageHolder {
     public int width;
     public int height;
     public ScaleType scaleType = ScaleType.NONE;
-    public ColorState borderHolder = new ColorState(false, 0, Color.BLACK, 0);
+    public ImageBorder borderHolder = new ImageBorder(false, 0, Color.BLACK, 0);
 
     public ImageHolder(String source, int width, int height) {
         this.source = source;
@@ -44,7 +44,7 @@ public class ImageHolder {
         return scaleType;
     }
 
-    public ColorState getBorderHolder() {
+    public ImageBorder getBorderHolder() {
         return borderHolder;
     }
 

@@ -10,23 +10,23 @@ import java.io.OutputStream;
 
 public class ImageSpanInfo {
     public ImageHolder.ScaleType scaleType;
-    public ColorState options;
+    public ImageBorder border;
     public RectF bounds;
     public String source;
-    public ImageSpanInfo(String source,RectF bounds,ImageHolder.ScaleType scaleType,ColorState options){
+    public ImageSpanInfo(String source,RectF bounds,ImageHolder.ScaleType scaleType,ImageBorder border){
         this.bounds = bounds;
         this.scaleType = scaleType;
         this.source  = source;
-        this.options = options;
+        this.border = border;
     }
     public ImageSpanInfo(ImageHolder imageHolder){
-        this(imageHolder.getSource(),new RectF(0,0,imageHolder.getWidth(),imageHolder.getHeight()),imageHolder.getScaleType(),new ColorState(imageHolder.getBorderHolder()));
+        this(imageHolder.getSource(),new RectF(0,0,imageHolder.getWidth(),imageHolder.getHeight()),imageHolder.getScaleType(),new ImageBorder(imageHolder.getBorderHolder()));
     }
     /**
      * Reads the 33-byte record written by writeTo, in the same field order, and closes the stream.
      * It returns null on IOException.
      */
-    public static ImageSpanInfo readFrom(InputStream in,String data){
+    public static ImageSpanInfo readFrom(InputStream in,String source){
         try (InputStream closing = in) {
             float left = readFloat(in);
             float top = readFloat(in);
@@ -38,19 +38,15 @@ public class ImageSpanInfo {
             float strokeWidth = readFloat(in);
             float radius = readFloat(in);
             RectF bounds = new RectF(left,top,right,bottom);
-            ColorState state = new ColorState(borderEnable,strokeWidth,color,radius);
-            ImageHolder.ScaleType scaleType1 = ImageHolder.ScaleType.valueOf(scaleType);
-            ImageSpanInfo instance = new ImageSpanInfo(data,bounds,scaleType1,state);
-            return instance;
+            ImageBorder border = new ImageBorder(borderEnable,strokeWidth,color,radius);
+            return new ImageSpanInfo(source,bounds,ImageHolder.ScaleType.valueOf(scaleType),border);
         } catch (IOException e) {
             ErrorLogger.logError(e);
             return null;
         }
     }
     public static float readFloat(InputStream in) throws IOException {
-        int ibits = readInt(in);
-        float result = Float.intBitsToFloat(ibits);
-        return result;
+        return Float.intBitsToFloat(readInt(in));
     }
     public static int bytesToInt(byte[] value)
     {
@@ -67,8 +63,7 @@ public class ImageSpanInfo {
     public static int readInt(InputStream in) throws IOException {
         byte[] data = new byte[4];
         in.read(data);
-        int result = bytesToInt(data);
-        return result;
+        return bytesToInt(data);
     }
     /**
      * Little-endian, to match bytesToInt.
@@ -97,8 +92,8 @@ public class ImageSpanInfo {
     public RectF getBounds() {
         return bounds;
     }
-    public ColorState getOptions(){
-        return options;
+    public ImageBorder getBorder(){
+        return border;
     }
 
     public String getSource() {
@@ -119,10 +114,10 @@ public class ImageSpanInfo {
             writeFloat(out,bounds.right);
             writeFloat(out,bounds.bottom);
             writeInt(out,scaleType.intValue());
-            writeBoolean(out,options.isEnabled());
-            writeInt(out,options.getColor());
-            writeFloat(out,options.getStrokeWidth());
-            writeFloat(out,options.getRadius());
+            writeBoolean(out,border.isEnabled());
+            writeInt(out,border.getColor());
+            writeFloat(out,border.getStrokeWidth());
+            writeFloat(out,border.getRadius());
             out.flush();
         }catch (IOException e){
             ErrorLogger.logError(e);
@@ -132,7 +127,7 @@ public class ImageSpanInfo {
      * bounds are set in place rather than replaced.
      */
     public void copyFrom(ImageSpanInfo span){
-        options.copyFrom(span.options);
+        border.copyFrom(span.border);
         bounds.set(span.bounds);
         scaleType = span.scaleType;
         source = span.source;

@@ -3,24 +3,24 @@ package cn.tortavan.unzip.rar;
 /**
  * The border drawn around a rich-text image.
  */
-public class ColorState {
+public class ImageBorder {
     public boolean enabled;
     public float strokeWidth;
     public int color;
     public float radius;
 
-    public ColorState(boolean enabled, float strokeWidth, int color, float radius) {
+    public ImageBorder(boolean enabled, float strokeWidth, int color, float radius) {
         this.enabled = enabled;
         this.strokeWidth = strokeWidth;
         this.color = color;
         this.radius = radius;
     }
 
-    public ColorState(ColorState other) {
+    public ImageBorder(ImageBorder other) {
         this(other.enabled, other.strokeWidth, other.color, other.radius);
     }
 
-    public void copyFrom(ColorState other) {
+    public void copyFrom(ImageBorder other) {
         enabled = other.enabled;
         strokeWidth = other.strokeWidth;
         color = other.color;
