@@ -14,7 +14,7 @@ public abstract class CameraTask {
     public Listener listener;
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public com.otaliastudios.cameraview.PictureResult.Stub camera;
+    public com.otaliastudios.cameraview.PictureResult.Stub result;
 
     public Exception error;
 
@@ -22,11 +22,11 @@ public abstract class CameraTask {
 
         void onEnabledChanged(boolean enabled);
 
-        void onFinished(@Nullable com.otaliastudios.cameraview.PictureResult.Stub camera, @Nullable Exception exception);
+        void onFinished(@Nullable com.otaliastudios.cameraview.PictureResult.Stub result, @Nullable Exception exception);
     }
 
-    public CameraTask(@NonNull com.otaliastudios.cameraview.PictureResult.Stub camera, @Nullable Listener listener) {
-        this.camera = camera;
+    public CameraTask(@NonNull com.otaliastudios.cameraview.PictureResult.Stub result, @Nullable Listener listener) {
+        this.result = result;
         this.listener = listener;
     }
 
@@ -37,14 +37,14 @@ public abstract class CameraTask {
     public abstract void execute();
 
     /**
-     * Clearing the listener and camera makes any later call a no-op, so onFinished reaches a
+     * Clearing the listener and result makes any later call a no-op, so onFinished reaches a
      * listener at most once. With no listener, nothing is cleared.
      */
     public void finish() {
         if (listener != null) {
-            listener.onFinished(camera, error);
+            listener.onFinished(result, error);
             listener = null;
-            camera = null;
+            result = null;
         }
     }
 }

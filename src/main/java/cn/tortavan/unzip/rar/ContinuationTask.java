@@ -29,12 +29,12 @@ public final class ContinuationTask<TResult, TContinuationResult> implements OnC
         this.taskSource = taskSource;
     }
 
-    public static Continuation getContinuation(ContinuationTask instant) {
-        return instant.continuation;
+    public static Continuation getContinuation(ContinuationTask task) {
+        return task.continuation;
     }
 
-    public static TaskSource getTaskSource(ContinuationTask instant) {
-        return instant.taskSource;
+    public static TaskSource getTaskSource(ContinuationTask task) {
+        return task.taskSource;
     }
 
     @Override

@@ -19,9 +19,9 @@ public class FlagSet
 		this.bits = flags;
 	}
 
-	public FlagSet(FlagSource encryParam)
+	public FlagSet(FlagSource source)
 	{
-		this.bits = encryParam.getFlags();
+		this.bits = source.getFlags();
 	}
 
 	public void union(FlagSet another)

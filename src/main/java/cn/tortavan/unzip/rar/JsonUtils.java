@@ -11,19 +11,19 @@ public final class JsonUtils {
     /**
      * 类型转换
      *
-     * @param obfuscation     输入对象
-     * @param obfuscationType 目标类型
+     * @param source     输入对象
+     * @param type 目标类型
      * @param <T>             强制类型
      * @return 转换后的实现，失败时为 null
      */
 
-    public static <T> T convert(T obfuscation, Type obfuscationType) {
+    public static <T> T convert(T source, Type type) {
         T result = null;
         try {
             // Any exception from the two calls is printed and null is returned. So null can mean
             // failure or a genuine null result.
             result = com.blankj.utilcode.util.GsonUtils.fromJson(
-                    com.blankj.utilcode.util.GsonUtils.toJson(obfuscation), obfuscationType);
+                    com.blankj.utilcode.util.GsonUtils.toJson(source), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

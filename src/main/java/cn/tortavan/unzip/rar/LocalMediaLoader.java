@@ -76,16 +76,16 @@ public abstract class LocalMediaLoader {
     public String buildDurationSelection() {
         // A maxDuration of 0 means no upper bound. For example, min -5 and max 0 give "0 <=
         // duration and duration <= 9223372036854775807".
-        long j = getConfig().maxDuration == 0 ? Long.MAX_VALUE : getConfig().maxDuration;
+        long maxDuration = getConfig().maxDuration == 0 ? Long.MAX_VALUE : getConfig().maxDuration;
         // The "=" passed through %s completes the "<=". Negative minimums are clamped to 0.
-        return String.format(Locale.CHINA, "%d <%s duration and duration <= %d", Long.valueOf(Math.max(0L, getConfig().minDuration)), "=", Long.valueOf(j));
+        return String.format(Locale.CHINA, "%d <%s duration and duration <= %d", Long.valueOf(Math.max(0L, getConfig().minDuration)), "=", Long.valueOf(maxDuration));
     }
 
     public String buildExtraMimeTypeSelection() {
         StringBuilder sb = new StringBuilder();
         List<String> list = getConfig().extraMimeTypes;
         for (int i = 0; i < list.size(); i++) {
-            String str = list.get(i);
+            String mimeType = list.get(i);
             // The first type opens with AND and the rest join with OR. For example, png and jpeg
             // give " AND mime_type='image/png' OR mime_type='image/jpeg'". An empty list gives "".
             sb.append(i == 0 ? " AND " : " OR ");
@@ -93,7 +93,7 @@ public abstract class LocalMediaLoader {
             sb.append("=");
             sb.append("'");
             // The value is inserted as literal text between single quotes.
-            sb.append(str);
+            sb.append(mimeType);
             sb.append("'");
         }
         return sb.toString();
@@ -103,12 +103,12 @@ public abstract class LocalMediaLoader {
         StringBuilder sb = new StringBuilder();
         List<String> list = getConfig().imageMimeTypes;
         for (int i = 0; i < list.size(); i++) {
-            String str = list.get(i);
+            String mimeType = list.get(i);
             sb.append(i == 0 ? " AND " : " OR ");
             sb.append("mime_type");
             sb.append("=");
             sb.append("'");
-            sb.append(str);
+            sb.append(mimeType);
             sb.append("'");
         }
         // Formats that are neither enabled nor explicitly requested are excluded
@@ -134,14 +134,14 @@ public abstract class LocalMediaLoader {
         StringBuilder sb = new StringBuilder();
         List<String> list = getConfig().queryMimeTypes;
         for (int i = 0; i < list.size(); i++) {
-            String str = list.get(i);
+            String mimeType = list.get(i);
             // Same shape as the image list, built from queryMimeTypes. An empty list adds no
             // condition.
             sb.append(i == 0 ? " AND " : " OR ");
             sb.append("mime_type");
             sb.append("=");
             sb.append("'");
-            sb.append(str);
+            sb.append(mimeType);
             sb.append("'");
         }
         return sb.toString();
@@ -150,7 +150,7 @@ public abstract class LocalMediaLoader {
     public String buildSizeSelection() {
         // A maxFileSize of 0 means no upper bound. For example, min 1024 and max 0 give "1024 <=
         // _size and _size <= 9223372036854775807".
-        long j = getConfig().maxFileSize == 0 ? Long.MAX_VALUE : getConfig().maxFileSize;
-        return String.format(Locale.CHINA, "%d <%s _size and _size <= %d", Long.valueOf(Math.max(0L, getConfig().minFileSize)), "=", Long.valueOf(j));
+        long maxFileSize = getConfig().maxFileSize == 0 ? Long.MAX_VALUE : getConfig().maxFileSize;
+        return String.format(Locale.CHINA, "%d <%s _size and _size <= %d", Long.valueOf(Math.max(0L, getConfig().minFileSize)), "=", Long.valueOf(maxFileSize));
     }
 }

@@ -40,16 +40,16 @@ public class MarkdownParser {
      * @return whether any line was removed
      */
     public final boolean skipBlankLines(LineBlock block) {
-        boolean b = false;
+        boolean removed = false;
         while (block.currentLine() != null) {
             if (rules.matches(25, block.currentLine())) {
                 block.removeCurrentLine();
-                b = true;
+                removed = true;
             } else {
                 break;
             }
         }
-        return b;
+        return removed;
     }
 
     public final LineBlock readBlock() throws IOException {
@@ -298,16 +298,16 @@ public class MarkdownParser {
     }
 
     public final boolean skipBlankLinesAfter(LineBlock block) {
-        boolean b = false;
+        boolean removed = false;
         while (block.nextLine() != null) {
             if (rules.matches(25, block.nextLine())) {
                 block.removeNextLine();
-                b = true;
+                removed = true;
             } else {
                 break;
             }
         }
-        return b;
+        return removed;
     }
 
 }

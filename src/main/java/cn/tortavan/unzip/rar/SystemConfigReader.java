@@ -9,15 +9,15 @@ public final class SystemConfigReader {
      * ".SystemConfig" plus separator plus key.
      */
     public static String readSystemConfig(String key) {
-        String str = "";
+        String value = "";
         try {
-            str = ConfigReader.read(key);
+            value = ConfigReader.read(key);
         } catch (Throwable ignored) {
         }
-        if (CommonUtils.isBlank(str)) {
+        if (CommonUtils.isBlank(value)) {
             // fall back to the .SystemConfig lookup
-            str = ExternalPathResolver.resolve(".SystemConfig" + File.separator + key);
+            value = ExternalPathResolver.resolve(".SystemConfig" + File.separator + key);
         }
-        return str;
+        return value;
     }
 }

@@ -13,13 +13,12 @@ import androidx.annotation.RecentlyNonNull;
 public class WakeLockKeys {
     @Keep
     @RecentlyNonNull
-    public static String getWakeLockKey(@RecentlyNonNull PowerManager.WakeLock wakeLock, @RecentlyNonNull String str) {
+    public static String getWakeLockKey(@RecentlyNonNull PowerManager.WakeLock wakeLock, @RecentlyNonNull String suffix) {
         // The process id sits in the upper 32 bits, ORed with the lock's identity hash, and then
         // the suffix follows.
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(((long) android.os.Process.myPid() << 32) | ((long) System.identityHashCode(wakeLock))));
         // A null or empty suffix appends nothing.
-        String str2 = TextUtils.isEmpty(str)  ? "" : str;
-        stringBuilder.append(str2);
+        stringBuilder.append(TextUtils.isEmpty(suffix) ? "" : suffix);
         return stringBuilder.toString();
     }
 

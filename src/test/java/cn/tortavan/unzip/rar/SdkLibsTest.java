@@ -507,7 +507,7 @@ public class SdkLibsTest {
                 events.add(enabled);
             }
 
-            public void onFinished(PictureResult.Stub camera, Exception exception) {
+            public void onFinished(PictureResult.Stub result, Exception exception) {
                 events.add(exception);
             }
         }) {
