@@ -137,7 +137,7 @@ public class SdkLibsTest {
 
     @Test
     public void ossRequestModelsCheckTheirArguments() {
-        assertThrows(IllegalArgumentException.class, () -> new RecordConfig("b", "k", "/f", "/no/such/dir"));
+        assertThrows(IllegalArgumentException.class, () -> new ResumableUploadRequest("b", "k", "/f", "/no/such/dir"));
         assertThrows(IllegalArgumentException.class, () -> new PresignedUrlRequest("b", "k").setMethod(HttpMethod.DELETE));
         OssBucket bucket = new OssBucket();
         bucket.setAclString("public-read");

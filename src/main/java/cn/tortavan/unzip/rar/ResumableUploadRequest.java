@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 
 import java.io.File;
 
-public class RecordConfig extends MultipartUploadRequest {
+public class ResumableUploadRequest extends MultipartUploadRequest {
     /**
      * Boxed, so the setter can leave it null.
      */
@@ -15,22 +15,22 @@ public class RecordConfig extends MultipartUploadRequest {
     public String recordDirectory = null;
 
 
-    public RecordConfig(String bucket, String key, String upload) {
-        this(bucket, key, upload, null, null);
+    public ResumableUploadRequest(String bucketName, String objectKey, String uploadFilePath) {
+        this(bucketName, objectKey, uploadFilePath, null, null);
     }
 
-    public RecordConfig(String bucket, String key, String upload, ObjectMetadata callback) {
-        this(bucket, key, upload, callback, null);
+    public ResumableUploadRequest(String bucketName, String objectKey, String uploadFilePath, ObjectMetadata metadata) {
+        this(bucketName, objectKey, uploadFilePath, metadata, null);
     }
 
-    public RecordConfig(String bucket, String key, String upload, String directory) {
-        this(bucket, key, upload, null, directory);
+    public ResumableUploadRequest(String bucketName, String objectKey, String uploadFilePath, String recordDirectory) {
+        this(bucketName, objectKey, uploadFilePath, null, recordDirectory);
     }
 
-    public RecordConfig(String bucket, String key, String upload, ObjectMetadata callback, String directory) {
-        super(bucket, key, upload, callback);
+    public ResumableUploadRequest(String bucketName, String objectKey, String uploadFilePath, ObjectMetadata metadata, String recordDirectory) {
+        super(bucketName, objectKey, uploadFilePath, metadata);
         // The directory is checked here, so an invalid path makes the constructor throw.
-        setRecordDirectory(directory);
+        setRecordDirectory(recordDirectory);
     }
 
     public String getRecordDirectory() {
