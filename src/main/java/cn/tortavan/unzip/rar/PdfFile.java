@@ -54,14 +54,14 @@ public class PdfFile {
     public Size maxWidthSize = new Size(0, 0);
 
     /**
-     * Fitted size used when not vertical
+     * Fitted size used when not horizontal
      */
     public SizeF fitSize = new SizeF(0, 0);
 
     /**
-     * Fitted size used when vertical
+     * Fitted size used when horizontal
      */
-    public SizeF fitSizeRotated = new SizeF(0, 0);
+    public SizeF fitSizeHorizontal = new SizeF(0, 0);
 
     /**
      * Offsets to every page in calculated coordinates
@@ -76,7 +76,7 @@ public class PdfFile {
     public int spacing;
     public boolean autoSpacing;
     public float totalLength = 0;
-    public boolean vertical;
+    public boolean horizontal;
 
     public PdfiumCore pdfiumCore;
     public PdfDocument document;
@@ -91,12 +91,12 @@ public class PdfFile {
      * setup builds all layout state here, so pdfiumCore and pdfDocument must already be usable.
      */
     public PdfFile(PdfiumCore pdfiumCore, PdfDocument pdfDocument, FitPolicy pageFitPolicy, Size viewSize, int[] originalUserPages,
-            boolean vertical, int spacing, boolean autoSpacing, boolean fitBoth) {
+            boolean horizontal, int spacing, boolean autoSpacing, boolean fitBoth) {
         this.pdfiumCore = pdfiumCore;
         this.document = pdfDocument;
         this.fitPolicy = pageFitPolicy;
         this.filteredPages = originalUserPages;
-        this.vertical = vertical;
+        this.horizontal = horizontal;
         this.spacing = spacing;
         this.autoSpacing = autoSpacing;
         this.fitBoth = fitBoth;
@@ -178,7 +178,7 @@ public class PdfFile {
     }
 
     public SizeF getCurrentSize() {
-        return vertical ? fitSizeRotated : fitSize;
+        return horizontal ? fitSizeHorizontal : fitSize;
     }
 
     public float getCurrentHeight() {
@@ -202,12 +202,12 @@ public class PdfFile {
     }
 
     /**
-     * Length along the scroll axis is the width when vertical is set and the height otherwise, as
+     * Length along the scroll axis is the width when horizontal is set and the height otherwise, as
      * in updatePageOffsets and computeTotalLength.
      */
     public float getPageLength(int pageIndex, float zoom) {
         SizeF size = getPageSize(pageIndex);
-        return vertical ? size.getWidth() * zoom : size.getHeight() * zoom;
+        return horizontal ? size.getWidth() * zoom : size.getHeight() * zoom;
     }
 
     public List<PdfDocument.Link> getPageLinks(int index) {
@@ -251,8 +251,8 @@ public class PdfFile {
      */
     public float getPageCenterOffset(int pageIndex, float zoom) {
         SizeF pageSize = getPageSize(pageIndex);
-        float currentSize = vertical ? getCurrentHeight() : getCurrentWidth();
-        float spaceSize = vertical ? pageSize.getHeight() : pageSize.getWidth();
+        float currentSize = horizontal ? getCurrentHeight() : getCurrentWidth();
+        float spaceSize = horizontal ? pageSize.getHeight() : pageSize.getWidth();
         return zoom * (currentSize - spaceSize) / 2.0f;
     }
 
@@ -283,7 +283,7 @@ public class PdfFile {
         float pageOffset = 0;
         for (int i = 0; i < getPageCount(); i++) {
             SizeF size = pageSizes.get(i);
-            float width = vertical ? size.getWidth() : size.getHeight();
+            float length = horizontal ? size.getWidth() : size.getHeight();
             float spacing;
             // Half of a page's spacing goes before it and half after, which centres it in a
             // viewport-sized slot. The first page drops half the fixed spacing and the last adds
@@ -302,7 +302,7 @@ public class PdfFile {
                 pageOffsets.add(pageOffset);
                 spacing = this.spacing;
             }
-            pageOffset += width + spacing;
+            pageOffset += length + spacing;
         }
     }
 
@@ -355,8 +355,8 @@ public class PdfFile {
         pageSpacings.clear();
         for (int i = 0; i < getPageCount(); i++) {
             SizeF size = pageSizes.get(i);
-            float viewportDim = vertical ? viewport.getWidth() : viewport.getHeight();
-            float pageDim = vertical ? size.getWidth() : size.getHeight();
+            float viewportDim = horizontal ? viewport.getWidth() : viewport.getHeight();
+            float pageDim = horizontal ? size.getWidth() : size.getHeight();
             float spacing = Math.max(0, viewportDim - pageDim);
             if (i < getPageCount() - 1) {
                 spacing += this.spacing;
@@ -373,7 +373,7 @@ public class PdfFile {
         float total = 0;
         for (int i = 0; i < getPageCount(); i++) {
             SizeF pageSize = pageSizes.get(i);
-            float size = vertical ? pageSize.getWidth() : pageSize.getHeight();
+            float size = horizontal ? pageSize.getWidth() : pageSize.getHeight();
             total += size;
             if (autoSpacing) {
                 total += pageSpacings.get(i);
@@ -398,7 +398,7 @@ public class PdfFile {
     public void recalculatePageSizes(Size viewSize) {
         pageSizes.clear();
         PageSizeCalculator calculator = new PageSizeCalculator(fitPolicy, maxWidthSize, maxHeightSize, viewSize, fitBoth);
-        fitSizeRotated = calculator.getOptimalMaxHeightPageSize();
+        fitSizeHorizontal = calculator.getOptimalMaxHeightPageSize();
         fitSize = calculator.getOptimalMaxWidthPageSize();
         for (Size size : originalPageSizes) {
             pageSizes.add(calculator.calculate(size));
