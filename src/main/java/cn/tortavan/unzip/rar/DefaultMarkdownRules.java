@@ -163,7 +163,7 @@ public class DefaultMarkdownRules implements MarkdownRules {
             applyInline(inner);
         }
         line.setExtra(style.quote(inner.getExtra(), depth));
-        line.setLevel(1);
+        line.setLineType(1);
         return true;
     }
 
@@ -177,7 +177,7 @@ public class DefaultMarkdownRules implements MarkdownRules {
             return false;
         }
         line.setExtra(style.numbered(inline(m.group(3)), m.group(2), 1 + m.group(1).length() / 2));
-        line.setLevel(3);
+        line.setLineType(3);
         return true;
     }
 
@@ -188,7 +188,7 @@ public class DefaultMarkdownRules implements MarkdownRules {
             return false;
         }
         line.setExtra(style.bullet(inline(m.group(2)), 1 + m.group(1).length() / 2));
-        line.setLevel(2);
+        line.setLineType(2);
         return true;
     }
 

@@ -183,22 +183,22 @@ public class MarkdownParser {
                 break;
             }
             sb.append('\n');
-            switch (ln.getLevel()) {
+            switch (ln.getLineType()) {
                 case 1: {
-                    if (ln1.getLevel() != 1) {
+                    if (ln1.getLineType() != 1) {
                         sb.append('\n');
                     }
                     break;
                 }
                 case 2: {
-                    if (ln1.getLevel() == 2) {
+                    if (ln1.getLineType() == 2) {
                         sb.append(createLineBreakSpan());
                     }
                     sb.append('\n');
                     break;
                 }
                 case 3: {
-                    if (ln1.getLevel() == 3) {
+                    if (ln1.getLineType() == 3) {
                         sb.append(createLineBreakSpan());
                     }
                     sb.append('\n');
@@ -258,7 +258,7 @@ public class MarkdownParser {
 
             // a list item following a list line is never treated as a code block
             skip = ((block.previousLine() != null
-                    && (block.previousLine().getLevel() == 3 || block.previousLine().getLevel() == 2)
+                    && (block.previousLine().getLineType() == 3 || block.previousLine().getLineType() == 2)
                     && (rules.matches(9, block.currentLine()) || rules.matches(10, block.currentLine()))
                     ? true : false));
             if (skip || !rules.handleCodeBlock(block.currentLine())

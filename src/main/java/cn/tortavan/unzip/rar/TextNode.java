@@ -46,7 +46,10 @@ public class TextNode {
 
     public CharSequence extra;
 
-    public int level;
+    /**
+     * 0 plain, 1 quote, 2 bullet item, 3 numbered item, as the MarkdownRules handlers set it.
+     */
+    public int lineType;
 
     public TextNode append(TextNode node) {
         return insertAfter(node);
@@ -110,11 +113,11 @@ public class TextNode {
     public TextNode(String text) {
         this.text = text;
         this.spanType = TYPE_1;
-        this.level = 0;
+        this.lineType = 0;
     }
 
     /**
-     * Copies text, span type, start offset, level and a fresh SpannableStringBuilder of extra. End
+     * Copies text, span type, start offset, line type and a fresh SpannableStringBuilder of extra. End
      * offset, depth and all links start empty.
      */
     public TextNode(TextNode textNode) {
@@ -123,7 +126,7 @@ public class TextNode {
         this.startOffset = textNode.startOffset;
         if (textNode.extra != null)
             this.extra = new SpannableStringBuilder(textNode.extra);
-        this.level = textNode.level;
+        this.lineType = textNode.lineType;
     }
 
     public void setExtra(CharSequence extra) {
@@ -146,8 +149,8 @@ public class TextNode {
         this.startOffset = startOffset;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setLineType(int lineType) {
+        this.lineType = lineType;
     }
 
     /**
@@ -261,8 +264,8 @@ public class TextNode {
         parent = null;
     }
 
-    public int getLevel() {
-        return level;
+    public int getLineType() {
+        return lineType;
     }
 
     public String getText() {
