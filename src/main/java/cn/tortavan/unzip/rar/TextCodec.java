@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  */
 public interface TextCodec {
 
-   String encodeBytes(byte[] buffer)
+   String decode(byte[] buffer)
       throws IOException;
 
    ByteBuffer toByteBuffer (String text)
