@@ -140,20 +140,20 @@ public class MarkdownParser {
      * @return true when the next line starts something else
      */
     public final boolean continueParagraph(LineBlock block, boolean paragraphOnly) {
-        int l1 = rules.countMatches(8, block.nextLine(), 1);
-        int l2 = rules.countMatches(8, block.currentLine(), 1);
-        if (l1 > 0 && l1 > l2) {
+        int nextDepth = rules.countMatches(8, block.nextLine(), 1);
+        int depth = rules.countMatches(8, block.currentLine(), 1);
+        if (nextDepth > 0 && nextDepth > depth) {
             return true;
         }
         String s = block.nextLine().getText();
-        if (l1 > 0) {
-            s = s.replaceFirst("^\\s{0,3}(>\\s+){" + l1 + "}", "");
+        if (nextDepth > 0) {
+            s = s.replaceFirst("^\\s{0,3}(>\\s+){" + nextDepth + "}", "");
         }
-        if (l2 == l1) {
-            if (applyHeading1(block, l2, s)) {
+        if (depth == nextDepth) {
+            if (applyHeading1(block, depth, s)) {
                 return true;
             }
-            if (applyHeading2(block, l2, s)) {
+            if (applyHeading2(block, depth, s)) {
                 return true;
             }
         }
