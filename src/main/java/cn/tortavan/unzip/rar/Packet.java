@@ -91,6 +91,6 @@ public abstract class Packet {
      * @return body
      */
     public byte[] getBody() {
-        return this.body==null?null:(byte[]) this.body.clone();
+        return this.body==null?null:this.body.clone();
     }
 }
