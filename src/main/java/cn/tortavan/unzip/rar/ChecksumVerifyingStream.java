@@ -15,10 +15,10 @@ public class ChecksumVerifyingStream extends CheckedInputStream {
     public String objectName;
 
     public ChecksumVerifyingStream(InputStream inputStream, Checksum
-                                   csum, long contentLength, long checkMark, String objectName) {
+                                   csum, long contentLength, long expectedChecksum, String objectName) {
         super(inputStream, csum);
         expectedLength = contentLength;
-        expectedChecksum = checkMark;
+        this.expectedChecksum = expectedChecksum;
         this.objectName = objectName;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ItemListHolder<T> {
 
 
-    public void setItems(ArrayList<T> mustClearItems, boolean clear) {
+    public void setItems(ArrayList<T> items, boolean clear) {
 
 
     }
