@@ -41,7 +41,7 @@ public class ImageTaskManager {
      * Returns null after reporting ImageDownloadTaskAddFailureException if the existing task no
      * longer accepts callbacks.
      */
-    public CancelableTask load(ImageHolder holder, StreamFetcher fetcher, LoadCallback2 callback) {
+    public CancelableTask load(ImageHolder holder, StreamFetcher fetcher, ImageDownloadCallback callback) {
 
         String key = holder.getKey();
         synchronized (tasks) {
@@ -91,7 +91,7 @@ public class ImageTaskManager {
         public static final int STATE_LOADED = 2;
         public static final int STATE_COMPLETED = 3;
         public final String source;
-        public final ArrayList<LoadCallback2> callbacks;
+        public final ArrayList<ImageDownloadCallback> callbacks;
         public final String key;
         public final StreamFetcher fetcher;
         public final OnTaskFinishedListener listener;
@@ -107,15 +107,15 @@ public class ImageTaskManager {
             this.key = key;
         }
 
-        public static CancelableTask submit(ImageDownloadTask task, ExecutorService executor, LoadCallback2 callback) {
+        public static CancelableTask submit(ImageDownloadTask task, ExecutorService executor, ImageDownloadCallback callback) {
             return task.addCallback(executor, callback);
         }
 
-        public static void detachCallback(ImageDownloadTask task, LoadCallback2 callback) {
+        public static void detachCallback(ImageDownloadTask task, ImageDownloadCallback callback) {
             task.removeCallback(callback);
         }
 
-        public final CancelableTask addCallback(ExecutorService executor, LoadCallback2 callback) {
+        public final CancelableTask addCallback(ExecutorService executor, ImageDownloadCallback callback) {
             CancelableTask cancelableTask = null;
             synchronized (lock) {
                 // A running task just gains a callback. Only the IDLE-to-RUNNING transition
@@ -142,7 +142,7 @@ public class ImageTaskManager {
             return cancelableTask;
         }
 
-        public final void removeCallback(LoadCallback2 callback) {
+        public final void removeCallback(ImageDownloadCallback callback) {
             synchronized (callbacks) {
                 callbacks.remove(callback);
             }
@@ -172,7 +172,7 @@ public class ImageTaskManager {
                 if (state == STATE_RUNNING) {
                     state = STATE_LOADED;
                     synchronized (callbacks) {
-                        for (LoadCallback2 callback : callbacks) {
+                        for (ImageDownloadCallback callback : callbacks) {
                             try {
                                 callback.onLoadFinished(key, ex);
                             } catch (Throwable throwable) {
@@ -192,9 +192,9 @@ public class ImageTaskManager {
      */
     public static class TaskCanceller implements CancelableTask {
         public WeakReference<ImageDownloadTask> taskRef;
-        public WeakReference<LoadCallback2> callbackRef;
+        public WeakReference<ImageDownloadCallback> callbackRef;
 
-        public TaskCanceller(ImageDownloadTask task, LoadCallback2 callback) {
+        public TaskCanceller(ImageDownloadTask task, ImageDownloadCallback callback) {
             taskRef = new WeakReference<>(task);
             callbackRef = new WeakReference<>(callback);
         }
@@ -203,7 +203,7 @@ public class ImageTaskManager {
         public void cancel() {
             ImageDownloadTask task = taskRef.get();
             if (task != null) {
-                LoadCallback2 callback = callbackRef.get();
+                ImageDownloadCallback callback = callbackRef.get();
                 if (callback != null) {
                     ImageDownloadTask.detachCallback(task, callback);
                     callback.onFailure(new ImageLoadCancelledException());

@@ -356,7 +356,7 @@ public class SdkLibsTest {
 
             public void close() {
             }
-        }, new LoadCallback2() {
+        }, new ImageDownloadCallback() {
             public void onLoadFinished(String key, Exception e) {
                 done.countDown();
             }
@@ -385,7 +385,7 @@ public class SdkLibsTest {
             };
         };
         CountDownLatch done = new CountDownLatch(2);
-        LoadCallback2 callback = new LoadCallback2() {
+        ImageDownloadCallback callback = new ImageDownloadCallback() {
             public void onLoadFinished(String key, Exception e) {
                 done.countDown();
             }
