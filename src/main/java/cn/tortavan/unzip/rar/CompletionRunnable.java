@@ -4,11 +4,11 @@ import com.google.android.gms.tasks.Task;
 
 public final class CompletionRunnable implements Runnable {
 
-    public final ListenerHolder task;
+    public final ListenerHolder holder;
     public final Task result;
 
-    public CompletionRunnable(ListenerHolder task, Task result) {
-        this.task = task;
+    public CompletionRunnable(ListenerHolder holder, Task result) {
+        this.holder = holder;
         this.result = result;
     }
 
@@ -16,9 +16,9 @@ public final class CompletionRunnable implements Runnable {
     public final void run() {
         // Check and call run under the lock, so a listener cleared under the same lock is not
         // called afterwards.
-        synchronized (ListenerHolder.getLock(task)) {
-            if (ListenerHolder.getListener(task) != null) {
-                ListenerHolder.getListener(task).onComplete(result);
+        synchronized (ListenerHolder.getLock(holder)) {
+            if (ListenerHolder.getListener(holder) != null) {
+                ListenerHolder.getListener(holder).onComplete(result);
             }
         }
     }
