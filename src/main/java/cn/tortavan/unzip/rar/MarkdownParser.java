@@ -40,16 +40,16 @@ public class MarkdownParser {
      * @return whether any line was removed
      */
     public final boolean skipBlankLines(LineBlock block) {
-        boolean b = false;
+        boolean removed = false;
         while (block.currentLine() != null) {
             if (rules.matches(25, block.currentLine())) {
                 block.removeCurrentLine();
-                b = true;
+                removed = true;
             } else {
                 break;
             }
         }
-        return b;
+        return removed;
     }
 
     public final LineBlock readBlock() throws IOException {
@@ -140,20 +140,20 @@ public class MarkdownParser {
      * @return true when the next line starts something else
      */
     public final boolean continueParagraph(LineBlock block, boolean paragraphOnly) {
-        int l1 = rules.countMatches(8, block.nextLine(), 1);
-        int l2 = rules.countMatches(8, block.currentLine(), 1);
-        if (l1 > 0 && l1 > l2) {
+        int nextDepth = rules.countMatches(8, block.nextLine(), 1);
+        int depth = rules.countMatches(8, block.currentLine(), 1);
+        if (nextDepth > 0 && nextDepth > depth) {
             return true;
         }
         String s = block.nextLine().getText();
-        if (l1 > 0) {
-            s = s.replaceFirst("^\\s{0,3}(>\\s+){" + l1 + "}", "");
+        if (nextDepth > 0) {
+            s = s.replaceFirst("^\\s{0,3}(>\\s+){" + nextDepth + "}", "");
         }
-        if (l2 == l1) {
-            if (applyHeading1(block, l2, s)) {
+        if (depth == nextDepth) {
+            if (applyHeading1(block, depth, s)) {
                 return true;
             }
-            if (applyHeading2(block, l2, s)) {
+            if (applyHeading2(block, depth, s)) {
                 return true;
             }
         }
@@ -183,22 +183,22 @@ public class MarkdownParser {
                 break;
             }
             sb.append('\n');
-            switch (ln.getLevel()) {
+            switch (ln.getLineType()) {
                 case 1: {
-                    if (ln1.getLevel() != 1) {
+                    if (ln1.getLineType() != 1) {
                         sb.append('\n');
                     }
                     break;
                 }
                 case 2: {
-                    if (ln1.getLevel() == 2) {
+                    if (ln1.getLineType() == 2) {
                         sb.append(createLineBreakSpan());
                     }
                     sb.append('\n');
                     break;
                 }
                 case 3: {
-                    if (ln1.getLevel() == 3) {
+                    if (ln1.getLineType() == 3) {
                         sb.append(createLineBreakSpan());
                     }
                     sb.append('\n');
@@ -258,7 +258,7 @@ public class MarkdownParser {
 
             // a list item following a list line is never treated as a code block
             skip = ((block.previousLine() != null
-                    && (block.previousLine().getLevel() == 3 || block.previousLine().getLevel() == 2)
+                    && (block.previousLine().getLineType() == 3 || block.previousLine().getLineType() == 2)
                     && (rules.matches(9, block.currentLine()) || rules.matches(10, block.currentLine()))
                     ? true : false));
             if (skip || !rules.handleCodeBlock(block.currentLine())
@@ -298,16 +298,16 @@ public class MarkdownParser {
     }
 
     public final boolean skipBlankLinesAfter(LineBlock block) {
-        boolean b = false;
+        boolean removed = false;
         while (block.nextLine() != null) {
             if (rules.matches(25, block.nextLine())) {
                 block.removeNextLine();
-                b = true;
+                removed = true;
             } else {
                 break;
             }
         }
-        return b;
+        return removed;
     }
 
 }

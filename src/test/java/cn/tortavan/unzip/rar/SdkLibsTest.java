@@ -59,7 +59,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.OooO0O0;
+import com.zzhoujay.richtext.RichTextConfig;
 import com.zzhoujay.richtext.spans.LongClickableURLSpan;
 
 import java.io.ByteArrayInputStream;
@@ -137,7 +137,7 @@ public class SdkLibsTest {
 
     @Test
     public void ossRequestModelsCheckTheirArguments() {
-        assertThrows(IllegalArgumentException.class, () -> new RecordConfig("b", "k", "/f", "/no/such/dir"));
+        assertThrows(IllegalArgumentException.class, () -> new ResumableUploadRequest("b", "k", "/f", "/no/such/dir"));
         assertThrows(IllegalArgumentException.class, () -> new PresignedUrlRequest("b", "k").setMethod(HttpMethod.DELETE));
         OssBucket bucket = new OssBucket();
         bucket.setAclString("public-read");
@@ -152,7 +152,7 @@ public class SdkLibsTest {
             client.sendRequestHeader(new BasicHttpRequest(null, "GET", "/a?b=1"));
             client.flush();
             DefaultBHttpServerConnection conn = new DefaultBHttpServerConnection(
-                    8192, 8192, null, null, null, null, null, ConditionalRequestFactory.INSTANCE, null);
+                    8192, 8192, null, null, null, null, null, DefaultHttpRequestParserFactory.INSTANCE, null);
             conn.bind(server.accept());
             assertEquals("GET /a?b=1 HTTP/1.1", conn.receiveRequestHeader().getRequestLine().toString());
             conn.sendResponseHeader(new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "No Content"));
@@ -223,7 +223,7 @@ public class SdkLibsTest {
         Files.write(file.toPath(), data);
         byte[] want = Rijndael.buildDecipherer("密码", salt).doFinal(data);
         EncryptedRarFile in = new EncryptedRarFile(file, "密码");
-        in.setKey(salt);
+        in.setSalt(salt);
         byte[] got = new byte[32];
         in.readDecrypted(got, 32);
         assertArrayEquals(want, got);
@@ -308,9 +308,9 @@ public class SdkLibsTest {
         SpannableStringBuilder sb = new SpannableStringBuilder("go \uFFFC");
         sb.setSpan(new URLSpan("http://x"), 0, 2, 33);
         sb.setSpan(new ImageSpan(new ColorDrawable(), "p.png"), 3, 4, 33);
-        OooO0O0 config = new OooO0O0();
-        config.OooOOO0 = 1;
-        config.OooOO0O = link -> link.url = "https://x";
+        RichTextConfig config = new RichTextConfig();
+        config.clickable = 1;
+        config.linkFixCallback = link -> link.url = "https://x";
         assertEquals(1, new RichTextSpanProcessor().processSpans(sb, source -> null, config));
         assertEquals("https://x", sb.getSpans(0, 2, LongClickableURLSpan.class)[0].getURL());
         assertEquals("p.png", sb.getSpans(3, 4, RichImageSpan.class)[0].getSource());
@@ -334,7 +334,7 @@ public class SdkLibsTest {
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ImageHolder holder = new ImageHolder("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), 0, 0);
         ImageConfig image = new ImageConfig();
-        new ImageDecodeTask(holder, new OooO0O0(), null, new LoadCallback() {
+        new ImageDecodeTask(holder, new RichTextConfig(), null, new LoadCallback() {
             public void onLoaded(ImageConfig loaded) {
             }
 
@@ -356,7 +356,7 @@ public class SdkLibsTest {
 
             public void close() {
             }
-        }, new LoadCallback2() {
+        }, new ImageDownloadCallback() {
             public void onLoadFinished(String key, Exception e) {
                 done.countDown();
             }
@@ -385,7 +385,7 @@ public class SdkLibsTest {
             };
         };
         CountDownLatch done = new CountDownLatch(2);
-        LoadCallback2 callback = new LoadCallback2() {
+        ImageDownloadCallback callback = new ImageDownloadCallback() {
             public void onLoadFinished(String key, Exception e) {
                 done.countDown();
             }
@@ -507,7 +507,7 @@ public class SdkLibsTest {
                 events.add(enabled);
             }
 
-            public void onFinished(PictureResult.Stub camera, Exception exception) {
+            public void onFinished(PictureResult.Stub result, Exception exception) {
                 events.add(exception);
             }
         }) {
