@@ -391,11 +391,11 @@ public class BcCryptoTest {
         NullCipherBase twofish = new TwofishAlgorithm();
         twofish.engineInit(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "twofish"), null);
         assertEquals("9f589f5cf6122c32b6bfec2f2ae8c35a", Hex.toHexString(twofish.engineDoFinal(new byte[16], 0, 16)));
-        for (NullCipherBase cipher : new NullCipherBase[] {new AnubisDigest(), new KhazadCipher(), new SquareCipher(), new NullProvider()}) {
+        for (NullCipherBase cipher : new NullCipherBase[] {new AnubisSpi(), new KhazadCipher(), new SquareCipher(), new NullCipherSpi()}) {
             SecretKeySpec key = new SecretKeySpec(Hex.decode("000102030405060708090a0b0c0d0e0f"), "gnu");
             cipher.engineInit(Cipher.ENCRYPT_MODE, key, null);
             byte[] text = new byte[cipher.engineGetBlockSize()], sealed = cipher.engineDoFinal(text, 0, text.length);
-            assertEquals(cipher instanceof NullProvider, Hex.toHexString(text).equals(Hex.toHexString(sealed)));
+            assertEquals(cipher instanceof NullCipherSpi, Hex.toHexString(text).equals(Hex.toHexString(sealed)));
             cipher.engineInit(Cipher.DECRYPT_MODE, key, null);
             assertArrayEquals(text, cipher.engineDoFinal(sealed, 0, sealed.length));
         }

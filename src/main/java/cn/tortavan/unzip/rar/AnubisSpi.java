@@ -1,11 +1,11 @@
 package cn.tortavan.unzip.rar;
 
-public final class AnubisDigest extends NullCipherBase {
+public final class AnubisSpi extends NullCipherBase {
 
    /**
     * Only supplies the name "anubis" to NullCipherBase. All behavior comes from the base class.
     */
-   public AnubisDigest() {
+   public AnubisSpi() {
       super("anubis");
    }
 }

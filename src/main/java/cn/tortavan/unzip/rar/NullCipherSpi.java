@@ -3,9 +3,9 @@ package cn.tortavan.unzip.rar;
 /**
  * Passes the name "null" to NullCipherBase.
  */
-public final class NullProvider extends NullCipherBase {
+public final class NullCipherSpi extends NullCipherBase {
 
-  public NullProvider() {
+  public NullCipherSpi() {
     super("null");
   }
 }
