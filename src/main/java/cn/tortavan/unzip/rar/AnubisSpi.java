@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
-public final class AnubisSpi extends NullCipherBase {
+public final class AnubisSpi extends CipherAdapter {
 
    /**
-    * Only supplies the name "anubis" to NullCipherBase. All behavior comes from the base class.
+    * Only supplies the name "anubis" to CipherAdapter. All behavior comes from the base class.
     */
    public AnubisSpi() {
       super("anubis");

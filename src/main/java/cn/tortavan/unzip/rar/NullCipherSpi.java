@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * Passes the name "null" to NullCipherBase.
+ * Passes the name "null" to CipherAdapter.
  */
-public final class NullCipherSpi extends NullCipherBase {
+public final class NullCipherSpi extends CipherAdapter {
 
   public NullCipherSpi() {
     super("null");

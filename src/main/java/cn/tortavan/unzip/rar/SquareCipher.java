@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * Only supplies the name "square" to NullCipherBase.
+ * Only supplies the name "square" to CipherAdapter.
  */
-public final class SquareCipher extends NullCipherBase {
+public final class SquareCipher extends CipherAdapter {
 
   public SquareCipher () {
     super ("square");

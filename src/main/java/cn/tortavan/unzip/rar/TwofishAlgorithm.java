@@ -1,9 +1,9 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * Passes the name twofish to NullCipherBase and adds no behaviour.
+ * Passes the name twofish to CipherAdapter and adds no behaviour.
  */
-public final class TwofishAlgorithm extends NullCipherBase {
+public final class TwofishAlgorithm extends CipherAdapter {
     public TwofishAlgorithm() {
         super("twofish");
     }

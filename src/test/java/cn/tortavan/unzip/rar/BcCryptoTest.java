@@ -388,10 +388,10 @@ public class BcCryptoTest {
 
     @Test
     public void gnuCiphersEncryptAndDecrypt() throws Exception {
-        NullCipherBase twofish = new TwofishAlgorithm();
+        CipherAdapter twofish = new TwofishAlgorithm();
         twofish.engineInit(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "twofish"), null);
         assertEquals("9f589f5cf6122c32b6bfec2f2ae8c35a", Hex.toHexString(twofish.engineDoFinal(new byte[16], 0, 16)));
-        for (NullCipherBase cipher : new NullCipherBase[] {new AnubisSpi(), new KhazadCipher(), new SquareCipher(), new NullCipherSpi()}) {
+        for (CipherAdapter cipher : new CipherAdapter[] {new AnubisSpi(), new KhazadCipher(), new SquareCipher(), new NullCipherSpi()}) {
             SecretKeySpec key = new SecretKeySpec(Hex.decode("000102030405060708090a0b0c0d0e0f"), "gnu");
             cipher.engineInit(Cipher.ENCRYPT_MODE, key, null);
             byte[] text = new byte[cipher.engineGetBlockSize()], sealed = cipher.engineDoFinal(text, 0, text.length);

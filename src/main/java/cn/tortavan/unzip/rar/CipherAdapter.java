@@ -21,14 +21,14 @@ import javax.crypto.ShortBufferException;
  * A CipherSpi for the GNU Crypto cipher its subclass names (ECB, no padding unless set); the work
  * is handed on to GNU Crypto's cipher of that name, mode and padding.
  */
-public abstract class NullCipherBase extends CipherSpi {
+public abstract class CipherAdapter extends CipherSpi {
     private static final Provider GNU_CRYPTO = new GnuCrypto();
     private final String name;
     private String mode = "ECB";
     private String padding = "NoPadding";
     private Cipher cipher;
 
-    protected NullCipherBase(String name) {
+    protected CipherAdapter(String name) {
         this.name = name;
     }
 
