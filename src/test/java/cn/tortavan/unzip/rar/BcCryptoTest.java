@@ -351,9 +351,9 @@ public class BcCryptoTest {
         }
         byte[] seed = new byte[32], keyA = new byte[32], keyB = new byte[32];
         random.nextBytes(seed);
-        FalconMath.helpRec(hint, bob, seed, (byte) 0);
-        FalconMath.rec(keyA, hint, alice);
-        FalconMath.rec(keyB, hint, bob);
+        ErrorCorrection.helpRec(hint, bob, seed, (byte) 0);
+        ErrorCorrection.rec(keyA, hint, alice);
+        ErrorCorrection.rec(keyB, hint, bob);
         assertArrayEquals(keyA, keyB);
     }
 

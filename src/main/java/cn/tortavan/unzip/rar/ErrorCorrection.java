@@ -2,7 +2,7 @@ package cn.tortavan.unzip.rar;
 
 import org.bouncycastle.util.Arrays;
 
-public class FalconMath {
+public class ErrorCorrection {
     public static short signOfSum(int r0, int r1, int r2, int r3)
     {
         // Gives 1 when the summed distances are below 98312 (8 * 12289), otherwise 0, from the
