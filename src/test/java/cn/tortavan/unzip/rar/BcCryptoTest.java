@@ -301,9 +301,9 @@ public class BcCryptoTest {
 
     @Test
     public void sect409FieldInverts() {
-        long[] x = Sect163Field.fromBigInteger(BigInteger.valueOf(12345)), inverse = new long[7], z = new long[7];
-        Sect163Field.invert(x, inverse);
-        Sect163Field.multiplyMod(x, inverse, z);
+        long[] x = SecT409Field.fromBigInteger(BigInteger.valueOf(12345)), inverse = new long[7], z = new long[7];
+        SecT409Field.invert(x, inverse);
+        SecT409Field.multiplyMod(x, inverse, z);
         assertArrayEquals(new long[] {1, 0, 0, 0, 0, 0, 0}, z);
     }
 

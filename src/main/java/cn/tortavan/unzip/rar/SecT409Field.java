@@ -8,7 +8,7 @@ import java.math.BigInteger;
 /**
  * An element is 7 longs with 25 bits in the top word; double-width products use 13 or 14 longs.
  */
-public class Sect163Field
+public class SecT409Field
 {
     /**
      * M25 keeps the low 25 bits and M59 the low 59 bits.
