@@ -5,7 +5,7 @@ import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
 import org.bouncycastle.math.ec.custom.sec.SecP192R1FieldElement;
 
 /**
- * BC's P-192 field element with its int words open to SecT113Point (BC keeps the words and their
+ * BC's P-192 field element with its int words open to SecP192R1Point (BC keeps the words and their
  * constructor protected); of() takes any element of the field, such as the curve's own.
  */
 public class Fp192FieldElement extends SecP192R1FieldElement {

@@ -324,7 +324,7 @@ public class BcCryptoTest {
     @Test
     public void p192PointsMultiplyAsBc() {
         ECPoint g = CustomNamedCurves.getByName("P-192").getG();
-        assertMultipliesAsBc(g, new SecT113Point(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
+        assertMultipliesAsBc(g, new SecP192R1Point(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
     }
 
     @Test

@@ -11,15 +11,15 @@ import org.bouncycastle.math.raw.Nat192;
  * Point stored in Jacobian coordinates (x, y, zs[0]) over the field handled by SecP192R1Field. A z
  * equal to one lets add and twice skip the scaling work.
  */
-public class SecT113Point
+public class SecP192R1Point
     extends ECPoint.AbstractFp
 {
-    public SecT113Point(ECCurve curve, ECFieldElement x, ECFieldElement y)
+    public SecP192R1Point(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         this(curve, x, y, false);
     }
 
-    public SecT113Point(ECCurve curve, ECFieldElement x, ECFieldElement y,
+    public SecP192R1Point(ECCurve curve, ECFieldElement x, ECFieldElement y,
         boolean withCompression)
     {
         super(curve, x, y);
@@ -36,7 +36,7 @@ public class SecT113Point
     /**
      * Takes the z coordinates as given, with no null check.
      */
-    public SecT113Point(ECCurve curve, ECFieldElement x, ECFieldElement y,
+    public SecP192R1Point(ECCurve curve, ECFieldElement x, ECFieldElement y,
         ECFieldElement[] zs, boolean withCompression)
     {
         super(curve, x, y, zs);
@@ -159,14 +159,14 @@ public class SecT113Point
 
         ECFieldElement[] zs = new ECFieldElement[]{ Z3 };
 
-        return new SecT113Point(curve, X3, Y3, zs, this.withCompression);
+        return new SecP192R1Point(curve, X3, Y3, zs, this.withCompression);
     }
 
     @Override
     public ECPoint detach()
     {
         // The copy is affine and has no curve attached.
-        return new SecT113Point(null, getAffineXCoord(), getAffineYCoord());
+        return new SecP192R1Point(null, getAffineXCoord(), getAffineYCoord());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SecT113Point
             return this;
         }
 
-        return new SecT113Point(this.curve, this.x, this.y.negate(),
+        return new SecP192R1Point(this.curve, this.x, this.y.negate(),
             this.zs, this.withCompression);
     }
 
@@ -267,7 +267,7 @@ public class SecT113Point
             SecP192R1Field.multiply(Z3limbs, Z1.limbs, Z3limbs);
         }
 
-        return new SecT113Point(curve, X3, Y3, new ECFieldElement[]{ Z3 }, this.withCompression);
+        return new SecP192R1Point(curve, X3, Y3, new ECFieldElement[]{ Z3 }, this.withCompression);
     }
 
     @Override
