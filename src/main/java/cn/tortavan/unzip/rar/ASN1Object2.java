@@ -8,7 +8,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERUniversalString;
 
 /**
- * Base of the app's own single-tag DER primitives (ASN1Boolean, DerBitString, OctetString2):
+ * Base of the app's own single-tag DER primitives (ASN1Boolean, UniversalString, T61String):
  * BC's ASN1Primitive cannot be extended outside its package, so these encode themselves through
  * ASN1OutputStream and hand BC the same bytes.
  */
@@ -29,7 +29,7 @@ public abstract class ASN1Object2 extends ASN1Object {
     public static ASN1Object2 fromByteArray(byte[] data) throws IOException {
         ASN1Primitive primitive = ASN1Primitive.fromByteArray(data);
         if (primitive instanceof DERUniversalString) {
-            return new DerBitString(((DERUniversalString) primitive).getOctets());
+            return new UniversalString(((DERUniversalString) primitive).getOctets());
         }
         if (primitive instanceof org.bouncycastle.asn1.ASN1Boolean) {
             // BC holds a BOOLEAN's one content byte privately; it is the last byte of the encoding.

@@ -1,7 +1,7 @@
 package cn.tortavan.unzip.rar;
 
 /**
- * A string-valued own primitive (DerBitString, OctetString2) that ASN1OutputStream can write.
+ * A string-valued own primitive (UniversalString, T61String) that ASN1OutputStream can write.
  */
 public interface Asn1Encodable {
     String getString();

@@ -314,31 +314,31 @@ public class BcAsn1Test {
 
     @Test
     public void derBitStringIsUniversalStringTag28() throws Exception {
-        DerBitString s = new DerBitString(new byte[]{0, 0, 0, 0x41});
+        UniversalString s = new UniversalString(new byte[]{0, 0, 0, 0x41});
         assertEquals("1c0400000041", Hex.toHexString(s.getEncoded()));
         assertEquals("#1C0400000041", s.getString());
-        assertEquals(s, DerBitString.fromObject(s.getEncoded()));
+        assertEquals(s, UniversalString.fromObject(s.getEncoded()));
         try {
-            DerBitString.fromObject(Hex.decode("1c0800000041"));
+            UniversalString.fromObject(Hex.decode("1c0800000041"));
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        assertEquals(s, DerBitString.getInstance((ASN1TaggedObject) der("810400000041"), false));
+        assertEquals(s, UniversalString.getInstance((ASN1TaggedObject) der("810400000041"), false));
     }
 
     @Test
     public void octetString2IsT61StringTag20() throws Exception {
-        OctetString2 s = new OctetString2("hi");
+        T61String s = new T61String("hi");
         assertEquals("14026869", Hex.toHexString(s.getEncoded()));
-        assertEquals("hi", OctetString2.getInstance(Hex.decode("14026869")).getString());
-        assertEquals(s, OctetString2.getInstance((ASN1TaggedObject) der("82026869"), false));
+        assertEquals("hi", T61String.getInstance(Hex.decode("14026869")).getString());
+        assertEquals(s, T61String.getInstance((ASN1TaggedObject) der("82026869"), false));
     }
 
     @Test
     public void encodableOutputStreamWritesDerLengths() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         EncodableOutputStream eos = new EncodableOutputStream(out);
-        DerBitString big = new DerBitString(new byte[200]);
+        UniversalString big = new UniversalString(new byte[200]);
         eos.writeObject(big);
         assertEquals("1c81c8", Hex.toHexString(out.toByteArray(), 0, 3));
         assertEquals(203, out.size());

@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.asn1.DERT61String;
 import org.bouncycastle.util.Arrays;
 
-public class OctetString2 extends ASN1Object2 implements Asn1Encodable
+public class T61String extends ASN1Object2 implements Asn1Encodable
 {
     public byte[] octets;
 
@@ -21,18 +21,18 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
      * @param obj the object we want converted.
      * @exception IllegalArgumentException if the object cannot be converted.
      */
-    public static OctetString2 getInstance(
+    public static T61String getInstance(
         Object obj)
     {
         // A DERT61String's contents go into a new instance; an existing instance, or null, is returned
         // as is.
         if (obj instanceof DERT61String)
         {
-            return new OctetString2(((DERT61String)obj).getOctets());
+            return new T61String(((DERT61String)obj).getOctets());
         }
-        else if (obj == null || obj instanceof OctetString2)
+        else if (obj == null || obj instanceof T61String)
         {
-            return (OctetString2)obj;
+            return (T61String)obj;
         }
         else if (obj instanceof byte[])
         {
@@ -40,7 +40,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
             {
                 // The decoded object must be a DERT61String; any other type fails the cast
                 // and is reported as IllegalArgumentException.
-                return new OctetString2(((DERT61String)ASN1Primitive.fromByteArray((byte[])obj)).getOctets());
+                return new T61String(((DERT61String)ASN1Primitive.fromByteArray((byte[])obj)).getOctets());
             }
             catch (Exception e)
             {
@@ -61,7 +61,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
      * @exception IllegalArgumentException if the tagged object cannot
      *               be converted.
      */
-    public static OctetString2 getInstance(
+    public static T61String getInstance(
         ASN1TaggedObject obj,
         boolean explicit)
     {
@@ -69,20 +69,20 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
 
         // Explicit tagging, or an inner object of a known type, goes through getInstance(Object);
         // otherwise the inner object's octet bytes are taken directly.
-        if (explicit || o instanceof DERT61String || o instanceof OctetString2)
+        if (explicit || o instanceof DERT61String || o instanceof T61String)
         {
             return getInstance(o);
         }
         else
         {
-            return new OctetString2(ASN1OctetString.getInstance(o).getOctets());
+            return new T61String(ASN1OctetString.getInstance(o).getOctets());
         }
     }
 
     /**
      * @param octets the octets making up the octet string.
      */
-    public OctetString2(
+    public T61String(
         byte[]  octets)
     {
         // The array is stored without copying, so later changes by the caller show through this
@@ -90,7 +90,7 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
         this.octets = octets;
     }
 
-    public OctetString2(String string)
+    public T61String(String string)
     {
         this(Strings.toByteArray(string));
     }
@@ -138,12 +138,12 @@ public class OctetString2 extends ASN1Object2 implements Asn1Encodable
     @Override
     public boolean asn1Equals(ASN1Object2 o)
     {
-        if (!(o instanceof OctetString2))
+        if (!(o instanceof T61String))
         {
             return false;
         }
 
-        OctetString2 other = (OctetString2)o;
+        T61String other = (T61String)o;
 
         // Content equality over the same bytes that hashCode uses.
         return Arrays.areEqual(octets, other.octets);

@@ -10,7 +10,7 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.util.Arrays;
 
-public class DerBitString
+public class UniversalString
     extends ASN1Object2
     implements Asn1Encodable {
 
@@ -20,30 +20,30 @@ public class DerBitString
 
   public final byte[] bytes;
 
-  public DerBitString(byte[] bitString) {
+  public UniversalString(byte[] bitString) {
     this.bytes = Arrays.clone(bitString);
   }
 
-  public static DerBitString getInstance(ASN1TaggedObject obj, boolean explicit) {
+  public static UniversalString getInstance(ASN1TaggedObject obj, boolean explicit) {
     ASN1Object o = obj.getObject();
 
     // Explicit tagging, or an object already of this type, goes through fromObject. Implicit
     // tagging rebuilds from the inner object's octets.
-    if (explicit || o instanceof DerBitString) {
+    if (explicit || o instanceof UniversalString) {
       return fromObject(o);
     } else {
-      return new DerBitString(((ASN1OctetString) o).getOctets());
+      return new UniversalString(((ASN1OctetString) o).getOctets());
     }
   }
 
-  public static DerBitString fromObject(Object obj) {
+  public static UniversalString fromObject(Object obj) {
     // A null argument yields null rather than an exception.
-    if (obj == null || obj instanceof DerBitString) {
-      return (DerBitString) obj;
+    if (obj == null || obj instanceof UniversalString) {
+      return (UniversalString) obj;
     }
     if (obj instanceof byte[]) {
       try {
-        return (DerBitString) ASN1Object2.fromByteArray((byte[]) obj);
+        return (UniversalString) ASN1Object2.fromByteArray((byte[]) obj);
       } catch (Exception e) {
         throw new IllegalArgumentException("encoding error getInstance: " + e.toString());
       }
@@ -53,11 +53,11 @@ public class DerBitString
 
   @Override
   public boolean asn1Equals(ASN1Object2 o) {
-    if (!(o instanceof DerBitString)) {
+    if (!(o instanceof UniversalString)) {
       return false;
     }
 
-    DerBitString other = (DerBitString) o;
+    UniversalString other = (UniversalString) o;
     return Arrays.areEqual(bytes, other.bytes);
   }
 
