@@ -3,13 +3,13 @@ package cn.tortavan.unzip.rar;
 import org.bouncycastle.pqc.crypto.mceliece.McElieceCCA2KeyParameters;
 import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix;
 
-public class PageRange extends McElieceCCA2KeyParameters {
+public class McElieceCCA2PublicKeyParameters extends McElieceCCA2KeyParameters {
 
     public int n;
     public int t;
     public GF2Matrix matrixG;
 
-    public PageRange(int n, int t, GF2Matrix matrix, String digest) {
+    public McElieceCCA2PublicKeyParameters(int n, int t, GF2Matrix matrix, String digest) {
         super(false, digest);
         this.n = n;
         this.t = t;
