@@ -1,6 +1,6 @@
 package cn.tortavan.unzip.rar;
 
-public class CodeTables extends SizedBooleanHolder {
+public class RainbowPublicKeyParameters extends RainbowKeyParameters {
     public short[] coeffScalar;
     public short[][] coeffQuadratic;
     public short[][] coeffSingular;
@@ -8,7 +8,7 @@ public class CodeTables extends SizedBooleanHolder {
     /**
      * The coefficient arrays are kept by reference, not copied. The parent flag is always false.
      */
-    public CodeTables(int docLength, short[][] coeffQuadratic, short[][] coeffSingular, short[] coeffScalar) {
+    public RainbowPublicKeyParameters(int docLength, short[][] coeffQuadratic, short[][] coeffSingular, short[] coeffScalar) {
         super(false, docLength);
         this.coeffQuadratic = coeffQuadratic;
         this.coeffSingular = coeffSingular;

@@ -5,7 +5,7 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 /**
  * 带文档长度的Rainbow密钥参数
  */
-public class SizedBooleanHolder extends AsymmetricKeyParameter {
+public class RainbowKeyParameters extends AsymmetricKeyParameter {
     // 文档长度
     public int docLength;
 
@@ -15,7 +15,7 @@ public class SizedBooleanHolder extends AsymmetricKeyParameter {
      * @param isPrivate 是否为私钥
      * @param docLength 文档长度
      */
-    public SizedBooleanHolder(boolean isPrivate, int docLength) {
+    public RainbowKeyParameters(boolean isPrivate, int docLength) {
         // AsymmetricKeyParameter keeps the boolean; this class only adds the document length.
         super(isPrivate);
         this.docLength = docLength;
