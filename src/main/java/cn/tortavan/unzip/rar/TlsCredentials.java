@@ -3,6 +3,6 @@ package cn.tortavan.unzip.rar;
 /**
  * Has one abstract method, so it can be supplied as a lambda or method reference.
  */
-public interface EffectProvider {
+public interface TlsCredentials {
     CertificateSet2 getCertificate();
 }
