@@ -6,5 +6,5 @@ package cn.tortavan.unzip.rar;
 public abstract class AbstractSigner {
     public abstract byte[] sign(byte[] message);
 
-    public abstract CertificateSet2 getCertificate();
+    public abstract CertificateSet getCertificate();
 }

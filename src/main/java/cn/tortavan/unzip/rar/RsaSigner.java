@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class RsaSigner extends AbstractSigner {
-    public CertificateSet2 certificate;
+    public CertificateSet certificate;
     public AsymmetricKeyParameter privateKey;
     public SigningEngine signingEngine;
     public boolean usesRawMode;
@@ -13,7 +13,7 @@ public class RsaSigner extends AbstractSigner {
      * Arguments are checked in order, and the first failure throws. Only raw and PKCS private keys
      * are accepted.
      */
-    public RsaSigner(CertificateSet2 certificate, AsymmetricKeyParameter privateKey) {
+    public RsaSigner(CertificateSet certificate, AsymmetricKeyParameter privateKey) {
         if (certificate == null) {
             throw new IllegalArgumentException("'certificate' cannot be null");
         } else if (certificate.isEmpty()) {
@@ -52,7 +52,7 @@ public class RsaSigner extends AbstractSigner {
     }
 
     @Override
-    public CertificateSet2 getCertificate() {
+    public CertificateSet getCertificate() {
         return this.certificate;
     }
 }

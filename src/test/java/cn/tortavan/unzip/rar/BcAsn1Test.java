@@ -215,13 +215,13 @@ public class BcAsn1Test {
         Certificate cert = certificate();
         int len = cert.getEncoded().length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new CertificateSet2(new Certificate[]{cert}).encode(out);
+        new CertificateSet(new Certificate[]{cert}).encode(out);
         byte[] b = out.toByteArray();
         assertEquals(len + 3, ((b[1] & 0xff) << 8) | (b[2] & 0xff));
-        CertificateSet2 back = CertificateSet2.parse(new ByteArrayInputStream(b));
+        CertificateSet back = CertificateSet.parse(new ByteArrayInputStream(b));
         assertEquals(1, back.size());
         assertEquals(cert, back.getCertificateAt(0));
-        assertSame(CertificateSet2.EMPTY, CertificateSet2.parse(new ByteArrayInputStream(new byte[3])));
+        assertSame(CertificateSet.EMPTY, CertificateSet.parse(new ByteArrayInputStream(new byte[3])));
     }
 
     @Test
@@ -386,7 +386,7 @@ public class BcAsn1Test {
 
     @Test
     public void rsaSignerSignsRawOrWithPkcsHeader() throws Exception {
-        CertificateSet2 chain = new CertificateSet2(new Certificate[]{certificate()});
+        CertificateSet chain = new CertificateSet(new Certificate[]{certificate()});
         java.security.interfaces.RSAPrivateKey k = (java.security.interfaces.RSAPrivateKey) KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
         BigInteger e = BigInteger.valueOf(65537);
         byte[] raw = new RsaSigner(chain, new RawPrivateKey(k.getModulus(), k.getPrivateExponent())).sign(new byte[]{65});

@@ -11,15 +11,15 @@ import org.bouncycastle.crypto.tls.TlsUtils;
 /**
  * A list of certificates, read and written with 24-bit length prefixes.
  */
-public class CertificateSet2 {
-    public final static CertificateSet2 EMPTY = new CertificateSet2(new Certificate[0]);
+public class CertificateSet {
+    public final static CertificateSet EMPTY = new CertificateSet(new Certificate[0]);
 
     public Certificate[] certificates;
 
     /**
      * The array is stored without copying, so later changes to it show in this set.
      */
-    public CertificateSet2(final Certificate[] certificates) {
+    public CertificateSet(final Certificate[] certificates) {
         if (certificates == null) {
             throw new IllegalArgumentException("'certificateList' cannot be null");
         }
@@ -30,7 +30,7 @@ public class CertificateSet2 {
      * Layout: a 24-bit total length, then entries each with a 24-bit length prefix and a DER body.
      * A total of zero returns the shared EMPTY instance.
      */
-    public static CertificateSet2 parse(final InputStream in) throws IOException {
+    public static CertificateSet parse(final InputStream in) throws IOException {
         final int count = TlsUtils.readUint24(in);
         if (count == 0) {
             return EMPTY;
@@ -50,7 +50,7 @@ public class CertificateSet2 {
         for (int i = 0; i != vec.size(); i++) {
             certs[i] = (Certificate) vec.elementAt(i);
         }
-        return new CertificateSet2(certs);
+        return new CertificateSet(certs);
     }
 
     /**
