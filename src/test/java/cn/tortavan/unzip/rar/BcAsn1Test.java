@@ -180,9 +180,9 @@ public class BcAsn1Test {
 
     @Test
     public void asn1UniversalObjectConvertsByTagNumber() throws Exception {
-        Asn1UniversalObject o = new Asn1UniversalObject(Asn1UniversalObject.TYPE_KEY_RECOVERY_REP, der("3003020101"));
+        PKIBody o = new PKIBody(PKIBody.TYPE_KEY_RECOVERY_REP, der("3003020101"));
         assertEquals("aa053003020101", hex(o));
-        Asn1UniversalObject back = Asn1UniversalObject.getInstance(der("aa053003020101"));
+        PKIBody back = PKIBody.getInstance(der("aa053003020101"));
         assertEquals(10, back.getTagNo());
         assertEquals(1, ((TaggedSequence) back.getValue()).getVersion().getValue().intValue());
     }

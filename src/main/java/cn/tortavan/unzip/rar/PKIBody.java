@@ -29,7 +29,7 @@ import org.bouncycastle.asn1.pkcs.CertificationRequest;
 /**
  * Pairs a PKI body type, carried as the tag number, with a value converted for that type by fromTag.
  */
-public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
+public class PKIBody extends ASN1Object implements ASN1Choice {
     //
     // body types
     //
@@ -67,13 +67,13 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
     public int tagNo;
     public ASN1Encodable value;
 
-    public Asn1UniversalObject(int tagNo, ASN1Encodable value) {
+    public PKIBody(int tagNo, ASN1Encodable value) {
         this.tagNo = tagNo;
         // Conversion happens at once, so an unknown tag makes the constructor throw.
         this.value = fromTag(tagNo, value);
     }
 
-    public Asn1UniversalObject(ASN1TaggedObject object) {
+    public PKIBody(ASN1TaggedObject object) {
         this.tagNo = object.getTagNo();
         // The tagged object's own tag number selects the conversion of its inner object.
         this.value = fromTag(tagNo, object.getObject());
@@ -148,13 +148,13 @@ public class Asn1UniversalObject extends ASN1Object implements ASN1Choice {
      * Null gives null, an existing instance is returned as is, and an ASN1TaggedObject is wrapped.
      * Any other type throws with its class name.
      */
-    public static Asn1UniversalObject getInstance(Object o) {
-        if (o == null || o instanceof Asn1UniversalObject) {
-            return (Asn1UniversalObject) o;
+    public static PKIBody getInstance(Object o) {
+        if (o == null || o instanceof PKIBody) {
+            return (PKIBody) o;
         }
 
         if (o instanceof ASN1TaggedObject) {
-            return new Asn1UniversalObject((ASN1TaggedObject) o);
+            return new PKIBody((ASN1TaggedObject) o);
         }
 
         throw new IllegalArgumentException("Invalid object: " + o.getClass().getName());
