@@ -284,10 +284,10 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void signedDataParserReadsTimeStampedDataFromDerBytes() throws Exception {
+    public void timeStampedDataReaderReadsDerBytesAsBcDoes() throws Exception {
         byte[] der = new TimeStampedData(new DERIA5String("file:a"), new MetaData(org.bouncycastle.asn1.ASN1Boolean.TRUE, null, null, null),
                 new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
-        SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        TimeStampedDataReader p = TimeStampedDataReader.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         assertEquals(bc.getDataUri(), p.getDataUri());
         assertEquals(bc.getMetaData(), p.getMetaData());

@@ -10,7 +10,7 @@ import org.bouncycastle.asn1.DERIA5String;
 import org.bouncycastle.asn1.cms.Evidence;
 import org.bouncycastle.asn1.cms.MetaData;
 
-public class SignedDataParser {
+public class TimeStampedDataReader {
 
     public Evidence temporalEvidence;
     public ASN1SequenceParser reader;
@@ -24,7 +24,7 @@ public class SignedDataParser {
      * and content; the evidence comes last. An object is only consumed when it matches, so a
      * mismatch is passed on to the next check.
      */
-    public SignedDataParser(ASN1SequenceParser reader) throws IOException {
+    public TimeStampedDataReader(ASN1SequenceParser reader) throws IOException {
         this.reader = reader;
         this.version = ASN1Integer.getInstance(reader.readObject());
         ASN1Encodable obj = reader.readObject();
@@ -44,12 +44,12 @@ public class SignedDataParser {
 
     }
 
-    public static SignedDataParser getInstance(Object o) throws IOException {
+    public static TimeStampedDataReader getInstance(Object o) throws IOException {
         if (o instanceof ASN1Sequence) {
-            return new SignedDataParser(((ASN1Sequence) o).parser());
+            return new TimeStampedDataReader(((ASN1Sequence) o).parser());
         } else {
             // Any other input type, including null, yields null.
-            return o instanceof ASN1SequenceParser ? new SignedDataParser((ASN1SequenceParser) o) : null;
+            return o instanceof ASN1SequenceParser ? new TimeStampedDataReader((ASN1SequenceParser) o) : null;
         }
     }
 
