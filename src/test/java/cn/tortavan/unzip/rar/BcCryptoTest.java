@@ -169,11 +169,11 @@ public class BcCryptoTest {
 
     @Test
     public void rsaKemBothSidesDeriveOneKey() {
-        RsaBlindedEngine sender = new RsaBlindedEngine(new KDF2BytesGenerator(new SHA1Digest()), new SecureRandom());
+        RSAKeyEncapsulation sender = new RSAKeyEncapsulation(new KDF2BytesGenerator(new SHA1Digest()), new SecureRandom());
         sender.init(PUBLIC_KEY);
         byte[] encapsulation = new byte[128];
         KeyParameter k1 = (KeyParameter) sender.encrypt(encapsulation, 16);
-        RsaBlindedEngine receiver = new RsaBlindedEngine(new KDF2BytesGenerator(new SHA1Digest()), null);
+        RSAKeyEncapsulation receiver = new RSAKeyEncapsulation(new KDF2BytesGenerator(new SHA1Digest()), null);
         receiver.init(PRIVATE_KEY);
         assertArrayEquals(k1.getKey(), ((KeyParameter) receiver.decrypt(encapsulation, 16)).getKey());
     }

@@ -14,7 +14,7 @@ import java.security.SecureRandom;
  * RSA key encapsulation: a random value below the modulus is encrypted as the encapsulation, and
  * the returned key is derived from it by the KDF.
  */
-public class RsaBlindedEngine implements KeyEncapsulation {
+public class RSAKeyEncapsulation implements KeyEncapsulation {
     public static final BigInteger ONE;
     public static final BigInteger ZERO;
     public DerivationFunction kdf;
@@ -26,7 +26,7 @@ public class RsaBlindedEngine implements KeyEncapsulation {
         ONE = BigInteger.valueOf(1L);
     }
 
-    public RsaBlindedEngine(DerivationFunction kdf, SecureRandom secureRandom) {
+    public RSAKeyEncapsulation(DerivationFunction kdf, SecureRandom secureRandom) {
         this.kdf = kdf;
         this.random = secureRandom;
     }
