@@ -235,8 +235,8 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void abstractTlsPeerOffersTls12AndEccExtensions() throws Exception {
-        AbstractTlsPeer peer = new AbstractTlsPeer() {
+    public void abstractTlsClientOffersTls12AndEccExtensions() throws Exception {
+        AbstractTlsClient peer = new AbstractTlsClient() {
             public ProtocolVersion getClientHelloRecordLayerVersion() { return null; }
             public int[] getCipherSuites() { return new int[]{CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256}; }
             public TlsKeyExchange getKeyExchange() { return null; }

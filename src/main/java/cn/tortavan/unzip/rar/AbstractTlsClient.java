@@ -25,10 +25,10 @@ import org.bouncycastle.crypto.tls.TlsSession;
 import org.bouncycastle.crypto.tls.TlsUtils;
 
 /**
- * Base TLS peer. Per-connection state arrives through init, notifySelectedCipherSuite and
+ * Base TLS client. Per-connection state arrives through init, notifySelectedCipherSuite and
  * notifySelectedCompressionMethod. It offers only null compression.
  */
-public abstract class AbstractTlsPeer
+public abstract class AbstractTlsClient
         extends org.bouncycastle.crypto.tls.AbstractTlsPeer
         implements TlsClient {
 
@@ -41,11 +41,11 @@ public abstract class AbstractTlsPeer
     public int cipherSuite;
     public short compressionMethod;
 
-    public AbstractTlsPeer() {
+    public AbstractTlsClient() {
         this(new DefaultTlsCipherFactory());
     }
 
-    public AbstractTlsPeer(TlsCipherFactory cipherFactory) {
+    public AbstractTlsClient(TlsCipherFactory cipherFactory) {
         this.cipherFactory = cipherFactory;
     }
 
