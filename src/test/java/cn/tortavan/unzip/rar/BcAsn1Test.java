@@ -180,9 +180,9 @@ public class BcAsn1Test {
 
     @Test
     public void asn1UniversalObjectConvertsByTagNumber() throws Exception {
-        Asn1UniversalObject o = new Asn1UniversalObject(Asn1UniversalObject.TYPE_KEY_RECOVERY_REP, der("3003020101"));
+        PKIBody o = new PKIBody(PKIBody.TYPE_KEY_RECOVERY_REP, der("3003020101"));
         assertEquals("aa053003020101", hex(o));
-        Asn1UniversalObject back = Asn1UniversalObject.getInstance(der("aa053003020101"));
+        PKIBody back = PKIBody.getInstance(der("aa053003020101"));
         assertEquals(10, back.getTagNo());
         assertEquals(1, ((TaggedSequence) back.getValue()).getVersion().getValue().intValue());
     }
@@ -215,13 +215,13 @@ public class BcAsn1Test {
         Certificate cert = certificate();
         int len = cert.getEncoded().length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new CertificateSet2(new Certificate[]{cert}).encode(out);
+        new CertificateSet(new Certificate[]{cert}).encode(out);
         byte[] b = out.toByteArray();
         assertEquals(len + 3, ((b[1] & 0xff) << 8) | (b[2] & 0xff));
-        CertificateSet2 back = CertificateSet2.parse(new ByteArrayInputStream(b));
+        CertificateSet back = CertificateSet.parse(new ByteArrayInputStream(b));
         assertEquals(1, back.size());
         assertEquals(cert, back.getCertificateAt(0));
-        assertSame(CertificateSet2.EMPTY, CertificateSet2.parse(new ByteArrayInputStream(new byte[3])));
+        assertSame(CertificateSet.EMPTY, CertificateSet.parse(new ByteArrayInputStream(new byte[3])));
     }
 
     @Test
@@ -235,8 +235,8 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void abstractTlsPeerOffersTls12AndEccExtensions() throws Exception {
-        AbstractTlsPeer peer = new AbstractTlsPeer() {
+    public void abstractTlsClientOffersTls12AndEccExtensions() throws Exception {
+        AbstractTlsClient peer = new AbstractTlsClient() {
             public ProtocolVersion getClientHelloRecordLayerVersion() { return null; }
             public int[] getCipherSuites() { return new int[]{CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256}; }
             public TlsKeyExchange getKeyExchange() { return null; }
@@ -284,10 +284,10 @@ public class BcAsn1Test {
     }
 
     @Test
-    public void signedDataParserReadsTimeStampedDataFromDerBytes() throws Exception {
+    public void timeStampedDataReaderReadsDerBytesAsBcDoes() throws Exception {
         byte[] der = new TimeStampedData(new DERIA5String("file:a"), new MetaData(org.bouncycastle.asn1.ASN1Boolean.TRUE, null, null, null),
                 new DEROctetString(new byte[]{5}), new Evidence(new TimeStampTokenEvidence(new TimeStampAndCRL(new ContentInfo(PKCSObjectIdentifiers.data, null))))).getEncoded(ASN1Encoding.DER);
-        SignedDataParser p = SignedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
+        TimeStampedDataReader p = TimeStampedDataReader.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         TimeStampedDataParser bc = TimeStampedDataParser.getInstance(new org.bouncycastle.asn1.ASN1StreamParser(der).readObject());
         assertEquals(bc.getDataUri(), p.getDataUri());
         assertEquals(bc.getMetaData(), p.getMetaData());
@@ -314,31 +314,31 @@ public class BcAsn1Test {
 
     @Test
     public void derBitStringIsUniversalStringTag28() throws Exception {
-        DerBitString s = new DerBitString(new byte[]{0, 0, 0, 0x41});
+        UniversalString s = new UniversalString(new byte[]{0, 0, 0, 0x41});
         assertEquals("1c0400000041", Hex.toHexString(s.getEncoded()));
         assertEquals("#1C0400000041", s.getString());
-        assertEquals(s, DerBitString.fromObject(s.getEncoded()));
+        assertEquals(s, UniversalString.fromObject(s.getEncoded()));
         try {
-            DerBitString.fromObject(Hex.decode("1c0800000041"));
+            UniversalString.fromObject(Hex.decode("1c0800000041"));
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        assertEquals(s, DerBitString.getInstance((ASN1TaggedObject) der("810400000041"), false));
+        assertEquals(s, UniversalString.getInstance((ASN1TaggedObject) der("810400000041"), false));
     }
 
     @Test
     public void octetString2IsT61StringTag20() throws Exception {
-        OctetString2 s = new OctetString2("hi");
+        T61String s = new T61String("hi");
         assertEquals("14026869", Hex.toHexString(s.getEncoded()));
-        assertEquals("hi", OctetString2.getInstance(Hex.decode("14026869")).getString());
-        assertEquals(s, OctetString2.getInstance((ASN1TaggedObject) der("82026869"), false));
+        assertEquals("hi", T61String.getInstance(Hex.decode("14026869")).getString());
+        assertEquals(s, T61String.getInstance((ASN1TaggedObject) der("82026869"), false));
     }
 
     @Test
     public void encodableOutputStreamWritesDerLengths() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         EncodableOutputStream eos = new EncodableOutputStream(out);
-        DerBitString big = new DerBitString(new byte[200]);
+        UniversalString big = new UniversalString(new byte[200]);
         eos.writeObject(big);
         assertEquals("1c81c8", Hex.toHexString(out.toByteArray(), 0, 3));
         assertEquals(203, out.size());
@@ -386,7 +386,7 @@ public class BcAsn1Test {
 
     @Test
     public void rsaSignerSignsRawOrWithPkcsHeader() throws Exception {
-        CertificateSet2 chain = new CertificateSet2(new Certificate[]{certificate()});
+        CertificateSet chain = new CertificateSet(new Certificate[]{certificate()});
         java.security.interfaces.RSAPrivateKey k = (java.security.interfaces.RSAPrivateKey) KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
         BigInteger e = BigInteger.valueOf(65537);
         byte[] raw = new RsaSigner(chain, new RawPrivateKey(k.getModulus(), k.getPrivateExponent())).sign(new byte[]{65});

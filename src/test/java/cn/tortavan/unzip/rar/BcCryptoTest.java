@@ -169,11 +169,11 @@ public class BcCryptoTest {
 
     @Test
     public void rsaKemBothSidesDeriveOneKey() {
-        RsaBlindedEngine sender = new RsaBlindedEngine(new KDF2BytesGenerator(new SHA1Digest()), new SecureRandom());
+        RSAKeyEncapsulation sender = new RSAKeyEncapsulation(new KDF2BytesGenerator(new SHA1Digest()), new SecureRandom());
         sender.init(PUBLIC_KEY);
         byte[] encapsulation = new byte[128];
         KeyParameter k1 = (KeyParameter) sender.encrypt(encapsulation, 16);
-        RsaBlindedEngine receiver = new RsaBlindedEngine(new KDF2BytesGenerator(new SHA1Digest()), null);
+        RSAKeyEncapsulation receiver = new RSAKeyEncapsulation(new KDF2BytesGenerator(new SHA1Digest()), null);
         receiver.init(PRIVATE_KEY);
         assertArrayEquals(k1.getKey(), ((KeyParameter) receiver.decrypt(encapsulation, 16)).getKey());
     }
@@ -301,9 +301,9 @@ public class BcCryptoTest {
 
     @Test
     public void sect409FieldInverts() {
-        long[] x = Sect163Field.fromBigInteger(BigInteger.valueOf(12345)), inverse = new long[7], z = new long[7];
-        Sect163Field.invert(x, inverse);
-        Sect163Field.multiplyMod(x, inverse, z);
+        long[] x = SecT409Field.fromBigInteger(BigInteger.valueOf(12345)), inverse = new long[7], z = new long[7];
+        SecT409Field.invert(x, inverse);
+        SecT409Field.multiplyMod(x, inverse, z);
         assertArrayEquals(new long[] {1, 0, 0, 0, 0, 0, 0}, z);
     }
 
@@ -324,7 +324,7 @@ public class BcCryptoTest {
     @Test
     public void p192PointsMultiplyAsBc() {
         ECPoint g = CustomNamedCurves.getByName("P-192").getG();
-        assertMultipliesAsBc(g, new SecT113Point(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
+        assertMultipliesAsBc(g, new SecP192R1Point(g.getCurve(), g.getAffineXCoord(), g.getAffineYCoord()));
     }
 
     @Test
@@ -351,9 +351,9 @@ public class BcCryptoTest {
         }
         byte[] seed = new byte[32], keyA = new byte[32], keyB = new byte[32];
         random.nextBytes(seed);
-        FalconMath.helpRec(hint, bob, seed, (byte) 0);
-        FalconMath.rec(keyA, hint, alice);
-        FalconMath.rec(keyB, hint, bob);
+        ErrorCorrection.helpRec(hint, bob, seed, (byte) 0);
+        ErrorCorrection.rec(keyA, hint, alice);
+        ErrorCorrection.rec(keyB, hint, bob);
         assertArrayEquals(keyA, keyB);
     }
 
@@ -388,14 +388,14 @@ public class BcCryptoTest {
 
     @Test
     public void gnuCiphersEncryptAndDecrypt() throws Exception {
-        NullCipherBase twofish = new TwofishAlgorithm();
+        CipherAdapter twofish = new TwofishAlgorithm();
         twofish.engineInit(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "twofish"), null);
         assertEquals("9f589f5cf6122c32b6bfec2f2ae8c35a", Hex.toHexString(twofish.engineDoFinal(new byte[16], 0, 16)));
-        for (NullCipherBase cipher : new NullCipherBase[] {new AnubisDigest(), new KhazadCipher(), new SquareCipher(), new NullProvider()}) {
+        for (CipherAdapter cipher : new CipherAdapter[] {new AnubisSpi(), new KhazadCipher(), new SquareCipher(), new NullCipherSpi()}) {
             SecretKeySpec key = new SecretKeySpec(Hex.decode("000102030405060708090a0b0c0d0e0f"), "gnu");
             cipher.engineInit(Cipher.ENCRYPT_MODE, key, null);
             byte[] text = new byte[cipher.engineGetBlockSize()], sealed = cipher.engineDoFinal(text, 0, text.length);
-            assertEquals(cipher instanceof NullProvider, Hex.toHexString(text).equals(Hex.toHexString(sealed)));
+            assertEquals(cipher instanceof NullCipherSpi, Hex.toHexString(text).equals(Hex.toHexString(sealed)));
             cipher.engineInit(Cipher.DECRYPT_MODE, key, null);
             assertArrayEquals(text, cipher.engineDoFinal(sealed, 0, sealed.length));
         }
