@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * login, logout, user-info and ad-dislike bus events.
  */
 public class AdPermissionPresenter
-        extends BasePresenter2<AdPermissionContract.View>
+        extends RxPresenter<AdPermissionContract.View>
         implements AdPermissionContract.Presenter {
 
     public AdDislikeDialog adDislikeDialog;

@@ -10,7 +10,7 @@ import java.util.List;
  * Sends feedback and loads the feedback list for the view. A successful load also marks feedback
  * as read.
  */
-public class FeedbackPresenter extends BasePresenter2<FeedbackContract.View> implements FeedbackContract.Presenter {
+public class FeedbackPresenter extends RxPresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
     @Override
     public void submitFeedback(String imgs, String content) {
         // Shown before the request. Both onNext and onError dismiss it, so it closes on either

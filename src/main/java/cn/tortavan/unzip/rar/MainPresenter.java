@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * The main screen's start-up requests (user state, config, update check, promotion), the storage
  * permission and the import of a file another app opened with this one.
  */
-public class MainPresenter extends BasePresenter2<MainContract.View> {
+public class MainPresenter extends RxPresenter<MainContract.View> {
     /**
      * requestConfig and requestPromotion read the config of one request, made only when the stored
      * config is stale: the welcome page has just fetched it, and initEventAndData shows its promotion.

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Start-up of the welcome and browse-only pages: loads the configs from the backend, runs the
  * splash-ad step, and hands the browse-only page's consent (InitAppEvent) to the view.
  */
-public class ScanPresenter extends BasePresenter2<ScanContract.ScanView> {
+public class ScanPresenter extends RxPresenter<ScanContract.ScanView> {
     private boolean adConfigRetried;
     private boolean adSkipped;
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.tortavan.unzip.rar.AppEventBus;
 import cn.tortavan.unzip.rar.AppManager;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.BaseView;
 import cn.tortavan.unzip.rar.PermissionUtils;
 import cn.tortavan.unzip.rar.SpUtils;
@@ -32,7 +32,7 @@ import cn.tortavan.unzip.rar.UriUtils;
  * attaches this screen to it, then runs the hooks. One member stands under each of the names the
  * screens call it by.
  */
-public abstract class BaseActivity<P extends BasePresenter2> extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity<P extends RxPresenter> extends AppCompatActivity implements BaseView {
     public P mPresenter;
     public P presenter;
     public Context mContext;

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 
 /**
  * Page base: inflates getLayoutId(), binds the views, creates the presenter (inject) and attaches
  * this page to it, then runs initEventAndData.
  */
-public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
+public abstract class BaseFragment<P extends RxPresenter> extends Fragment {
     public P mPresenter;
     private Unbinder unbinder;
     private long lastClickTime;

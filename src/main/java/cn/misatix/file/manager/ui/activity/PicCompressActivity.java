@@ -14,7 +14,7 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseActivity;
 import cn.daltaro.zld.zip.zipcommonlib.core.event.ShowPraiseCloseEvent;
 import cn.tortavan.unzip.rar.ActivityHelper;
 import cn.tortavan.unzip.rar.AdManager;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.PraiseDialog;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxBus;
@@ -83,7 +83,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initPresenter() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter2<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.daltaro.zld.zip.zipcommonlib.base.BaseActivity;
 import cn.tortavan.unzip.rar.ActivityHelper;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.PathUtils;
 import cn.tortavan.unzip.rar.R;
 import cn.misatix.file.manager.wifi.receiver.MybroadcastReceiver;
@@ -48,7 +48,7 @@ public class WifiImportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initPresenter() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter2<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

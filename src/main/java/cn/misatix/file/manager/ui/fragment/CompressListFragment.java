@@ -26,7 +26,7 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.event.ShowPraiseCloseEvent;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.FileSizeFormatter;
 import cn.tortavan.unzip.rar.PathUtils;
 import cn.tortavan.unzip.rar.R;
@@ -63,7 +63,7 @@ public abstract class CompressListFragment extends BaseFragment {
 
     @Override
     public void inject() {
-        mPresenter = new BasePresenter2<>();
+        mPresenter = new RxPresenter<>();
     }
 
     @Override

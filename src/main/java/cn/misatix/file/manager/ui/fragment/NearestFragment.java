@@ -20,7 +20,7 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.NearestExpandlAdapter;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.ExpandableItem;
 import cn.tortavan.unzip.rar.FileNavigator;
 import cn.tortavan.unzip.rar.MainContract;
@@ -32,7 +32,7 @@ import io.reactivex.Observable;
  * Files changed in the last seven days, grouped by day, newest first. In edit mode taps select
  * files, each day has a select-all button, and the selection can be shared.
  */
-public class NearestFragment extends BaseFragment<BasePresenter2> {
+public class NearestFragment extends BaseFragment<RxPresenter> {
     public static final long RECENT_MILLIS = 7L * 24 * 60 * 60 * 1000;
     public NearestExpandlAdapter adapter;
 

@@ -25,7 +25,7 @@ import cn.daltaro.zld.zip.zipcommonlib.base.BaseFragment;
 import cn.daltaro.zld.zip.zipcommonlib.core.localbean.FileBean;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
 import cn.misatix.file.manager.ui.adapter.FileItemAdapter;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.FileExtensions;
 import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.MainContract;
@@ -39,7 +39,7 @@ import io.reactivex.Observable;
  * folders and archives. A tap on an archive extracts it into a folder of its name beside it; a long
  * press starts edit mode, where taps select entries and the selection can be shared.
  */
-public class UnzipPageV2Fragment extends BaseFragment<BasePresenter2> {
+public class UnzipPageV2Fragment extends BaseFragment<RxPresenter> {
     public final BaseQuickAdapter<String, BaseViewHolder> pathAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_path) {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, String path) {

@@ -23,7 +23,7 @@ import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.SfxSizeAdapter;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.ZipFileListAdapter;
 import cn.misatix.file.manager.ui.activity.FileListActivity;
 import cn.misatix.file.manager.ui.activity.FileManagerActivity;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.FileNameUtils;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxUtils;
@@ -34,7 +34,7 @@ import io.reactivex.Observable;
  * a compress button that writes a zip beside the first file. While files are chosen the page is in
  * edit mode; leaving it drops them.
  */
-public class ZipPageV2Fragment extends BaseFragment<BasePresenter2> {
+public class ZipPageV2Fragment extends BaseFragment<RxPresenter> {
     public static final int REQUEST_CHOOSE_FILES = 101;
     public static final Integer[] SPLIT_SIZES = {0, 1, 5, 10, 50, 100, 500};
     public final ZipFileListAdapter fileAdapter = new ZipFileListAdapter();

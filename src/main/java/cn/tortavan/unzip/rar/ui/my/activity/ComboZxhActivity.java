@@ -18,7 +18,7 @@ import cn.daltaro.zld.zip.zipcommonlib.core.bean.my.GoodListBean;
 import cn.daltaro.zld.zip.zipcommonlib.core.event.auth.UpdataUserInfoEvent;
 import cn.daltaro.zld.zip.zipcommonlib.mvp.ui.adapter.ForeverComboDesAdapter;
 import cn.tortavan.unzip.rar.BaseObserver;
-import cn.tortavan.unzip.rar.BasePresenter2;
+import cn.tortavan.unzip.rar.RxPresenter;
 import cn.tortavan.unzip.rar.R;
 import cn.tortavan.unzip.rar.RxBus;
 import cn.tortavan.unzip.rar.RxUtils;
@@ -53,7 +53,7 @@ public class ComboZxhActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        mPresenter = new BasePresenter2<>();
+        mPresenter = new RxPresenter<>();
     }
 
     @Override

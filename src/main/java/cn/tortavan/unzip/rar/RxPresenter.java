@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter base: holds the view, the backend, a permission requester on the view's screen and
  * the subscriptions that detachView disposes.
  */
-public class BasePresenter2<V> implements BasePresenter<V> {
+public class RxPresenter<V> implements BasePresenter<V> {
     public V mView;
     public DataManager mDataManager = DataManager.getInstance();
     public RxPermissions rxPermissions;
